@@ -1,0 +1,16 @@
+package app.http;
+
+import java.net.InetAddress;
+
+public final class Endpoint
+   {
+   InetAddress address;
+   String host;
+   public String path = "/";
+   Scheme2 scheme = null;
+   /**
+    * -1 means no port set; Scheme2 holds each scheme's default port.
+    */
+   int port = -1;
+   boolean secure = false;
+   }

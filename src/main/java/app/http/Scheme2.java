@@ -1,0 +1,17 @@
+package app.http;
+
+public enum Scheme2 {
+   HTTP("http", 80),
+   HTTPS("https", 443);
+   
+   String name;
+   /**
+    * Port used when an endpoint gives none, e.g. 443 for HTTPS.
+    */
+   int defaultPort;
+   
+   Scheme2(String name, int defaultPort) {
+      this.name = name;
+      this.defaultPort = defaultPort;
+      }
+   }

@@ -1,0 +1,24 @@
+package com.app.channel;
+
+import com.app.common.BackgroundTask;
+
+import org.json.JSONObject;
+
+/**
+ * Passes the "activities" object, or null if it is absent, to the session's activities.
+ */
+final class ActivitiesLoader extends BackgroundTask {
+
+  private JSONObject json;
+
+  ActivitiesLoader(JSONObject json) {
+    this.json = json;
+  }
+
+  @Override
+  protected final Object doInBackground(Object[] params) {
+    JSONObject activitiesObject = json.optJSONObject("activities");
+    AppContext.getUserSession().activities.loadActivities(activitiesObject);
+    return null;
+  }
+}

@@ -1,0 +1,23 @@
+package com.app.channel;
+
+import com.app.common.ResultListener;
+import com.app.common.ResultTask;
+import com.app.net.NetworkException;
+
+/**
+ * Loads the user profile. A non-OK reply gives a null result rather than an error.
+ */
+final class CreateUserTask extends ResultTask {
+
+  private com.app.channel.AccountService session;
+
+  CreateUserTask(ResultListener listener, com.app.channel.AccountService session) {
+    super(listener);
+    this.session = session;
+  }
+
+  @Override
+  protected final Object compute(Object[] params) throws NetworkException {
+    return session.getProfile();
+  }
+}

@@ -1,0 +1,26 @@
+package com.app.channel;
+
+import com.app.common.ResultListener;
+import com.app.common.ResultTask;
+import com.app.net.NetworkException;
+
+import org.json.JSONException;
+
+/**
+ * Loads preset channel sub-categories through getFriends. Network and JSON errors are thrown to
+ * the caller.
+ */
+final class PresetChannelsTask extends ResultTask {
+
+  private com.app.channel.AccountService session;
+
+  PresetChannelsTask(ResultListener listener, com.app.channel.AccountService session) {
+    super(listener);
+    this.session = session;
+  }
+
+  @Override
+  protected final Object compute(Object[] args) throws NetworkException, JSONException {
+    return session.getFriends();
+  }
+}

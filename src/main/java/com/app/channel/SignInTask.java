@@ -1,0 +1,27 @@
+package com.app.channel;
+
+import com.app.common.AsyncCallbackTask;
+import com.app.common.ResultListener;
+
+final class SignInTask extends AsyncCallbackTask {
+
+    private AccountService2 service;
+    private String username;
+    private String password;
+
+    SignInTask(ResultListener listener, AccountService2 service, String username, String password) {
+        super(listener);
+        this.service = service;
+        this.username = username;
+        this.password = password;
+    }
+
+    /**
+     * Calls the static signIn with the stored credentials; parameters passed to execute are
+     * ignored.
+     */
+    @Override
+    protected final Object compute(Object[] params) {
+        return AccountService2.signIn(username, password);
+    }
+}

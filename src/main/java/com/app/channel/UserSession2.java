@@ -1,0 +1,556 @@
+package com.app.channel;
+
+import com.app.channel.metadata.AdConfig;
+import com.app.common.ResultListener;
+import com.app.net.HttpResult;
+import com.app.net.NetworkException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class UserSession2 implements UserSession2Interface {
+    private JSONObject data;
+    private ChannelBundle channels;
+    SocialFeedBundle personal;
+    boolean messagesLoaded = false;
+
+    public UserSession2(JSONObject jsonObject) {
+        data = jsonObject;
+        
+        AppContext app = AppContext.getInstance();
+        
+        try {
+            // pass any personal messages to the app context
+            String dateJoined = data.optString("date_joined", null);
+            if (dateJoined != null) {
+                app.messages.setDateJoined(AppContext.parseDate(dateJoined));
+            }
+            
+            try {
+                JSONArray messages = data.optJSONArray("messages");
+                if (messages != null && messages.length() > 0) {
+                    app.messages.addMessages(messages);
+                    messagesLoaded = true;
+                }
+            } catch (Exception e) {}
+
+            // Configure the application
+            JSONObject config = data.getJSONObject("config");
+            app.setFetchUrl(config.getString("fetch_url"));
+            app.setFetchTypes(config.getJSONArray("fetch_types").toString());
+            app.setUseYoutubePlayer(config.optString("use_youtube_player", "0"));
+            app.setProcessUrl(config.getString("process_url"));
+            app.setSecureHost(config.getString("secure_host"));
+            try {
+                app.setFurl(config.getString("furl"));
+            } catch (Exception ex) {
+                // optional
+            }
+            
+            //
+            // Build the active channels
+            //
+            JSONArray jsonArray = data.getJSONArray("channels");
+            jsonArray.length();
+            String frontChannelId = data.optString("front_channel", null);
+            if (frontChannelId == null) {
+            	frontChannelId = jsonArray.getJSONObject(0).optString("id", "0");
+            }
+            List items = new ArrayList();
+            for (int ii = 0; ii < jsonArray.length(); ii++) {
+                items.add(parseChannel(jsonArray.getJSONObject(ii), frontChannelId));
+            }
+            channels = new ChannelBundle(items);
+
+            // 
+            // Account information
+            // 
+            personal = new SocialFeedBundle(data.optJSONArray("personal"));
+
+            if (AppContext.getInstance().getEndpoint() != null) {
+                 new Poller(AppContext.getInstance().getEndpoint());
+            }
+
+            //
+            // Promotion stuff
+            //
+            JSONArray promotion = data.optJSONArray("promotion");
+            if (promotion != null) {
+            	app.promotions.addPromotions(promotion);
+            }
+
+        } catch (JSONException jsonx) {
+        }
+
+        String badge = data.optString("badge", "0");
+        AppContext.getInstance().saveValue("badge_count", badge);
+
+        return;
+    }
+
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#findTarget(java.lang.String, com.app.channel.AccountType)
+     */
+    @Override
+    @SneakyThrows
+	public SocialAccount findTarget(String token, AccountType accountType) {
+        String userId = AppContext.getInstance().getUserId();
+        if (userId != null) {
+	        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+	        params.add(new BasicNameValuePair("user_id", userId));
+	        params.add(new BasicNameValuePair("token", token));
+	        params.add(new BasicNameValuePair("type", String.valueOf(accountType.getCode())));
+	        
+	        HttpResult result;
+	        result = AppContext.httpClient.postForm("http://app.service.example/user/add_account/", params,
+	                AppContext.getInstance().getAuthToken());
+
+	        if (!result.isOk()) {
+	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode2());
+	            throw new NetworkException(result.getStatusCode2());
+	        }
+	        JSONObject json = result.getJson();
+	        if (!json.has("status") || json.optString("status").equals("0")
+	                || json.optString("status").equals("1")
+	                || json.optString("status").equals("2")) {
+
+	            SocialAccount label = null;
+	        	for (Account account : (List<Account>) personal.accounts) {
+	                if (account.getAccountType() == accountType) {
+	                    ((AccountEntry) account).account = json;
+	                    label = account.getLabel();
+	                }
+	            }
+	            return label;
+	        } else {
+	        	String error = String.format("error addAcount%s", json.toString());
+	        	return null;
+	        }
+        } else {
+        	return null;
+        }
+	}
+
+    @Override
+    @SneakyThrows
+    public Streamable addChannel(Media entry) {
+        Streamable channel = null;
+        String userId = AppContext.getInstance().getUserId();
+        if (userId != null) {
+            String type = entry.getDescription();
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("user_id", userId));
+            params.add(new BasicNameValuePair("channel_id", entry.getAndroidId()));
+            params.add(new BasicNameValuePair("type", type));
+            if (type.equals("4") || type.equals("5")) {
+                params.add(new BasicNameValuePair("color", Integer.toHexString(entry.getColor())));
+                params.add(new BasicNameValuePair("middle_color", Integer.toHexString(entry.getMiddleColor())));
+                params.add(new BasicNameValuePair("top_color", Integer.toHexString(entry.getTopColor())));
+            }
+            boolean pending = false;
+            String url = "http://app.service.example/user/add_channel/";
+            Streamable added = null;
+            JSONObject json;
+            do {
+                HttpResult result = AppContext.httpClient.post(url, params,
+                        AppContext.getInstance().getAuthToken());
+                if (!result.isOk()) {
+                    String message = String.format("addChannel - Network Error Status=%d", result.getStatusCode2());
+                    throw new NetworkException(result.getStatusCode2());
+                }
+                json = result.getJson();
+                if (!json.has("channel")) {
+                    return channel;
+                }
+                try {
+                    added = parseChannel(json.getJSONObject("channel"), null);
+                    if (added.getLastUpdated() == 0L) {
+                        // the channel is not ready yet: ask for it again after a pause
+                        params = new ArrayList<BasicNameValuePair>();
+                        params.add(new BasicNameValuePair("user_id", userId));
+                        params.add(new BasicNameValuePair("channel_id", added.getId()));
+                        params.add(new BasicNameValuePair("type", added.getType()));
+                        url = "http://app.service.example/user/get_channel/";
+                        Thread.sleep(5000L);
+                        pending = true;
+                    } else {
+                        pending = false;
+                    }
+                } catch (JSONException jsonx) {
+                }
+            } while (pending);
+            if (added != null) {
+                channels.items.add(added);
+            }
+            ChannelNotifier.onChannelAdded(json);
+            channel = added;
+        }
+        return channel;
+    }
+
+	@Override
+    public boolean addAccountAsync(String token, AccountType accountType, ResultListener resultListener) {
+        return (new SourceLoadTask(resultListener, this, token, accountType).execute() != null);
+    }
+
+    @Override
+	public boolean addChannelAsync(Media entry, ResultListener listener) {
+        return (new ItemLookupTask(listener, this).executeCompat(entry) != null);
+    }
+
+    @Override
+	public boolean recordProgressAsync(VideoItem2 vodio, float progress, ResultListener callback) {
+        return (new VideoWatchedTask(callback, this, vodio, progress).executeCompat() != null);
+    }
+
+    @Override
+	public boolean setWatchedVideoAsync(VideoItem2 vodio, Media media, ResultListener callback) {
+        return (new SetWatchedVideoTask(callback, this, vodio, media).executeCompat() != null);
+    }
+
+    @Override
+	public boolean dispatchActivity(VideoItem2 item, VideoInfo video, VideoActivity2 videoActivity2, boolean isAsync) {
+        boolean result = AppContext.getInstance().store.dispatch(item, video, videoActivity2, isAsync);
+       
+        if (result && videoActivity2 == VideoActivity2.ACTIVITY_WATCHED && isAsync) {
+            if (item.getId().equals(AppContext.getInstance().getFrontChannelId()))
+                AppContext.getInstance().setFrontChannelId(null);
+        }
+
+        return result;
+    }
+
+    @Override
+    public boolean fetchMessages(ResultListener listener) {
+        return (new FetchMessagesTask(this, listener).executeCompat() != null);
+    }
+
+    //
+    // Interface Feedback
+    //
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#sendFeedback(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
+     */
+    @Override
+	public boolean sendFeedback(String type, String emailAddress, String desc, String rate, String extra) {
+        try {
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("user_id", AppContext.getInstance().getUserId()));
+            params.add(new BasicNameValuePair("type", type));
+            params.add(new BasicNameValuePair("email_address", emailAddress));
+            params.add(new BasicNameValuePair("description", desc));
+            params.add(new BasicNameValuePair("rate", rate));
+            if (extra != null)
+                params.add(new BasicNameValuePair("extra", extra));
+            HttpResult result = AppContext.httpClient.postForm("http://app.service.example/user_data/user_feedback/",
+                    params, AppContext.getInstance().getAuthToken());
+            if (!result.isOk()) {
+                throw new NetworkException(result.getStatusCode2());
+            }
+            JSONObject json = result.getJson();
+            if (json.has("status")) {
+                return json.getString("status").equals("ok");                
+            }
+            else {
+                String error = String.format("SendFeedback - Network Error json=%s", json.toString());            	
+            }
+        } catch (Exception iox) {
+        }
+        return false;
+    }
+
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#sendFeedbackAsync(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, com.app.common.ResultListener)
+     */
+    @Override
+	public boolean sendFeedbackAsync(String type, String emailAddress, String desc, String v1,
+                                     String extra, final ResultListener callback) {
+        return (new StringParamsTask(callback, this, type, emailAddress, desc, v1, extra).executeCompat() != null);
+    }
+
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#saveOrderAsync(java.util.List, com.app.common.ResultListener)
+     */
+    @Override
+	public boolean saveOrderAsync(List sort, ResultListener callback) {
+        return (new JustDiscoveredTask(callback, this, sort).executeCompat() != null);
+    }
+    
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#checkBadge(int, com.app.common.ResultListener)
+     */
+    @Override
+	public boolean checkBadge(int badge, ResultListener callback) {
+        String badgeCount = AppContext.getInstance().readValue("badge_count");
+        int badge2 = badgeCount != null ? Integer.parseInt(badgeCount) : 0;
+        return badge2 > 0 && (new IntParamTask(callback, this, badge)).executeCompat()!= null;
+    }       
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.app.channel.UserSession2Interface#isReady()
+     */
+    @Override
+	public boolean isReady() {
+        return messagesLoaded;
+    }
+
+    @Override
+    public void invalidateMessages() {
+        messagesLoaded = false;
+    }
+
+    private Streamable parseChannel(JSONObject jsonObject, String id) throws JSONException {
+        Streamable channel = null;
+        if (jsonObject.getString("type").equals("activity")) {
+            channel = new VideoListFeed(jsonObject, id);
+        } else if (jsonObject.getString("type").equals("1")) {
+        	channel = new AccountEntry(jsonObject, id);
+            JSONArray accounts = data.optJSONArray("accounts");
+            for (int ii=0; ii< accounts.length(); ii++) {
+                JSONObject account = accounts.getJSONObject(ii);                
+                if (channel.getId().equals(account.optString("id"))) {
+                    ((AccountEntry) channel).account = account;
+                    break;
+                }
+            }
+        } else {
+            channel = new VideoList(jsonObject, id);
+        }
+
+        return channel;
+    }
+
+    //
+    // Account methods
+    //
+    
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#removeAccount(com.app.channel.AccountType)
+     */
+    @Override
+    @SneakyThrows
+	public boolean removeAccount(AccountType accountType) {
+        String userId = AppContext.getInstance().getUserId();
+        if (userId != null) {
+	        List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+	        params.add(new BasicNameValuePair("user_id", userId));
+	        params.add(new BasicNameValuePair("type", String.valueOf(accountType.getCode())));
+	        HttpResult result;
+	        result = AppContext.httpClient.post("http://app.service.example/user/remove_account/", params,
+	                AppContext.getInstance().getAuthToken());
+
+	        if (!result.isOk()) {
+	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode2());
+	            throw new NetworkException(result.getStatusCode2());
+	        }
+	        JSONObject json = result.getJson();
+	        if (!json.has("status") || json.optString("status").equals("ok")) {
+	        	
+	        	return true;
+	        }
+	        else {
+	        	String error = String.format("error addAcount%s", json.toString());
+	        	return false;
+	        }
+        } else {
+        	return false;
+        }
+	}
+
+    /* (non-Javadoc)
+     * @see com.app.channel.UserSession2Interface#removeAccountAsync(com.app.channel.AccountType, com.app.common.ResultListener)
+     */
+    @Override
+	public boolean removeAccountAsync(AccountType accountType, ResultListener resultListener) {
+        Account item = null;
+        // Identify the item: the first account of this type, if it is linked
+        for (Account account : (List<Account>) personal.accounts) {
+            if (account.getAccountType() == accountType) {
+                if (account.getLabel() != null) {
+                    item = account;
+                    ((AccountEntry) item).account = null;
+                }
+                break;
+            }
+        }
+        if (item == null) {
+            return false;
+        }
+        this.channels.removeItem(item);
+        return (new AccountTypeTask(resultListener, this, accountType).execute() != null);
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see
+     * com.app.channel.UserSession2Interface#savePersonalItem(com.app.channel
+     * .PersonalItem)
+     */
+    @Override
+	public boolean savePersonalItem(PersonalItem frag) {
+        return AppContext.getInstance().store.save(frag, null);
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see
+     * com.app.channel.UserSession2Interface#removePersonalItem(com.app.channel
+     * .PersonalItem)
+     */
+    @Override
+	public boolean removePersonalItem(PersonalItem frag) {
+        return AppContext.getInstance().store.remove(frag, null);
+    }
+    
+    @Override
+    @SneakyThrows
+	public boolean removeChannel(Media channel) {
+        new StringBuilder("removeChannel ").append(channel);
+        String userId = AppContext.getInstance().getUserId();
+        if (userId != null) {
+        	channels.removeItem(channel);
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("user_id", userId));
+            params.add(new BasicNameValuePair("channel_id", channel.getAndroidId()));
+            params.add(new BasicNameValuePair("type", channel.getDescription()));
+            HttpResult result = AppContext.httpClient.post("http://app.service.example/user/delete_channel/", params,
+                    AppContext.getInstance().getAuthToken());
+
+            if (!result.isOk()) {
+                String message = String.format("removeChannel - Network Error Status=%d", result.getStatusCode2());
+                throw new NetworkException(result.getStatusCode2());
+            }
+            JSONObject json2 = result.getJson();
+            if (json2.has("status")) {
+            	return json2.getString("status").equals("ok");
+            }
+            else {
+                String error = String.format("removeChannel - Network Error json=%s", json2.toString());
+                return false;
+            }
+        } else {
+        	return false;
+        }
+	}
+    
+    @Override
+	public boolean removeChannelAsync(Media channel, ResultListener listener) {
+        return (new ItemCountTask(listener, this).executeCompat(channel) != null);
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.app.channel.UserSession2Interface#getBundle()
+     */
+    @Override
+	public ChannelList getBundle() {
+        return this.channels;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.app.channel.UserSession2Interface#getType()
+     */
+    @Override
+	public AccountProvider getType() {
+        return this.personal;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.app.channel.UserSession2Interface#getEntries()
+     */
+    @Override
+	public List getEntries() {
+        if (!messagesLoaded) {
+           return null;
+        }
+            
+        return AppContext.getInstance().messages.getMessages();
+    }
+
+    @Override
+	public Streamable getFirst() {
+        String frontChannelId = AppContext.getInstance().getFrontChannelId();
+        if (frontChannelId == null) {
+            return null;
+        } else {
+            return new LinkChannel("-1");
+        }
+    }
+
+    @Override
+    public void reset() {
+    	AppContext.getInstance().clearCache();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return AppContext.getInstance().messages.hasMessages();
+    }
+
+    @Override
+    public String getLabel() {
+        return AppContext.getInstance().getFetchUrl();
+    }
+    
+    @Override
+    public List getList() {
+        return AppContext.getInstance().promotions.items;
+    }
+
+    @Override
+    public boolean zeroBadge(int count) {
+        try {
+            List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
+            params.add(new BasicNameValuePair("user_id", AppContext.getInstance().getUserId()));
+            int newBadge = 0;
+            if (count > 0) {
+                String badgeCount = AppContext.getInstance().readValue("badge_count");
+                int badge2 = badgeCount != null ? Integer.parseInt(badgeCount) : 0;
+                newBadge = badge2 - count;
+                if (newBadge < 0)
+                    newBadge = 0;
+                params.add(new BasicNameValuePair("amount", String.valueOf(count)));
+            }
+
+            HttpResult result = AppContext.httpClient.post("http://app.service.example/user_data/zero_badge/",
+                    params, AppContext.getInstance().getAuthToken());
+            if (result.isOk()) {
+                JSONObject json = result.getJson();
+                if (json.has("status")) {
+                    AppContext.getInstance().saveValue("badge_count",
+                            String.valueOf(newBadge));
+                    return json.getString("status").equals("success");
+                } else {
+                    String error = String.format("ZeroBadge - Network Error json=%s", json.toString());
+                }
+            } else {
+                String.format("ZeroBadge sent error %d", result.getStatusCode2());
+                throw new NetworkException(result.getStatusCode2());
+            }
+        } catch (Exception iox) {
+        }
+        return false;
+    }
+
+	@Override
+	public AdConfig getClient() {
+		JSONObject jso = data.optJSONObject("app_metadata");
+		return jso == null? null: new AdConfig(jso);
+	}
+}

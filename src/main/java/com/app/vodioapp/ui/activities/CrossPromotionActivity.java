@@ -1,0 +1,39 @@
+package com.app.vodioapp.ui.activities;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.app.android_news.R;
+import com.app.vodioapp.ui.adapters.CrossPromotionAdapter;
+import com.app.vodioapp.ui.controls.TitleControl;
+import com.report.log.Logger;
+
+public class CrossPromotionActivity extends BaseActivity {
+
+	@Override
+	protected final int getLayoutId() {
+		return -1;
+	}
+
+	@Override
+	protected final int getRequestCode() {
+		return 0;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		try {
+			setContentView(R.layout.activity_cross_promotion);
+		} catch (Throwable t) {
+			Logger.logError("R.layout.activity_cross_promotion");
+			Logger.logError(t);
+			finish();
+		}
+		TitleControl title = (TitleControl) this.findViewById(R.id.title);
+		title.setTitle(this.getString(R.string.options_more_apps));
+		ListView contactsList = (ListView) this.findViewById(R.id.cross_promotion_list);
+		CrossPromotionAdapter adapter = new CrossPromotionAdapter(this.getBaseContext());
+		contactsList.setAdapter(adapter);
+	}
+}

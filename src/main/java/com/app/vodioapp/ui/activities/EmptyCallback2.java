@@ -1,0 +1,16 @@
+package com.app.vodioapp.ui.activities;
+
+import com.app.common.ResultListener;
+
+/**
+ * Ignores both success and failure.
+ */
+final class EmptyCallback2 implements ResultListener {
+    @Override
+    public final void onFailure(Throwable th) {
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+    }
+}

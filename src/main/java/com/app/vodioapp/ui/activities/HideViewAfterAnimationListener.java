@@ -1,0 +1,28 @@
+package com.app.vodioapp.ui.activities;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Sets the view to GONE when the animation ends, so it stops taking up space.
+ */
+final class HideViewAfterAnimationListener implements Animation.AnimationListener {
+    private View view;
+
+    HideViewAfterAnimationListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        this.view.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

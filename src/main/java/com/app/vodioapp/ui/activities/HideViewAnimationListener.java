@@ -1,0 +1,32 @@
+package com.app.vodioapp.ui.activities;
+
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Hides the view when its fade-out animation ends.
+ */
+final class HideViewAnimationListener implements Animation.AnimationListener {
+    private View view;
+
+    HideViewAnimationListener(View view) {
+        this.view = view;
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.GONE);
+        (new Handler()).postDelayed(new NoOpRunnable(), 100);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.vodioapp.ui.activities;
+
+import com.app.common.ResultListener;
+import com.app.vodioapp.ui.adapters.MessageAdapter;
+
+final class MessagesLoadCallback implements ResultListener {
+    private MessagesActivity activity;
+
+    MessagesLoadCallback(MessagesActivity messagesActivity) {
+        this.activity = messagesActivity;
+    }
+
+    /**
+     * Failures are ignored, and the grid keeps its current adapter.
+     */
+    @Override
+    public final void onFailure(Throwable throwable) {
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        // Each successful load builds a new adapter, which replaces the old one.
+        this.activity.adapter = new MessageAdapter(this.activity.getBaseContext());
+        this.activity.gridView.setAdapter(this.activity.adapter);
+        // The column count is applied after the adapter is attached to the grid.
+        this.activity.adapter.setColumnCount(this.activity.columnCount);
+        MainActivity.getChannelManager().getAccountManager().refresh();
+        MessagesActivity.access$2400(this.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.vodioapp.ui.activities;
+
+final class StopTimersRunnable implements Runnable {
+	
+	private MainActivity activity;
+
+	StopTimersRunnable(final MainActivity a) {
+		activity = a;
+	}
+	
+	@Override
+	public final void run() {
+		if (activity.headerView != null) {
+			activity.headerView.stop();
+		}
+		if (activity.secondaryHeaderView != null) {
+			activity.secondaryHeaderView.stop();
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.app.vodioapp.ui.adapters;
+
+import android.widget.CompoundButton;
+
+import com.app.channel.UserConfigurationOption;
+
+/**
+ * Writes the checkbox state straight into the adapter's shared settings; the adapter is not
+ * refreshed.
+ */
+final class PersonalCheckedListener implements CompoundButton.OnCheckedChangeListener
+{
+    private PreferencesAdapter2 adapter;
+    
+    // class constructor
+    PersonalCheckedListener(PreferencesAdapter2 adapter)
+    {
+        this.adapter = adapter;
+    }
+    
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked)
+    {
+        adapter.preferences.setOption(UserConfigurationOption.USER_CONFIGURATION_SEND_PERSONAL_NOTIFICATIONS, isChecked);
+    }
+    
+}

@@ -1,0 +1,109 @@
+package com.app.vodioapp.ui.controls;
+
+import android.view.View;
+
+import com.app.android_news.R;
+import com.app.channel.Media;
+import com.app.channel.UserSession3;
+import com.app.channel.UserSettings;
+import com.app.channel.UserConfigurationOption;
+import com.app.channel.VideoActivity2;
+import com.app.common.RatingPrompt;
+import com.app.vodioapp.ui.activities.MainActivity;
+import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaylistController;
+import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
+
+/**
+ * Listener used to connect the player controls to the container.
+ */
+final class ContainerPlayerListener implements PlaybackController {
+
+/**
+ * Translates player events into container UI updates and watch reporting.
+ */
+private VideoPlayerContainer container;
+private PlaylistController player;
+/**
+* Instantiate the new player listener. This could dispatch to the player / container.
+* @param host Host container.
+* @param player Player the state of which we should keep track off.
+*/
+ContainerPlayerListener(VideoPlayerContainer host, PlaylistController player) {
+  this.container = host;
+  this.player = player;
+}
+
+@Override
+public final void play() {
+  VideoViewPlayerControlsSuperView superView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+  superView.showControls();
+  container.scheduleHide();
+  // Marks the video watched only when a source is loaded.
+  if (container.currentSource != null) {
+  container.currentSource.addActivity(VideoActivity2.ACTIVITY_WATCHED);
+  }
+}
+
+@Override
+public final void stop() {
+    // Moves on only when no incoming source is queued, the continuous option is set and no rating
+    // prompt is due.
+    if (container.incomingSource == null) {
+        UserSettings settings = UserSession3.getInstance().getUserSettings();
+        boolean shouldShow = settings != null && settings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_CONTINUOUSE);
+        if (shouldShow && !RatingPrompt.shouldShowPlusOne(container.getContext())) {
+            container.onShow();
+        }
+    }
+}
+
+@Override
+public final void reset() {
+  VideoViewPlayerControlsSuperView superView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+  superView.showControls();
+  container.scheduleHide();
+}
+
+@Override
+public final void setSpeed(float speed) {
+  if (container.currentSource != null) {
+      container.seekPosition = speed;
+    // speed is stored as a fraction of the duration. 0.2 of a 60 duration gives 12, which is above
+    // the threshold of 10, so the watch is reported while busy is false.
+    if (container.seekPosition * container.currentSource.getDuration() > 10.0f && !container.busy) {
+        container.onWatchThresholdReached();
+        VideoPlaylistHost playerView = container.currentSource.getPlaylistHost();
+        Media source = (playerView != null ? playerView.getSource() : null);
+        MainActivity.getCurrentAccount().reportWatched(container.currentSource.getVideo(), source, new EmptyCallback());
+    }
+  }
+}
+
+@Override
+public final void pause() {
+}
+
+@Override
+public final void seekToIndex(int idx) {
+    container.resetImageCountdown();
+}
+
+@Override
+public final void setVolume(float arg0) {
+}
+
+@Override
+public final void setProgress(int position, int min, int max) {
+  container.findViewById(R.id.video_player_container_video_video_player).setVisibility(View.VISIBLE);
+  VideoViewPlayerControlsSuperView superView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
+  superView.showToolbar();
+  VideoViewVideoLoadingImage image = (VideoViewVideoLoadingImage) container.findViewById(R.id.video_player_container_loading_image);
+  image.hideImage();
+  // Playback is started automatically when the controls are suppressed or the container is
+  // inactive.
+  if(container.suppressControls || !container.active){
+      player.start();
+  }
+}
+}

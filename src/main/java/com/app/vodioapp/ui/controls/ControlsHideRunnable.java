@@ -1,0 +1,21 @@
+package com.app.vodioapp.ui.controls;
+
+/**
+ * Wraps hideControls as a Runnable.
+ */
+final class ControlsHideRunnable
+		implements Runnable
+{
+	private VideoViewPlayerControlsSuperView owner;
+
+	ControlsHideRunnable(VideoViewPlayerControlsSuperView owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void run()
+	{
+		this.owner.hideControls();
+	}
+}

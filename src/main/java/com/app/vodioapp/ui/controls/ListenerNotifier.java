@@ -1,0 +1,30 @@
+package com.app.vodioapp.ui.controls;
+
+import com.app.vodioapp.ui.listeners.PlaybackController;
+
+/**
+ * Pushes the player's current speed to every registered listener when run.
+ */
+final class ListenerNotifier implements Runnable
+{
+    private WebVideoPlayer.WebVideoPlayerJs playerJs;
+
+    ListenerNotifier(final WebVideoPlayer.WebVideoPlayerJs playerJs)
+    {
+        this.playerJs = playerJs;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Speed is read when the task runs, not when it was created.
+        for (PlaybackController l : this.playerJs.player.listeners)
+        {
+            try
+            {
+                // A failing listener is skipped so the rest are still notified.
+                l.setSpeed(this.playerJs.player.speed);
+            } catch (Exception e) { }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.app.vodioapp.ui.controls;
+
+import java.util.Set;
+
+import com.app.vodioapp.ui.listeners.PlaybackController;
+
+final class NotifyPlayerPauseRunnable
+		implements Runnable
+{
+	private WebVideoPlayer.WebVideoPlayerJs js;
+
+	NotifyPlayerPauseRunnable(WebVideoPlayer.WebVideoPlayerJs js)
+	{
+		this.js = js;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Calls pause on every listener. A throwing listener is skipped and the rest still run.
+		for (PlaybackController playbackController : (Set<PlaybackController>) js.player.listeners)
+		{
+            try {
+                playbackController.pause();
+            } catch (Exception e){
+                continue;
+            }
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.app.vodioapp.ui.controls;
+
+import java.util.Set;
+
+import com.app.vodioapp.ui.listeners.PlaybackController;
+
+final class NotifyPlayerReadyRunnable
+		implements Runnable
+{
+	private WebVideoPlayer.WebVideoPlayerJs js;
+
+	NotifyPlayerReadyRunnable(WebVideoPlayer.WebVideoPlayerJs js)
+	{
+		this.js = js;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Every listener gets the duration with 1000 and 1000. A throwing listener doesn't stop
+		// the rest.
+		for (PlaybackController playbackController : (Set<PlaybackController>) this.js.player.listeners)
+		{
+			try {
+				playbackController.setProgress(this.js.player.duration, 1000, 1000);
+			} catch (Exception e) {
+				continue;
+			}
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.app.vodioapp.ui.controls;
+
+/**
+ * Cast player states. ProgressUpdateRunnable drives READY, PLAYING and RESETING.
+ */
+enum PlayerState3
+{
+    UNKNOWN, ERROR, PREPARING, READY, PAUSE, PLAYING, SEEKING, RESETING,
+            PREPARING_MEDIA;
+}

@@ -1,0 +1,46 @@
+package com.app.vodioapp.ui.controls;
+
+import com.app.common.ResultListener;
+import com.app.net.Connectivity;
+import com.app.vodioapp.ui.listeners.PlaybackController;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * {@link ResultListener} implementation that receives the media list requested for the player.
+ */
+final class PlaylistCallback implements ResultListener {
+    private VideoPlayer player;
+
+    /**
+     * Instantiate the new callback.
+     * @param host Host player for this callback.
+     */
+    PlaylistCallback(VideoPlayer host) {
+        this.player = host;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        List files = (List) obj;
+        // A list arriving after the player left PREPARING_MEDIA is discarded, so a late response
+        // cannot replace qualities.
+        if (player.state == PlayerState.PREPARING_MEDIA) {
+            player.qualities = files;
+            player.selectQuality();
+        }
+    }
+
+    @Override
+    public final void onFailure(Throwable thr) {
+        // Failures while offline are ignored. With no listeners the state is also not changed,
+        // because it is set inside the loop.
+        if (Connectivity.isConnected(player.getContext())) {
+            for (PlaybackController l : (Set<PlaybackController>) player.listeners) {
+                player.state = PlayerState.ERROR;
+                l.seekToIndex(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.vodioapp.ui.controls;
+
+import android.view.View;
+
+import com.app.channel.VideoActivity2;
+
+final class ThumbsUpClickListener
+		implements View.OnClickListener
+{
+	private VideoViewPlayerControlsSuperView owner;
+
+	ThumbsUpClickListener(VideoViewPlayerControlsSuperView owner)
+	{
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(View view)
+	{
+		// Ignored when no post is bound.
+		if (this.owner.currentPost != null) {
+			this.owner.currentPost.reportActivity(VideoActivity2.ACTIVITY_THUMBSUP);
+		}
+	}
+}

@@ -1,0 +1,310 @@
+package com.app.vodioapp.ui.controls;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Point;
+import android.util.AttributeSet;
+import android.view.Display;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.app.channel.VideoItem2;
+import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaylistController;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Plays a video inside a WebView, using a script bridge registered as "vplayer". webView is
+ * non-null only between canHandle and release.
+ */
+public class WebVideoPlayer extends RelativeLayout implements PlaylistController {
+
+	WebView webView = null;
+	Set listeners = null;
+	int duration = 0;
+	float progress = 0;
+	boolean playing = false;
+	boolean autoPlay;
+	float seekTarget;
+
+	/**
+	 * Nothing is posted while no WebView exists, so a seek before canHandle is dropped.
+	 */
+	@Override
+	public final void seekTo(float progress, boolean autoPlay) {
+		if (webView != null)
+			this.webView.postDelayed(new SeekScriptRunnable(this, progress), 0L);
+	}
+
+	/**
+	 * Keeps the flag in autoPlay and the current progress in seekTarget. OnPlay then seeks back to
+	 * that point once playback resumes.
+	 */
+	@Override
+	public final void setMuted(boolean mute) {
+		this.autoPlay = mute;
+		this.seekTarget = (this.webView == null ? 0 : this.progress);
+		if (this.webView != null) {
+			this.webView.postDelayed(new SetQualityScriptRunnable(this), 0L);
+		}
+	}
+
+	String quality = "highres";
+
+	@Override
+	public final boolean isInRange(int min, int max) {
+		return true;
+	}
+
+	/**
+	 * Each call creates and attaches a new WebView. Returns false only for a null item.
+	 */
+	@Override
+	@SuppressLint("SetJavaScriptEnabled")
+	public final boolean canHandle(VideoItem2 i) {
+		if (i == null) {
+			return false;
+		} else {
+			Display display = ((WindowManager) getContext().getSystemService("window")).getDefaultDisplay();
+            Point size = new Point();
+            display.getSize(size);
+            // The screen area in pixels picks the quality. For example, 800x480 = 384000 is below
+            // 691200, so "medium"; 1280x720 = 921600 gives "highres".
+            if (691200 > size.x * size.y)
+            	quality = "medium";
+            else
+            	quality = "highres";
+            
+			playing = false;
+			webView = new WebView(getContext());
+			this.addView(webView, new RelativeLayout.LayoutParams(
+					LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+			webView.setVerticalScrollBarEnabled(false);
+
+			WebSettings settings = webView.getSettings();
+			settings.setJavaScriptEnabled(true);
+			settings.setPluginState(WebSettings.PluginState.ON);
+			PlayerWebViewClient webClient = new PlayerWebViewClient();
+			webView.setWebViewClient(webClient);
+			PlayerWebChromeClient webChromeClient = new PlayerWebChromeClient(this);
+
+			webView.setWebChromeClient(webChromeClient);
+
+			// The same instance is passed as both player and host, so state updates and posted
+			// callbacks go to this view.
+			WebVideoPlayer$WebVideoPlayerJs play = new WebVideoPlayer$WebVideoPlayerJs(this, this, i.getDescription(), quality);
+			webView.addJavascriptInterface(play, "vplayer");
+
+			// Defines the page-side handlers. onPlayback polls every 1000 ms and reports progress
+			// as currentTime/duration. It reports buffering as the loaded fraction, or bytes
+			// loaded/total when that fraction is 0 or less. A duration of 1 or less in the playing
+			// state means it is not ready yet. OnReady is sent once, guarded by document.isReady.
+			String script = "javascript:console.log('isReady error=');" +
+							"document.player_progress = 0; "+
+							"document.isReady = false;"+
+							"var ytplayer = null;"+
+							"function onPlayback() {" +
+							"ytplayer = document.getElementById(\"player1\");" +
+							"if (ytplayer) { " +
+							"document.player_progress = ytplayer.getCurrentTime();" +
+							"vplayer.OnProgressChange((1.0)*ytplayer.getCurrentTime()/ytplayer.getDuration());"+
+							"var loadedFraction = ytplayer.getVideoLoadedFraction();"+
+							"if(loadedFraction <= 0){" +
+							"try{" +
+							"loadedFraction=((1.0)*ytplayer.getVideoBytesLoaded())/ytplayer.getVideoBytesTotal()" +
+							"}catch(err){" +
+							"}" +
+							"}" +
+							"vplayer.OnBufferingChange((1.0)*loadedFraction);"+
+							"}" +
+							"setTimeout(onPlayback, 1000);" +
+							"}"+
+
+							"function onytplayerError(error) {" +
+							"if(error == 2){"+
+							"console.log('OnError error='+error);"+
+							"vplayer.OnError(1);"+//invalid request error = 2
+							"} else if(error == 100){"+
+							"console.log('OnError error='+error);"+
+							"vplayer.OnError(2);"+//"removed or private error = 100"
+							"}else if(error == 101 || error == 150){"+
+							"console.log('OnError error='+error);"+
+							"vplayer.OnError(3);"+//"embedded error = 101||150"
+							"}" +
+							"}" +
+							"function onytplayerStateChange(newState) {" +
+							"if(newState == 1){"+
+							"console.log('onytplayerStateChange getDuration='+ytplayer.getDuration() + ' document.isReady='+document.isReady);" +
+							"if(ytplayer.getDuration() <= 1){" +
+							"if(!document.isReady){" +
+								"ytplayer.setPlaybackQuality(vplayer.getQuality());" +
+							"}" +
+							"return;" +
+							"}" +
+
+							"if(!document.isReady){" +
+							"console.log('Quality: '+ ytplayer.getPlaybackQuality());" +
+							"vplayer.OnReady(ytplayer.getDuration(),100,100);"+
+							"onPlayback();" +
+							"document.isReady=true;"+
+							"}" +
+							"vplayer.OnPlay();"+
+							"} else if(newState == 2){"+
+							"console.log('onytplayerStateChange newState='+newState);"+
+							"vplayer.OnPause();"+
+							"}else if(newState == 0){"+
+							"console.log('onytplayerStateChange newState='+newState);"+
+							"vplayer.OnComplete();"+
+							"}" +
+
+								"}" +
+							"function onytplayerQualityChange(quality) {" +
+							"console.log('onytplayerQualityChange Quality: '+ quality);" +
+
+							"}" +
+
+							"function onYouTubePlayerReady(playerid){" +
+							"ytplayer = document.getElementById(\"player1\");" +
+							"if (ytplayer) {" +
+							"document.isReady = false;"+
+							"ytplayer.addEventListener(\"onStateChange\", \"onytplayerStateChange\");"+
+							"ytplayer.addEventListener(\"onError\", \"onytplayerError\");"+
+							"ytplayer.addEventListener(\"onPlaybackQualityChange\", \"onytplayerQualityChange\");"+
+							"ytplayer.playVideo();" +
+							"}" +
+							"}";
+			webView.loadUrl(script);
+
+			// duration is taken from the item's sequence value. getState scales it by 1000, so 30
+			// gives 30000.
+			this.duration = i.getSequence();
+			this.progress = 0;
+			PlayerState2 type = PlayerState2.PREPARING;
+			PlayerState2 playerState = PlayerState2.PREPARING;
+			PlayerState2 qualityState = PlayerState2.UNKNOWN;
+			String youtubeUrl = String.format(
+					"https://www.youtube.com/embed/%s?hd=1&autoplay=1&controls=0&enablejsapi=1&rel=0&showinfo=0&version=3&playerapiid=ytplayer&theme=dark",
+					i.getDescription());
+			webView.loadUrl(youtubeUrl);
+
+			return true;
+		}
+	}
+
+	/**
+	 * listeners exists only after onFinishInflate, so adding or removing listeners requires an
+	 * inflated view.
+	 */
+	@Override
+	public final boolean addView2(PlaybackController listener) {
+		return this.listeners.add(listener);
+	}
+
+	public WebVideoPlayer(Context context) {
+		super(context);
+		PlayerState2 playerState = PlayerState2.UNKNOWN;
+		PlayerState2 type = PlayerState2.UNKNOWN;
+		PlayerState2 qualityState = PlayerState2.UNKNOWN;
+	}
+
+	public WebVideoPlayer(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		PlayerState2 playerState = PlayerState2.UNKNOWN;
+		PlayerState2 type = PlayerState2.UNKNOWN;
+		PlayerState2 qualityState = PlayerState2.UNKNOWN;
+	}
+
+	public WebVideoPlayer(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		PlayerState2 playerState = PlayerState2.UNKNOWN;
+		PlayerState2 type = PlayerState2.UNKNOWN;
+		PlayerState2 qualityState = PlayerState2.UNKNOWN;
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		try {
+			listeners = new HashSet();
+		} catch (Exception ex) {
+		}
+	}
+
+	/**
+	 * The stop and clear script is issued before the view is removed and destroyed, while the page
+	 * can still run it.
+	 */
+	@Override
+	public final void release() {
+		if (this.webView != null) {
+			String script = "javascript:document.getElementById(\"player1\").stopVideo();"+
+							"document.getElementById(\"player1\").clearVideo();";
+			webView.loadUrl(script);
+			this.removeView(this.webView);
+			webView.clearView();
+			this.webView.destroy();
+			this.webView = null;
+			PlayerState2 playerState = PlayerState2.RESETING;
+			duration = 0;
+			progress = 0;
+			playerState = PlayerState2.UNKNOWN;
+			PlayerState2 type = PlayerState2.UNKNOWN;
+			PlayerState2 qualityState = PlayerState2.UNKNOWN;
+		}
+	}
+
+	/**
+	 * Returns 0 whenever no WebView is attached, whatever duration holds.
+	 */
+	@Override
+	public final int getState() {
+		return (this.webView == null ? 0 : this.duration * 1000);
+	}
+
+	@Override
+	public final boolean removeView2(PlaybackController listener) {
+		return this.listeners.remove(listener);
+	}
+
+	@Override
+	public final boolean isReady() {
+		return playing;
+	}
+
+	@Override
+	public final boolean isFullscreen() {
+		return true;
+	}
+
+	@Override
+	public final int getPosition() {
+		return 0;
+	}
+
+	@Override
+	public final int getDuration() {
+		return 0;
+	}
+
+	@Override
+	public final boolean isPlaying() {
+		return false;
+	}
+
+	@Override
+	public final void start() {
+		if (this.webView != null) {
+			this.webView.postDelayed(new PauseScriptRunnable(this), 0L);
+		}
+	}
+
+	@Override
+	public final void stop() {
+		if (this.webView != null) {
+			this.webView.postDelayed(new PlayScriptRunnable(this), 0L);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.app.vodioapp.ui.search;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.app.android_news.R;
+import com.app.vodioapp.ui.listeners.TextListener;
+
+/**
+ * Shows the search suggestion list; owner.callback.panel and its root view must already be set
+ * when this runs.
+ */
+final class SearchSuggestionRunnable implements Runnable {
+
+	private SuggestionFadeOutListener owner;
+	
+	SearchSuggestionRunnable(SuggestionFadeOutListener owner){
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void run() {
+		ListView listView = (ListView) owner.callback.panel.root.findViewById(R.id.search_suggestion_list_view);
+		listView.setVisibility(View.VISIBLE);
+		if (owner.callback.panel.listener != null) {
+			TextListener listener = owner.callback.panel.listener;
+		}
+	}
+
+}
