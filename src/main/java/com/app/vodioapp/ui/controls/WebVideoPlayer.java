@@ -6,9 +6,11 @@ import android.graphics.Point;
 import android.util.AttributeSet;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.app.channel.VideoItem2;
 import com.app.vodioapp.ui.listeners.PlaybackController;
@@ -96,7 +98,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 
 			// The same instance is passed as both player and host, so state updates and posted
 			// callbacks go to this view.
-			WebVideoPlayer$WebVideoPlayerJs play = new WebVideoPlayer$WebVideoPlayerJs(this, this, i.getDescription(), quality);
+			WebVideoPlayerJs play = new WebVideoPlayerJs(this, this, i.getDescription(), quality);
 			webView.addJavascriptInterface(play, "vplayer");
 
 			// Defines the page-side handlers. onPlayback polls every 1000 ms and reports progress
@@ -306,5 +308,99 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 		if (this.webView != null) {
 			this.webView.postDelayed(new PlayScriptRunnable(this), 0L);
 		}
+	}
+
+	public static class WebVideoPlayerJs {
+
+	  private String quality;
+	  private String videoId;
+	  private WebVideoPlayer host;
+	  final WebVideoPlayer player;
+  
+  
+	  public WebVideoPlayerJs(WebVideoPlayer p, WebVideoPlayer host, String videoId, String quality) {
+	     player = p;  
+	     this.host = host;
+	     this.videoId = videoId;
+	     this.quality = quality;
+	  }
+
+	  @JavascriptInterface
+	  public String getQuality() {
+	     return this.quality;
+	  }
+  
+	  @JavascriptInterface
+	  public void OnBufferingChange(float buffered) {
+	     new StringBuilder("WebVideoPlayerJs:OnBufferingChange progress=").append(String.valueOf(buffered)).append(" mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     this.host.postDelayed(new VolumeNotifier(this, buffered), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnComplete() {
+	     this.player.playing = false;
+	     new StringBuilder("WebVideoPlayerJs:OnComplete mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     this.host.postDelayed(new NotifyPlayerEndRunnable(this), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnError(int error) {
+	     new StringBuilder("WebVideoPlayerJs:OnError mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     this.host.postDelayed(new NotifyPlayerProgressRunnable(this, error), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnPause() {
+	     this.player.playing = false;
+	     new StringBuilder("WebVideoPlayerJs:OnPause mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     this.host.postDelayed(new NotifyPlayerPauseRunnable(this), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnPlay() {
+	     this.player.playing = true;
+	     new StringBuilder("WebVideoPlayerJs:OnPlay mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     // A pending seek target is applied once and then cleared, so later play events do not seek
+	     // again.
+	     if(this.player.seekTarget > 0.0F) {
+	        this.player.seekTo(this.player.seekTarget, false);
+	        this.player.seekTarget = 0.0F;
+	     }
+
+	     this.host.postDelayed(new NotifyPlayerStartRunnable(this), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnProgressChange(float progress) {
+	     // A progress of 0 reported while a seek target is pending is replaced by that target. This
+	     // keeps progress from dropping to the start before the seek lands.
+	     if(progress == 0.0F && this.player.seekTarget > 0.0F) {
+	        progress = this.player.seekTarget;
+	     }
+
+	     this.player.progress = progress;
+	     new StringBuilder("WebVideoPlayerJs:OnProgressChange progress=").append(String.valueOf(progress)).append(" mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     this.host.postDelayed(new ListenerNotifier(this), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnReady(int duration, int width, int height) {
+	     new StringBuilder("WebVideoPlayerJs:OnReady  duration=").append(String.valueOf(duration)).append(" width=").append(String.valueOf(width)).append("height=").append(String.valueOf(height)).append(" mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     this.host.postDelayed(new NotifyPlayerReadyRunnable(this), 0L);
+	  }
+
+	  @JavascriptInterface
+	  public void OnStalling() {
+	     new StringBuilder("WebVideoPlayerJs:OnStalling mListnersSet size=").append(String.valueOf(this.player.listeners.size()));
+	     // This runs on the bridge thread, not the UI thread.
+	     Toast.makeText(this.host.getContext(), "WebVideoPlayerJs:OnStalling", 0).show();
+	  }
+
+	  @JavascriptInterface
+	  public String getVideoId() {
+	     return this.videoId;
+	  }
+
+
 	}
 }
