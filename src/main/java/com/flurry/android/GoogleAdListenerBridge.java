@@ -14,9 +14,9 @@ final class GoogleAdListenerBridge implements AdListener {
     /**
      * Translates the Google ad callbacks into listener events, each with an empty parameter map.
      */
-    private FlurryAdCallbacks listener;
+    private FlurryAdListener listener;
 
-    GoogleAdListenerBridge(FlurryAdCallbacks listener) {
+    GoogleAdListenerBridge(FlurryAdListener listener) {
         this.listener = listener;
     }
 

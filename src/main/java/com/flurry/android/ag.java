@@ -16,7 +16,7 @@ final class ag extends AdNetworkView {
      * Reads the Mobclix application ID from this package's manifest meta-data into
      * sAdNetworkApiKey.
      */
-    ag(Context context, bo adNetworkConfig, bl adNetworkEventListener, AdCreative adCreative) {
+    ag(Context context, AdNetworkConfig adNetworkConfig, bl adNetworkEventListener, AdCreative adCreative) {
         super(context, adNetworkConfig, adNetworkEventListener, adCreative);
         ApplicationInfo applicationInfo;
         try {

@@ -9,9 +9,9 @@ import java.util.Collections;
  * and ignores the caching and overlay callbacks.
  */
 final class ak implements MMAdView.MMAdListener {
-    private al a;
+    private FlurryAdListener a;
 
-    ak(al adEventListener) {
+    ak(FlurryAdListener adEventListener) {
         this.a = adEventListener;
     }
 

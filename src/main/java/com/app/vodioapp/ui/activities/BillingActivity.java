@@ -26,7 +26,7 @@ import com.app.channel.InAppManager;
 import com.app.channel.model.SkuItem;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.util.DisplayUtils;
-import com.store.billing.api.BillingService;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class BillingActivity  extends BaseActivity {
 		return 0;
 	}
 
-	BillingService billingService = null;
+	IInAppBillingService billingService = null;
 	private TextView titlePortrait;
 	private TextView titleLandscape;
 	private TextView subtitlePortrait;

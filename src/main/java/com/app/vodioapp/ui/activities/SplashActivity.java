@@ -24,7 +24,7 @@ import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.ads.AdManager;
 import com.app.vodioapp.ui.dialogs.MessageDialogBuilder;
 import com.report.log.Logger;
-import com.store.billing.service.BillingService;
+import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -48,7 +48,7 @@ public class SplashActivity extends BaseActivity {
     static MediaService appConfig = null;
 
     // In App purchase connection
-    BillingService billingService;
+    IInAppBillingService billingService;
     private ServiceConnection billingConnection;
 
     static MediaService getAppConfig() {

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.inapp.billing.service.BillingServiceStub;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Binds the billing service for the splash screen.
@@ -20,7 +20,7 @@ final class SplashServiceConnection implements ServiceConnection {
 	@Override
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		//called when the service is initialized
-		activity.billingService = BillingServiceStub.asInterface(service);
+		activity.billingService = IInAppBillingService.Stub.asInterface(service);
 		//after connection established we query data
 		activity.queryPurchases("subs");
 		// Subscriptions and one-time purchases are queried separately, both only once the binder

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' list of loaded Google+ persons.
+package com.google.android.gms.plus.model.people;
+
+public interface PersonBuffer {
+
+    Person get(int index);
+}

@@ -1,0 +1,48 @@
+// Stand-in for the Urban Airship push SDK's push manager. There is no push server here, so push
+// registration never gets an id. A received push is handed in by the start or a test through
+// deliverPush, and goes to the app's intent receiver as a broadcast, as the real SDK sends it.
+package com.urbanairship.push;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.urbanairship.UAirship;
+
+public final class PushManager {
+
+    private static final PushManager instance = new PushManager();
+
+    private boolean pushEnabled;
+    private Class<? extends BroadcastReceiver> intentReceiver;
+
+    private PushManager() {
+    }
+
+    public static PushManager shared() {
+        return instance;
+    }
+
+    /** Turns push on. Registration would need the push server, so no id ever comes back. */
+    public static void enablePush() {
+        instance.pushEnabled = true;
+    }
+
+    public void setIntentReceiver(Class<? extends BroadcastReceiver> receiver) {
+        this.intentReceiver = receiver;
+    }
+
+    /**
+     * Delivers a received push, as the push service would: the intent, with its action and extras
+     * as given, is broadcast from the app's context to the app's intent receiver. Nothing is
+     * delivered unless the app has taken off, enabled push and set a receiver. Returns whether the
+     * push was sent.
+     */
+    public boolean deliverPush(Context context, Intent push) {
+        if (!UAirship.shared().isFlying() || !pushEnabled || intentReceiver == null) {
+            return false;
+        }
+        context.sendBroadcast(new Intent(push).setClass(context, intentReceiver));
+        return true;
+    }
+}
