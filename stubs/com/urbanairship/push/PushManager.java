@@ -1,11 +1,13 @@
 // Stand-in for the Urban Airship push SDK's push manager. There is no push server here, so push
 // registration never gets an id. A received push is handed in by the start or a test through
-// deliverPush, and goes to the app's intent receiver as a broadcast, as the real SDK sends it.
+// deliverPush, and goes to the app's intent receiver, as the real SDK sends it there.
 package com.urbanairship.push;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.urbanairship.UAirship;
 
@@ -33,16 +35,27 @@ public final class PushManager {
     }
 
     /**
-     * Delivers a received push, as the push service would: the intent, with its action and extras
-     * as given, is broadcast from the app's context to the app's intent receiver. Nothing is
+     * Delivers a received push, as the push service would: on the main looper, a new instance of
+     * the app's intent receiver gets the intent, with its action and extras as given. Nothing is
      * delivered unless the app has taken off, enabled push and set a receiver. Returns whether the
      * push was sent.
      */
-    public boolean deliverPush(Context context, Intent push) {
+    public boolean deliverPush(final Context context, final Intent push) {
         if (!UAirship.shared().isFlying() || !pushEnabled || intentReceiver == null) {
             return false;
         }
-        context.sendBroadcast(new Intent(push).setClass(context, intentReceiver));
+        final Class<? extends BroadcastReceiver> receiver = intentReceiver;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    receiver.getDeclaredConstructor().newInstance()
+                            .onReceive(context, new Intent(push).setClass(context, receiver));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Cannot make the intent receiver " + receiver.getName(), e);
+                }
+            }
+        });
         return true;
     }
 }
