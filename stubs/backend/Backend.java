@@ -24,7 +24,7 @@ public final class Backend {
         call("reset");
     }
 
-    /** The server's state as JSON text: users (topics, channels added and removed, accounts, profile, watched, progress), posts, feedback, searches, mails, discovered accounts. */
+    /** The server's state as JSON text: users (topics, channels, channels added and removed, accounts, profile, watched, progress), posts, feedback, searches, mails, discovered accounts. */
     public static String state() {
         return (String) call("state");
     }

@@ -116,8 +116,15 @@ final class Server implements HttpHandler {
                 thread.setDaemon(true);
                 return thread;
             }));
-            each.start();
         }
+        // the servers' dispatcher threads take the daemon flag of the thread that starts them
+        Thread starter = new Thread(() -> {
+            http.start();
+            https.start();
+        });
+        starter.setDaemon(true);
+        starter.start();
+        starter.join();
     }
 
     public static void reset() throws Exception {
@@ -131,9 +138,15 @@ final class Server implements HttpHandler {
         photos.clear();
     }
 
-    public static String state() {
+    /** The state as JSON text, each user with the ids of its catalogue channels under "channels". */
+    public static String state() throws JSONException {
         synchronized (server) {
-            return server.state.toString();
+            JSONObject copy = new JSONObject(server.state.toString());
+            for (Iterator<String> i = copy.getJSONObject("users").keys(); i.hasNext();) {
+                JSONObject user = copy.getJSONObject("users").getJSONObject(i.next());
+                user.put("channels", new JSONArray(server.channelIds(user)));
+            }
+            return copy.toString();
         }
     }
 
