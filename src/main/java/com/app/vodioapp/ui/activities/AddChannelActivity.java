@@ -54,7 +54,7 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
         // With a remembered id, the last bundle whose id matches is selected. If none matches,
         // nothing is selected even when bundles exist. Without an id, the first bundle is
         // selected, if any.
-        activity.activeBundleView.setBundles(bundles);
+        activity.activeBundleView.setItems(bundles);
 
         Feed selected = null;
 
@@ -69,7 +69,7 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
         }
 
         if (selected != null) {
-            activity.activeBundleView.selectBundle(selected);
+            activity.activeBundleView.setData(selected);
         }
     }
 

@@ -27,7 +27,7 @@ final class AddChannelCallback implements ResultListener {
         // Both channels go in at index 0, so primary comes first. For example, [a, b] becomes
         // [primary, secondary, a, b].
         this.activity.channels.add(0, MainActivity.getCurrentAccount().getPrimaryChannel());
-        AddChannelActivity.access$2400(this.activity, this.activity.channels);
+        AddChannelActivity.onBundlesLoaded(this.activity, this.activity.channels);
     }
 
     @Override

@@ -13,6 +13,6 @@ final class AddChannelRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.populateChannels(activity.channels);
+		AddChannelActivity.onBundlesLoaded(activity, activity.channels);
 	}
 }

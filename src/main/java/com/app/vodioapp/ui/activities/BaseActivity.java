@@ -180,13 +180,13 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityR
     {
         // Observers are stopped and the activity is unregistered before super.onDestroy. The view
         // tree is detached afterward.
-        MainActivity.clearActiveActivity(this);
+        MainActivity.clearActiveListener(this);
 
         if (lifecycleHelper != null) {
             lifecycleHelper.stopAll();
         }
 
-        MainActivity.unregisterActivity(this);
+        MainActivity.registerActivity(this);
         super.onDestroy();
         View contentView = findViewById(getLayoutId());
         detachViews(contentView);
@@ -204,7 +204,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityR
         }
 
         Connectivity.removeListener(this);
-        MainActivity.clearActiveActivity(this);
+        MainActivity.clearActiveListener(this);
     }
 
     @Override
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityR
         // Connectivity can change while paused, so the view is refreshed right after the listener
         // is registered.
         updateNoInternetView(Connectivity.isConnected(getBaseContext()));
-        MainActivity.setActiveActivity((ActivityStateObservable) this);
+        MainActivity.setActiveListener((ActivityStateObservable) this);
         // Touch is re-enabled last, after the activity is registered as active.
         touchEnabled = true;
     }

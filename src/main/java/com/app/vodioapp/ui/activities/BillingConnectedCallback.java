@@ -38,7 +38,7 @@ final class BillingConnectedCallback implements ResultListener {
             findViewById.startAnimation(alphaAnimation);
             alphaAnimation.setAnimationListener(new FadeOutAnimationListener(findViewById));
         }
-        BillingActivity.access$2700(this.connection.activity);
+        BillingActivity.markPanelReady(this.connection.activity);
     }
 
     @Override

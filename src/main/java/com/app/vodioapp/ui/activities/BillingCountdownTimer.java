@@ -14,7 +14,7 @@ final class BillingCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long j) {
-        BillingActivity.access$2300(this.activity);
+        BillingActivity.updateTimer(this.activity);
     }
 
     /**

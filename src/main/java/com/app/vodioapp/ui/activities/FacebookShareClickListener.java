@@ -31,7 +31,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
 		// Any exception while building or presenting leaves dialog null and leads to the fallback
 		// below.
 		try {
-			dialog = builder.setLink(activity.channel.getCell(activity.videoIndex).getLink()).build();
+			dialog = builder.setLink(activity.channel.getVideo(activity.videoIndex).getChannelUrl()).build();
 			// track the current pending dialog call so we know that it's
 			// there when we get out callback
 			activity.uiLifecycleHelper.trackPendingDialogCall(dialog.present());
@@ -43,7 +43,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
 			// Only the app named vodio gets the share chooser; other apps get a prompt to connect
 			// Facebook.
 			if (AppSettings.getInstance().getAppName().equals("vodio"))
-				VideoActivityManager.showShareChooser(activity1, activity.channel.getCell(activity.videoIndex));
+				VideoActivityManager.showShareChooser(activity1, activity.channel.getVideo(activity.videoIndex));
 			else {
 				new AlertDialogBuilder(activity1)
 				.setPositiveButton(activity.getString(R.string.ok), new DismissFacebookDialogListener())

@@ -15,7 +15,7 @@ final class FirstAdRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SelectTopicAdapter selectTopicAdapter = activity.topicAdapter.getPageAdapter(0);
+        SelectTopicAdapter selectTopicAdapter = activity.topicAdapter.getPage(0);
 
         // The adapter for page 0 may be null, for example before that page exists. In that case
         // nothing is paused.

@@ -21,7 +21,7 @@ final class ForgotPasswordCallback implements ResultListener {
 
     @Override
     public final void onSuccess(Object o) {
-        activity.hideLoadingPanel();
+        VodioProfileForgotPasswordActivity.hideLoadingBar(activity);
         NotificationPopup popup = new NotificationPopup(activity.getBaseContext());
         // The message is formatted with the address read from the field at result time.
         popup.setMessage(String.format(activity.getString(R.string.profile_email_was_sent), activity.emailEdit.getText().toString()));
@@ -36,7 +36,7 @@ final class ForgotPasswordCallback implements ResultListener {
 
     @Override
     public final void onFailure(Throwable e) {
-        activity.hideLoadingPanel();
+        VodioProfileForgotPasswordActivity.hideLoadingBar(activity);
         NotificationPopup popup = new NotificationPopup(activity.getBaseContext());
         // Shows the error's own message, which may be null. The screen stays open for a retry.
         popup.setMessage(e.getMessage());

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import android.view.animation.Animation;
 
 /**
- * Runs when the hide animation ends and finishes the hide on the activity.
+ * Runs when the hide animation ends and hides the quick navigation button.
  */
 final class HideAnimationListener implements Animation.AnimationListener {
     private ChannelNavHideTask task;
@@ -16,7 +16,6 @@ final class HideAnimationListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE: the button is hidden but keeps its layout space.
         this.task.activity.quickNavButton.setVisibility(4);
-        MainActivity.access$3700(this.task.activity);
     }
 
     @Override

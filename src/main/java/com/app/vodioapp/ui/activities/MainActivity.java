@@ -331,11 +331,11 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         // Posts the activity's removal; the headers and quick navigation are released right away.
         registerActivity(this);
         if (headerView != null) {
-            headerView.release();
+            headerView.detach();
         }
 
         if (secondaryHeaderView != null) {
-            secondaryHeaderView.release();
+            secondaryHeaderView.detach();
         }
 
         ChannelsQuickNavigationView navigationView = (ChannelsQuickNavigationView) findViewById(R.id.channels_quick_navigation_view);
@@ -566,16 +566,16 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         if (tutorialState.shouldShow("10")) {
             tutorialState.markShown("10");
             tutorialOverlay = new ShowcaseOverlay(getBaseContext());
-            tutorialOverlay.setTitle(getBaseContext().getString(R.string.tutorial_this_is_how_you));
+            tutorialOverlay.a(getBaseContext().getString(R.string.tutorial_this_is_how_you));
 
-            tutorialOverlay.setButtonText(getBaseContext().getString(R.string.tutorial_next_btn));
-            tutorialOverlay.setActivity(this);
+            tutorialOverlay.b(getBaseContext().getString(R.string.tutorial_next_btn));
+            tutorialOverlay.a(this);
 
             LayoutInflater factory = LayoutInflater.from(getBaseContext());
             View tutorialView = factory.inflate(R.layout.control_tutrial_browse_channels, null);
-            tutorialOverlay.dismiss(tutorialView);
+            tutorialOverlay.a(tutorialView);
 
-            tutorialOverlay.setListener(new TutorialStepListener(this));
+            tutorialOverlay.a(new TutorialStepListener(this));
 
             View fragmentContainer = findViewById(R.id.layoutFragmentContainer);
             View rootContainer = fragmentContainer.getRootView();
@@ -586,6 +586,16 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             animation.setDuration(300);
 
             tutorialOverlay.startAnimation(animation);
+        }
+    }
+
+    /**
+     * Ends the tutorial after its last step: the overlay fades out and is dropped.
+     */
+    final void showNextTutorialStep() {
+        if (tutorialOverlay != null) {
+            tutorialOverlay.b();
+            tutorialOverlay = null;
         }
     }
 
@@ -658,7 +668,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         initQuickNavigation();
 
         if (tutorialOverlay != null) {
-            tutorialOverlay.fadeOut();
+            tutorialOverlay.b();
             tutorialOverlay = null;
         }
 
@@ -687,7 +697,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             drawerLayout.closeDrawer(drawerView);
         }
         else if (tutorialOverlay != null) {
-            tutorialOverlay.fadeOut();
+            tutorialOverlay.b();
             tutorialOverlay = null;
         }
         else if (navigationBar != null && navigationBar.isOpen()) {

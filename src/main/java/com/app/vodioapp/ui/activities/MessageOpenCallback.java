@@ -43,7 +43,7 @@ final class MessageOpenCallback implements ResultListener {
             MainActivity.currentAccount.updateMessageStatus(1, new EmptyCallback2());
             Intent intent;
             if (itemInfo.getStatus() == 1) {
-                VideoListSource videoList = MainActivity.getChannelManager().getVideoList();
+                VideoListSource videoList = MainActivity.getChannelManager().getCache();
                 // Reloads first so that indexOfId searches the current list.
                 videoList.reload();
                 int indexOfId = videoList.indexOfId(itemInfo.getSubtitle());

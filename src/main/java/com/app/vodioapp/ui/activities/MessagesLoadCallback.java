@@ -24,7 +24,7 @@ final class MessagesLoadCallback implements ResultListener {
         this.activity.gridView.setAdapter(this.activity.adapter);
         // The column count is applied after the adapter is attached to the grid.
         this.activity.adapter.setColumnCount(this.activity.columnCount);
-        MainActivity.getChannelManager().getAccountManager().refresh();
-        MessagesActivity.access$2400(this.activity);
+        MainActivity.getChannelManager().getCache().reload();
+        MessagesActivity.hideProgressBar(this.activity);
     }
 }

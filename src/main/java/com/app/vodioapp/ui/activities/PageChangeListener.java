@@ -20,7 +20,7 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public final void onPageSelected(int position) {
-        activity.pageControl.setCurrentPage(position);
+        activity.pageControl.setSelectedIndex(position);
     }
 
     @Override

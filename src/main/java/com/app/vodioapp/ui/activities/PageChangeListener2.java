@@ -23,16 +23,16 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
     public final void onPageSelected(int i) {
         // Either header may be absent, so each one is checked on its own.
         if (this.activity.headerView != null) {
-            this.activity.headerView.selectTab(i);
+            this.activity.headerView.goToPage(i);
         }
         if (this.activity.secondaryHeaderView != null) {
-            this.activity.secondaryHeaderView.selectTab(i);
+            this.activity.secondaryHeaderView.goToPage(i);
         }
-        MainActivity.channelsPager.setSelectedPage(i);
+        MainActivity.channelsPager.loadPage(i);
     }
 
     @Override
     public final void onPageScrollStateChanged(int i) {
-        MainActivity.channelsPager.setScrollState(i);
+        MainActivity.channelsPager.updatePageState(i);
     }
 }

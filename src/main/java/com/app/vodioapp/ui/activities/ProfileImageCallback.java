@@ -38,6 +38,7 @@ final class ProfileImageCallback implements ResultListener {
      */
     @Override
     public final void onFailure(Throwable throwable) {
+        imageView.setAnimation(null);
         imageView.setImageResource(R.drawable.profile_v);
         activity.usernameValid = true;
         activity.updateCreateButton();

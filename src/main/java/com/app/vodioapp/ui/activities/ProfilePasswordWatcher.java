@@ -33,6 +33,7 @@ final class ProfilePasswordWatcher implements TextWatcher
             passwordMark.setImageResource(R.drawable.profile_no_enter);
             activity.passwordValid = false;
         }
+        activity.updateCreateButton();
     }
 
     @Override

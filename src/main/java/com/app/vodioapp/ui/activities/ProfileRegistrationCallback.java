@@ -25,7 +25,7 @@ final class ProfileRegistrationCallback implements ResultListener
     @Override
     public final void onSuccess(Object o)
     {
-        activity.hideLoadingPanel();
+        VodioProfileActivity.hideLoadingBar(activity);
         NotificationPopup popup = new NotificationPopup(activity.getBaseContext());
         popup.setMessage(activity.getString(R.string.profile_thank_for_registering));
         // The popup lasts 2500 ms, the same delay as the finish below, so the screen closes as the
@@ -38,7 +38,7 @@ final class ProfileRegistrationCallback implements ResultListener
     @Override
     public final void onFailure(Throwable e)
     {
-        activity.hideLoadingPanel();
+        VodioProfileActivity.hideLoadingBar(activity);
         NotificationPopup popup = new NotificationPopup(activity.getBaseContext());
         popup.setMessage(activity.getString(R.string.profile_registration_failed));
         popup.setDuration(2500);

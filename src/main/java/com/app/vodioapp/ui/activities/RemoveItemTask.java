@@ -14,6 +14,6 @@ final class RemoveItemTask implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity.stateObservables.remove(this.observable);
+        MainActivity.activeActivities.remove(this.observable);
     }
 }

@@ -29,7 +29,7 @@ final class ShareCheckChangeListener implements CompoundButton.OnCheckedChangeLi
             // off never disconnects.
             if(isChecked && MainActivity.findChannelFor(AccountType.ACCOUNT_TYPE_TWITTER) == null) {
                 //automatically try to log in too
-                activity.connectAccount(AccountType.ACCOUNT_TYPE_TWITTER);
+                ShareVideoActivity.connectAccount(activity, AccountType.ACCOUNT_TYPE_TWITTER);
             }
 
 			SharedPreferences.Editor editor = activity.prefs.edit();
@@ -41,7 +41,7 @@ final class ShareCheckChangeListener implements CompoundButton.OnCheckedChangeLi
 		else if(buttonView == activity.facebookToggle) {
             if(isChecked && MainActivity.findChannelFor(AccountType.ACCOUNT_TYPE_FACEBOOK) == null) {
                 //automatically try to log in too
-                activity.connectAccount(AccountType.ACCOUNT_TYPE_FACEBOOK);
+                ShareVideoActivity.connectAccount(activity, AccountType.ACCOUNT_TYPE_FACEBOOK);
             }
 
 			SharedPreferences.Editor editor = activity.prefs.edit();
@@ -51,7 +51,7 @@ final class ShareCheckChangeListener implements CompoundButton.OnCheckedChangeLi
         else if(buttonView == activity.gplusToggle) {
             if(isChecked && MainActivity.findChannelFor(AccountType.ACCOUNT_TYPE_GPLUS) == null) {
                 //automatically try to log in too
-                activity.connectAccount(AccountType.ACCOUNT_TYPE_GPLUS);
+                ShareVideoActivity.connectAccount(activity, AccountType.ACCOUNT_TYPE_GPLUS);
             }
 
             SharedPreferences.Editor editor = activity.prefs.edit();

@@ -23,7 +23,7 @@ import com.app.android_news.R;
 import com.app.channel.AccountType;
 import com.app.vodioapp.ui.ads.ItemObserver;
 import com.app.vodioapp.ui.ads.VideoCell;
-import com.app.vodioapp.ui.controls.AccountPrompt;
+import com.app.vodioapp.ui.controls.AccountConnectOverlay;
 import com.app.vodioapp.ui.controls.CustomEditText;
 import com.app.vodioapp.ui.controls.CustomRelativeLayout;
 import com.app.vodioapp.ui.controls.TitleControl;
@@ -65,7 +65,7 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 	
 	static void connectAccount(ShareVideoActivity activity, AccountType accountType) {
 		
-		AccountPrompt.show(activity, accountType, new AccountPromptListener(activity, accountType));
+		AccountConnectOverlay.connectAccount(activity, accountType, new ShareAccountCallback(activity, accountType));
 		
 	}
 
@@ -321,7 +321,7 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 			
 			String channelId = params.getString("channelId");
 			
-			videoCell = MainActivity.getChannelManager().getChannel(channelId).getVideo(params.getInt("videoIndex"));
+			videoCell = MainActivity.getChannelManager().getChannelByTitle(channelId).getVideo(params.getInt("videoIndex"));
 			
 			videoCell.addDelegate(this);
 			
@@ -376,7 +376,7 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 			
 			applyLayoutForOrientation(orientation);
 			
-			layout.setLayoutListener(new ShareLayoutListener(this));
+			layout.setTickable(new ShareLayoutListener(this));
 			
 			//select channels
 			

@@ -20,7 +20,7 @@ final class SigninCallback implements ResultListener {
 
 	@Override
     public final void onSuccess(Object result) {
-        signinActivity.hideLoading();
+        VodioProfileSigninActivity.hideLoadingBar(signinActivity);
 
 		// reset state and restart app
         MainActivity.resetAccountState();
@@ -39,7 +39,7 @@ final class SigninCallback implements ResultListener {
 			
 	@Override
     public final void onFailure(Throwable error) {
-        signinActivity.hideLoading();
+        VodioProfileSigninActivity.hideLoadingBar(signinActivity);
 
         NotificationPopup popup = new NotificationPopup(signinActivity.getBaseContext());
         popup.setMessage(error.getMessage());

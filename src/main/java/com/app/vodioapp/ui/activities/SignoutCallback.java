@@ -20,13 +20,13 @@ final class SignoutCallback implements ResultListener {
 
     @Override
     public final void onSuccess(Object obj) {
-        VodioProfileSignoutActivity.access$2400(this.signoutActivity);
+        this.signoutActivity.hideLoadingPanel();
         // Session and account state are cleared before SplashActivity starts, so the new screen
         // never sees the old account.
-        MainActivity.getSession().clear();
+        MainActivity.getCurrentAccount().clear();
         MainActivity.resetAccountState();
         SplashActivity.clearAppConfig();
-        SplashActivity.resetStartupState();
+        SplashActivity.clearCache();
         Intent intent = new Intent(this.activity.getBaseContext(), SplashActivity.class);
         // FLAG_ACTIVITY_NEW_TASK.
         intent.addFlags(268435456);

@@ -22,7 +22,7 @@ import com.app.channel.MediaService;
 import com.app.channel.UserSession;
 import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.ads.AdManager;
-import com.app.vodioapp.ui.dialogs.MessageDialogBuilder;
+import com.app.vodioapp.ui.popups.AlertDialogBuilder;
 import com.report.log.Logger;
 import com.store.billing.service.BillingService;
 
@@ -107,17 +107,17 @@ public class SplashActivity extends BaseActivity {
     }
 
     final void showCommunicationError(Throwable e) {
-        errorDialog = new MessageDialogBuilder(this)
-                .setPositiveButton(getString(R.string.ok), new ErrorDialogOkListener(this))
+        errorDialog = new AlertDialogBuilder(this)
+                .setPositiveButton(getString(R.string.ok), new SplashDialogListener(this))
                 .setMessage(getString(R.string.communication_failed) + e.getLocalizedMessage())
-                .setTitle(R.string.error).show();
+                .setTitle(R.string.error).buildAndShow();
     }
 
     final void checkAndProceed() {
         if (appConfig != null && lastFetchDate!=null && ((new Date()).getTime() - lastFetchDate.getTime() < 60*60*1000) ) {
             goToMain();
         } else {
-            ConfigLoadCallback configCallback = new ConfigLoadCallback(this, this);
+            SplashConfigCallback configCallback = new SplashConfigCallback(this, this);
 
             if (settings.getStatus() != null) {
                 List<String> selectedTopics = SelectTopicsActivity.getSelectedTopics();
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 settings.loadItems(configCallback);
             } else {
-                settings.loadMore(new SettingsLoadCallback(this, configCallback, this));
+                settings.loadMore(new SplashCallback(this, configCallback, this));
             }
         }
     }
@@ -144,11 +144,11 @@ public class SplashActivity extends BaseActivity {
         if (adManager != null) {
             proceed = !loadAd();
             if (proceed) {
-                proceed = adManager.showFirstUsageAdWithListener(new FirstUsageAdListener(this, this))
+                proceed = adManager.showFirstUsageAdWithListener(new SplashLoaderListener(this, this))
                         ? false : true;
                 if (!proceed) {
                     handler = new Handler();
-                    delayedRunnable = new AdTimeoutRunnable(this);
+                    delayedRunnable = new SplashLoadRunnable(this);
                     handler.postDelayed(delayedRunnable, 7000);
                 }
             }
@@ -161,13 +161,13 @@ public class SplashActivity extends BaseActivity {
     final Boolean loadAd() {
         AdManager adManager = MainActivity.getAdManager();
 
-        return adManager.showFirstUsageAd(new AdLoadListener(this));
+        return adManager.showFirstUsageAd(new SplashDelayListener(this));
     }
 
     final void goToMain() {
         Handler handler = new Handler();
         handler.post(
-                new StartMainRunnable(this));
+                new SplashFinishRunnable(this));
 
     }
 
@@ -256,6 +256,14 @@ public class SplashActivity extends BaseActivity {
                 billingConnection, Context.BIND_AUTO_CREATE);
     }
 
+    /**
+     * Binds the billing service again with the same intent, after the connection was lost.
+     */
+    final void retryBillingConnection() {
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+                billingConnection, Context.BIND_AUTO_CREATE);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -270,7 +278,7 @@ public class SplashActivity extends BaseActivity {
 
         updateSplashLayout(getBaseContext().getResources().getConfiguration().orientation);
         checkAndProceed();
-        new Handler().postDelayed(new SplashDelayedRunnable(this), 100);
+        new Handler().postDelayed(new SplashRetryRunnable(this), 100);
     }
 
     @Override

@@ -44,6 +44,6 @@ final class SplashCallback implements ResultListener {
 
     @Override
     public final void onFailure(Throwable error) {
-        activity.handleLoadError(error);
+        activity.showCommunicationError(error);
     }
 }

@@ -37,6 +37,6 @@ final class SplashConfigCallback implements ResultListener {
 
 	@Override
 	public final void onFailure(Throwable error) {
-		activity.handleLoadError(error);
+		activity.showCommunicationError(error);
 	}
 }

@@ -11,10 +11,10 @@ final class StopTimersRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (activity.headerView != null) {
-			activity.headerView.stop();
+			activity.headerView.syncToPager();
 		}
 		if (activity.secondaryHeaderView != null) {
-			activity.secondaryHeaderView.stop();
+			activity.secondaryHeaderView.syncToPager();
 		}
 	}
 }

@@ -1,8 +1,8 @@
 package com.app.vodioapp.ui.activities;
 
-import com.app.vodioapp.ui.listeners.OnActionListener;
+import com.app.vodioapp.ui.listeners.Actionable;
 
-final class TutorialDismissListener implements OnActionListener {
+final class TutorialDismissListener implements Actionable {
 	
 	private TutorialStepListener step;
 	
@@ -12,7 +12,7 @@ final class TutorialDismissListener implements OnActionListener {
 	
 	@Override
 	public final void onAction() {
-		step.activity.tutorialOverlay.hide();
+		step.activity.tutorialOverlay.c();
 		step.activity.showNextTutorialStep();
 	}
 }

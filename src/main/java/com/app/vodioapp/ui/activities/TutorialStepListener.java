@@ -4,9 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.app.android_news.R;
-import com.app.vodioapp.ui.listeners.OnActionListener;
+import com.app.vodioapp.ui.listeners.Actionable;
 
-final class TutorialStepListener implements OnActionListener {
+final class TutorialStepListener implements Actionable {
 	
 	final MainActivity activity;
 
@@ -18,10 +18,10 @@ final class TutorialStepListener implements OnActionListener {
 	public final void onAction() {
 		LayoutInflater inf = LayoutInflater.from(activity.getBaseContext());
 		View view = inf.inflate(R.layout.control_tutrial_customize_channels, null);
-		activity.tutorialOverlay.setView(view);
-		activity.tutorialOverlay.show();
-		activity.tutorialOverlay.start();
-		activity.tutorialOverlay.setButtonText(activity.getBaseContext().getString(R.string.ok));
-		activity.tutorialOverlay.setDismissListener(new TutorialDismissListener(this));
+		activity.tutorialOverlay.a(view);
+		activity.tutorialOverlay.a();
+		activity.tutorialOverlay.invalidate();
+		activity.tutorialOverlay.b(activity.getBaseContext().getString(R.string.ok));
+		activity.tutorialOverlay.a(new TutorialDismissListener(this));
 	}
 }

@@ -100,7 +100,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
             showVideoOverlay();
         }
         if (index + 1 == videoIndex || index - 1 == videoIndex) {
-            video.getMedia().preload();
+            video.getChannel().preload();
         }
     }
 
@@ -276,7 +276,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         // true, the activity is not closed here.
         if (this.tutorialOverlay != null) {
             this.dismissTutorial();
-        } else if (!MainActivity.getAdManager().showInterstitial(new VideoPlaybackListener(this))) {
+        } else if (!MainActivity.getAdManager().showExitAd(new VideoPlaybackListener(this))) {
             this.closeActivity();
         }
     }
@@ -328,7 +328,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
 
         try {
             this.channelId = structuredExtras.getString("channelId");
-            this.channel = MainActivity.getChannelManager().getPlaylist(this.channelId);
+            this.channel = MainActivity.getChannelManager().getChannelByTitle(this.channelId);
             channel.addItem(this);
             // The "videoIndex" key is read with getInt, so a missing key gives index 0.
             this.setCurrentIndex(structuredExtras.getInt("videoIndex"));
@@ -369,13 +369,13 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
                 MainActivity.getTutorialState().markShown("20");
 
                 this.tutorialOverlay = new ShowcaseOverlay(this.getBaseContext());
-                this.tutorialOverlay.setTitle(this.getBaseContext().getString(R.string.tutorial_this_is_how_you));
-                this.tutorialOverlay.setButtonText(this.getBaseContext().getString(R.string.tutorial_next_btn));
-                this.tutorialOverlay.setListener(new VideoTutorialListener(this));
-                this.tutorialOverlay.setActivity(this);
+                this.tutorialOverlay.a(this.getBaseContext().getString(R.string.tutorial_this_is_how_you));
+                this.tutorialOverlay.b(this.getBaseContext().getString(R.string.tutorial_next_btn));
+                this.tutorialOverlay.a(new VideoTutorialListener(this));
+                this.tutorialOverlay.a(this);
                 ((ViewGroup) this.findViewById(R.id.video_player_container).getRootView()).addView(this.tutorialOverlay);
                 final View overlay = LayoutInflater.from(this.getBaseContext()).inflate(R.layout.control_tutrial_browse_videos, null);
-                this.tutorialOverlay.dismiss(overlay);
+                this.tutorialOverlay.a(overlay);
                 tutorialActive = true;
 
             } else {
@@ -528,10 +528,20 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         }
     }
 
+    /**
+     * Fades out the player overlay that carries the video title; a tap on the player shows it again.
+     */
+    final void hideTitle() {
+        final VideoViewPlayerControlsSuperView controlsSuperView = (VideoViewPlayerControlsSuperView) this.findViewById(R.id.video_player_container_controls_superview);
+        if (controlsSuperView != null) {
+            controlsSuperView.hideControls(true);
+        }
+    }
+
     final void dismissTutorial() {
 
         if (this.tutorialOverlay != null) {
-            this.tutorialOverlay.fadeOut();
+            this.tutorialOverlay.b();
             this.tutorialOverlay = null;
         }
 
@@ -605,7 +615,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
             // Cleared before adding the banner so repeated rotations never stack banners in the
             // container.
             adContainer.removeAllViews();
-            View banner = MainActivity.getAdManager().getBannerView();
+            View banner = MainActivity.getAdManager().getBottomBanner();
 
             if (banner != null) {
                 adContainer.setVisibility(View.VISIBLE);

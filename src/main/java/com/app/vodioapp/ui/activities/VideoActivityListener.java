@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import com.app.vodioapp.ui.listeners.LifecycleListener;
 
 /**
- * Refreshes button visibility when the tracked lifecycle starts or stops; destroy does nothing.
+ * Opens the channel strip when the tracked lifecycle starts or stops; destroy does nothing.
  */
 final class VideoActivityListener implements LifecycleListener {
 	private VideoActivity activity;
@@ -14,12 +14,12 @@ final class VideoActivityListener implements LifecycleListener {
 	
 	@Override
 	public final void onStart() {
-		activity.updateButtonVisibility();
+		VideoActivity.openChannelStrip(activity);
 	}
 		
 	@Override
 	public final void onStop() {
-		activity.updateButtonVisibility();
+		VideoActivity.openChannelStrip(activity);
 	}
 		
 	@Override

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import android.view.View;
 
 /**
- * Any click on the bound view re-evaluates button visibility.
+ * Any click on the bound view opens the channel strip.
  */
 final class VideoClickListener implements View.OnClickListener {
 	private VideoActivity activity;
@@ -14,6 +14,6 @@ final class VideoClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		activity.updateButtonVisibility();
+		VideoActivity.openChannelStrip(activity);
 	}
 }

@@ -18,19 +18,19 @@ final class VideoPreloadRunnable implements Runnable {
         //hide the title and start loading the neighbouring videos
         activity.hideTitle();
         VideoCell current;
-        current = activity.channel.getCell(activity.videoIndex + 1);
+        current = activity.channel.getVideo(activity.videoIndex + 1);
         // A missing cell is requested as one cell at that index; an existing cell loads its
         // channel.
         if(current == null) {
-            activity.channel.requestCells(activity.videoIndex + 1, 1);
+            activity.channel.swapItems(activity.videoIndex + 1, 1);
         } else {
             current.getChannel().load();
         }
 
 
-        current = activity.channel.getCell(activity.videoIndex - 1);
+        current = activity.channel.getVideo(activity.videoIndex - 1);
         if(current == null) {
-            activity.channel.requestCells(activity.videoIndex - 1, 1);
+            activity.channel.swapItems(activity.videoIndex - 1, 1);
         } else {
             current.getChannel().load();
         }

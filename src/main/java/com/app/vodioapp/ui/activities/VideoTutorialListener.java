@@ -19,13 +19,13 @@ final class VideoTutorialListener implements Actionable {
 
     @Override
     public void onAction() {
-        if(MainActivity.getTutorialState().shouldShowTutorial("30")) {
+        if(MainActivity.getTutorialState().shouldShow("30")) {
             //we need to show the screen rotation tutorial
             View content = LayoutInflater.from(activity.getBaseContext()).inflate(R.layout.control_tutrial_video_rotate, null);
-            activity.tutorialOverlay.setButtonText(activity.getBaseContext().getString(R.string.ok));
-            activity.tutorialOverlay.setContent(content);
+            activity.tutorialOverlay.b(activity.getBaseContext().getString(R.string.ok));
+            activity.tutorialOverlay.a(content);
             // The OK button then leads to VideoTutorialNextListener, which closes the tutorial.
-            activity.tutorialOverlay.setActionListener(new VideoTutorialNextListener(this));
+            activity.tutorialOverlay.a(new VideoTutorialNextListener(this));
         } else {
             activity.dismissTutorial();
         }

@@ -220,7 +220,7 @@ public class VodioProfileActivity extends BaseActivity
 		loadingBar.startAnimation(a);
 		// The listener is attached after startAnimation. It still gets the end event because the
 		// animation runs on later frames.
-		a.setAnimationListener(new ProfileLoadingHideListener(loadingBar));
+		a.setAnimationListener(new HideViewAnimationListener(loadingBar));
 	}
 
 	@Override

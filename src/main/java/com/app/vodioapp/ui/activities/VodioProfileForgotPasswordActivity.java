@@ -36,7 +36,7 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity
 		AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
 		a.setDuration(200);
 		loadingBar.startAnimation(a);
-		a.setAnimationListener(new ForgotPasswordLoadingHideListener(loadingBar));
+		a.setAnimationListener(new AnimationEndHideListener(loadingBar));
 	}
 
 	@Override

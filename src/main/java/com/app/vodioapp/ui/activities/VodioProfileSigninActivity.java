@@ -42,7 +42,7 @@ public class VodioProfileSigninActivity extends BaseActivity
 		AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
 		a.setDuration(200);
 		loadingBar.startAnimation(a);
-		a.setAnimationListener(new SigninLoadingHideListener(loadingBar));
+		a.setAnimationListener(new HideViewAnimationListener2(loadingBar));
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class VodioProfileSigninActivity extends BaseActivity
 								.setPositiveButton(getString(R.string.yes),
 										new SignoutDialogListener(this))
 								.setNegativeButton(getString(R.string.no),
-										new DismissDialogListener3())
+										new DismissSigninDialogListener())
 								.setMessage(getString(R.string.profile_signin_warning))
 								.buildAndShow();
 					} else {
@@ -187,6 +187,14 @@ public class VodioProfileSigninActivity extends BaseActivity
 				updateSigninButton();
 			}
 		}
+	}
+
+	/**
+	 * Clears the password after a failed sign-in and lets touches through again.
+	 */
+	/* package */final void resetPasswordField() {
+		passwordEdit.setText("");
+		onClose();
 	}
 
 	private void showLoading() {

@@ -55,7 +55,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
         // The bar becomes visible only after its animation has started, so it appears already
         // fading in.
         loadingBar.setVisibility(View.VISIBLE);
-        AccountService.getInstance().getUserSession().signOut(new SignoutResultCallback(this, this));
+        AccountService.getInstance().getUserSession().signOut(new SignoutCallback(this, this));
     }
 
     // Fades out the loading bar and hides it when the animation ends
@@ -67,7 +67,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
         // The listener is attached after start. It is still set before the end callback fires, and
         // that callback hides the bar.
         loadingBar.startAnimation(fadeOut);
-        fadeOut.setAnimationListener(new SignoutProgressHideListener(loadingBar));
+        fadeOut.setAnimationListener(new HideViewAfterDelayListener(loadingBar));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
         youtubeButton = (ImageView) findViewById(R.id.youtube_connect);
         gplusButton = (ImageView) findViewById(R.id.gplus_connect);
 
-        AccountProvider provider = MainActivity.getInstance().getAccountProvider();
+        AccountProvider provider = MainActivity.getCurrentAccount().getType();
         facebookAccount = provider.getLabelFor(AccountType.ACCOUNT_TYPE_FACEBOOK);
         twitterAccount = provider.getLabelFor(AccountType.ACCOUNT_TYPE_TWITTER);
         youtubeAccount = provider.getLabelFor(AccountType.ACCOUNT_TYPE_YOUTUBE);

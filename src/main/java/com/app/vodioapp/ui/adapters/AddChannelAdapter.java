@@ -58,7 +58,7 @@ public final class AddChannelAdapter extends BaseAdapter
 			for(Object o : list)
 			{
 				Media media = (Media)o;
-				ChannelController channelController = MainActivity.getChannelManager().findChannelFor(media);
+				ChannelController channelController = MainActivity.getChannelManager().updateChannel(media);
 				channelController.resetLoadingState();
 			}
 		}
@@ -198,7 +198,7 @@ public final class AddChannelAdapter extends BaseAdapter
 				channelController.resetLoadingState();
 			}
 			
-			boolean stale = view.isStale();
+			boolean stale = view.wasSelected();
 			if (stale) {
 				view = null;
 			}
@@ -216,7 +216,7 @@ public final class AddChannelAdapter extends BaseAdapter
 		if (position < list.size()) {
 			Object o = list.get(position);
 			Media p = (Media) o;
-			view.bind(MainActivity.getChannelManager().findChannelFor(p));
+			view.bind(MainActivity.getChannelManager().updateChannel(p));
 		}
 		
 		// The divider is forced visible here. SearchResultsAdapter may hide it again on a

@@ -59,7 +59,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
 
         // Initialzie data source adn subscribe for events.
         this.dataSource = dataSource;
-        this.dataSource.addListener( this );
+        this.dataSource.addItem( this );
     }
 
     /**
@@ -232,7 +232,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
             if ( firstVisible < lastVisible ) {
                 // The count includes both ends: first 5 and last 12 become start 4, count 9. No
                 // request is sent when start equals end.
-                dataSource.requestRange( firstVisible, lastVisible - firstVisible + 1 );
+                dataSource.swapItems( firstVisible, lastVisible - firstVisible + 1 );
             }
         }
     }
@@ -243,7 +243,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
     public void refresh() {
         // Resubscribe for channel items listener.
         if ( dataSource != null ) {
-            dataSource.addListener( this );
+            dataSource.addItem( this );
         }
 
         // Refresh list again.
@@ -291,7 +291,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
 
         // Outside mode 32 the grid shows no cells.
         if ( dataSource != null && mode == 32 ) {
-            count = dataSource.getItemCount();
+            count = dataSource.getCount();
 
             if ( count == 100 ) {
                 // Only an exact count of 100 is rounded down to full rows: with 3 columns it
@@ -321,7 +321,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
         if ( convertView == null ) {
             LayoutInflater inflater = LayoutInflater.from( context );
             cellView = ( ChannelViewCellPlaceHolder )inflater.inflate( R.layout.control_channel_cell_placeholder, null );
-            cellView.setCellConfig( dataSource.getCellConfig() );
+            cellView.setPlaceholderColor( dataSource.getCellConfig() );
             cellView.setClickListener( this );
         } else {
             cellView = ( ChannelViewCellPlaceHolder )convertView;
@@ -358,13 +358,13 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
         }
 
         // Get video item oat at specified position/
-        VideoCell videoData = dataSource.getItemAt( position );
+        VideoCell videoData = dataSource.getVideo( position );
 
         if ( videoData == null ) {
             if ( prefetchEnabled ) {
                 // Missing data is requested one item at a time. It comes back through onItemAdded,
                 // which fills the holder with this index.
-                dataSource.requestRange( position, 1 );
+                dataSource.swapItems( position, 1 );
             }
         } else {
             // Set bundle video data only and only if it in proper mode.

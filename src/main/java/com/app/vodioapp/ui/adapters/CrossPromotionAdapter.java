@@ -33,7 +33,7 @@ public final class CrossPromotionAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // A null product list counts as empty.
-        List<Product> list = MainActivity.getAppManager().getProducts();
+        List<Product> list = MainActivity.getCurrentAccount().getList();
         int size = 0;
 
         if ( list != null ) {
@@ -55,7 +55,7 @@ public final class CrossPromotionAdapter extends BaseAdapter {
 
     @Override
     public View getView( int position, View convertView, ViewGroup parent ) {
-        List<Product> productList = MainActivity.getAppManager().getProducts();
+        List<Product> productList = MainActivity.getCurrentAccount().getList();
         View view = null;
 
         if ( position < productList.size() ) {

@@ -23,7 +23,7 @@ public final class ManageAccountAdapter extends BaseAdapter {
     public ManageAccountAdapter( Context context ) {
         this.context = context;
         // Accounts are read once here, and getCount and getView use this same list.
-        accounts = MainActivity.getAppManager().getAccountManager().getAccounts();
+        accounts = MainActivity.getCurrentAccount().getType().getChannels();
     }
 
     /**

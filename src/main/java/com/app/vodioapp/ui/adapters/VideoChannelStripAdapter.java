@@ -213,7 +213,7 @@ implements ChannelItemListener{
 	}
 
 	@Override
-	public void onStateChangedAll() {
+	public void onReset2() {
 		
 	}
 

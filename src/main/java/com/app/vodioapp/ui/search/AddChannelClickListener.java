@@ -21,7 +21,7 @@ final class AddChannelClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		AddChannelCellView cell = (AddChannelCellView) view;
-		DisplayUtils.onCellSelected(fadeListener.fragment.getActivity(), cell);
+		DisplayUtils.adaptHeightToOrientationAnimated(fadeListener.fragment.getActivity(), cell);
 	}
 
 }

@@ -7,7 +7,7 @@ import com.app.android_news.R;
 import com.app.vodioapp.ui.listeners.TextListener;
 
 /**
- * Shows the search suggestion list; owner.callback.panel and its root view must already be set
+ * Shows the search suggestion list; owner.callback.fragment and its layout must already be set
  * when this runs.
  */
 final class SearchSuggestionRunnable implements Runnable {
@@ -20,10 +20,10 @@ final class SearchSuggestionRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		ListView listView = (ListView) owner.callback.panel.root.findViewById(R.id.search_suggestion_list_view);
+		ListView listView = (ListView) owner.callback.fragment.layout.findViewById(R.id.search_suggestion_list_view);
 		listView.setVisibility(View.VISIBLE);
-		if (owner.callback.panel.listener != null) {
-			TextListener listener = owner.callback.panel.listener;
+		if (owner.callback.fragment.listener != null) {
+			TextListener listener = owner.callback.fragment.listener;
 		}
 	}
 

@@ -9,18 +9,18 @@ import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
 import com.app.vodioapp.ui.listeners.Refreshable;
 import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.c.a.a.a.i;
+import com.common.android.ui.click.CellClickHandler;
 
 /**
  * Removes a channel cell with a collapse animation, or only adapts its height when the channel may
  * not be removed.
  */
-public final class AddChannelCellClickHandler extends i {
+public final class AddChannelCellClickHandler extends CellClickHandler {
 
     Refreshable listener = null;
 
     @Override
-    public final void a(View channelCell) {
+    public final void onChannelCellClick(View channelCell) {
 
         AddChannelCellView vchannelCell = (AddChannelCellView) channelCell;
 
