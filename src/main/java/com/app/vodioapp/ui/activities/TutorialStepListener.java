@@ -20,7 +20,7 @@ final class TutorialStepListener implements Actionable {
 		View view = inf.inflate(R.layout.control_tutrial_customize_channels, null);
 		activity.tutorialOverlay.a(view);
 		activity.tutorialOverlay.a();
-		activity.tutorialOverlay.invalidate();
+		activity.tutorialOverlay.start();
 		activity.tutorialOverlay.b(activity.getBaseContext().getString(R.string.ok));
 		activity.tutorialOverlay.a(new TutorialDismissListener(this));
 	}
