@@ -321,7 +321,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
         if ( convertView == null ) {
             LayoutInflater inflater = LayoutInflater.from( context );
             cellView = ( ChannelViewCellPlaceHolder )inflater.inflate( R.layout.control_channel_cell_placeholder, null );
-            cellView.setPlaceholderColor( dataSource.getCellConfig() );
+            cellView.setPlaceholderColor( dataSource.getTotalCount() );
             cellView.setClickListener( this );
         } else {
             cellView = ( ChannelViewCellPlaceHolder )convertView;
