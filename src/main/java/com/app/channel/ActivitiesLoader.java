@@ -1,13 +1,13 @@
 package com.app.channel;
 
-import com.app.common.BackgroundTask;
+import com.app.common.CompatAsyncTask;
 
 import org.json.JSONObject;
 
 /**
  * Passes the "activities" object, or null if it is absent, to the session's activities.
  */
-final class ActivitiesLoader extends BackgroundTask {
+final class ActivitiesLoader extends CompatAsyncTask {
 
   private JSONObject json;
 

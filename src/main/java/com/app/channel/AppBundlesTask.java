@@ -1,7 +1,7 @@
 package com.app.channel;
 
 import com.app.common.ResultListener;
-import com.app.common.ResultTask;
+import com.app.common.AsyncCallbackTask;
 import com.app.net.NetworkException;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Loads app bundles through getFollowers. Network and JSON errors go to the listener.
  */
-final class AppBundlesTask extends ResultTask {
+final class AppBundlesTask extends AsyncCallbackTask {
 
   private com.app.channel.AccountService session;
 

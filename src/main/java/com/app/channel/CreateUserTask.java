@@ -1,13 +1,13 @@
 package com.app.channel;
 
 import com.app.common.ResultListener;
-import com.app.common.ResultTask;
+import com.app.common.AsyncCallbackTask;
 import com.app.net.NetworkException;
 
 /**
  * Loads the user profile. A non-OK reply gives a null result rather than an error.
  */
-final class CreateUserTask extends ResultTask {
+final class CreateUserTask extends AsyncCallbackTask {
 
   private com.app.channel.AccountService session;
 

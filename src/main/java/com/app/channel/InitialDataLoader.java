@@ -1,6 +1,6 @@
 package com.app.channel;
 
-import com.app.common.BackgroundTask;
+import com.app.common.CompatAsyncTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Stores the "initial_data" videos and posts as JSON strings in the preferences.
  */
-final class InitialDataLoader extends BackgroundTask {
+final class InitialDataLoader extends CompatAsyncTask {
 
   private JSONObject json;
 

@@ -1,7 +1,7 @@
 package com.app.channel;
 
 import com.app.common.ResultListener;
-import com.app.common.ResultTask;
+import com.app.common.AsyncCallbackTask;
 import com.app.net.NetworkException;
 
 import org.json.JSONException;
@@ -10,7 +10,7 @@ import org.json.JSONException;
  * Loads preset channel sub-categories through getFriends. Network and JSON errors are thrown to
  * the caller.
  */
-final class PresetChannelsTask extends ResultTask {
+final class PresetChannelsTask extends AsyncCallbackTask {
 
   private com.app.channel.AccountService session;
 

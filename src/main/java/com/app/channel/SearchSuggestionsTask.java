@@ -1,7 +1,7 @@
 package com.app.channel;
 
 import com.app.common.ResultListener;
-import com.app.common.ResultTask;
+import com.app.common.AsyncCallbackTask;
 import com.app.net.NetworkException;
 
 import org.json.JSONException;
@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Loads search page entries through getPosts. Network and JSON errors are thrown to the caller.
  */
-final class SearchSuggestionsTask extends ResultTask {
+final class SearchSuggestionsTask extends AsyncCallbackTask {
 
   private com.app.channel.AccountService session;
 

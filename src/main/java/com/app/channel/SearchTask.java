@@ -1,9 +1,9 @@
 package com.app.channel;
 
 import com.app.common.ResultListener;
-import com.app.common.ResultTask;
+import com.app.common.AsyncCallbackTask;
 
-final class SearchTask extends ResultTask {
+final class SearchTask extends AsyncCallbackTask {
 
   private com.app.channel.AccountService session;
 

@@ -137,8 +137,8 @@ public final class ImageLoader {
      * Returns null and never calls the listener for a null or empty URL. Unlike load, this uses
      * execute(), which runs tasks one at a time from API 11.
      */
-    public final Cancellable loadAsync(String url, int x, int y, LoadListener listener) {
-        Cancellable cancellableTask = null;
+    public final AuthCallback loadAsync(String url, int x, int y, LoadListener listener) {
+        AuthCallback cancellableTask = null;
         if (!(url == null || url.equals(""))) {
             AsyncCallbackTask task = new LoadScaledTask(listener, this, x, y);
             task.execute(new String[]{url});

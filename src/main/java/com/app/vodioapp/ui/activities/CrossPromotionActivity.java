@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.app.android_news.R;
 import com.app.vodioapp.ui.adapters.CrossPromotionAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 
 public class CrossPromotionActivity extends BaseActivity {
 

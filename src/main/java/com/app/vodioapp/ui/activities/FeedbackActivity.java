@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.app.android_news.R;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 
 public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.android_news.R;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.crashreport.log.Logger;
+import com.logging.core.Logger;
 
 /**
  * Thank-you screen shown after feedback, offering to rate the app or go back.

@@ -63,7 +63,7 @@ import com.app.vodioapp.ui.listeners.ViewCallback;
 import com.app.vodioapp.ui.popups.AlertDialogBuilder;
 import com.app.vodioapp.ui.popups.VideoActivityManager;
 import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.logging.report.Logger;
+import com.logging.core.Logger;
 import com.facebook.Settings;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.app.android_news.R;
 import com.app.vodioapp.ui.adapters.ManageAccountAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.logging.report.Logger;
+import com.logging.core.Logger;
 
 public class ManageAccountsActivity extends BaseActivity {
     private ManageAccountAdapter accountsAdapter;

@@ -25,7 +25,7 @@ import com.app.vodioapp.ui.controls.PageControl;
 import com.app.vodioapp.ui.util.DisplayUtils;
 import com.app.vodioapp.ui.listeners.ItemFilter;
 import com.app.vodioapp.ui.listeners.PageControlListener;
-import com.reporting.crash.Logger;
+import com.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

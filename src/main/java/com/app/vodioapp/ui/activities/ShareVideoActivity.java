@@ -30,7 +30,7 @@ import com.app.vodioapp.ui.controls.TitleControl;
 import com.app.vodioapp.ui.util.DisplayUtils;
 import com.app.vodioapp.ui.util.ShareReporter;
 import com.app.vodioapp.ui.listeners.BackPressListener;
-import com.reporting.crash.Logger;
+import com.logging.core.Logger;
 import com.google.android.gms.plus.PlusShare;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.app.channel.UserSession;
 import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.ads.AdManager;
 import com.app.vodioapp.ui.dialogs.MessageDialogBuilder;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 import com.store.billing.service.BillingService;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.activities;
 
 import android.content.DialogInterface;
 
-import com.errors.reporting.Logger;
+import com.logging.core.Logger;
 
 /**
  * Retry button on the load-error dialog.

@@ -44,7 +44,7 @@ import com.app.vodioapp.ui.listeners.PageControlListener;
 import com.app.vodioapp.ui.listeners.PlayerListener;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 import com.app.vodioapp.ui.popups.VideoActivityManager;
-import com.crash.report.Logger;
+import com.logging.core.Logger;
 import com.facebook.UiLifecycleHelper;
 
 /**

@@ -40,7 +40,7 @@ import com.app.channel.Sharer;
 import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import com.app.android_news.R;
 import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.controls.ProfileHeader;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 
 /**
  * Password-reset screen. The email is sent through the sharer's shareLink, and the send button is

@@ -19,7 +19,7 @@ import com.app.android_news.R;
 import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.popups.AlertDialogBuilder;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 
 /**
  * Sign-in screen. The "userHaveData" extra decides whether a confirmation dialog comes before

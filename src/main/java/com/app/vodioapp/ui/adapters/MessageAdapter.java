@@ -17,7 +17,7 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.MessageCellView;
 import com.app.vodioapp.ui.controls.MessageViewVideo;
 import com.app.vodioapp.ui.listeners.ItemClickListener;
-import com.support.logging.Logger;
+import com.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.ads;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
-import com.util.log.Logger;
+import com.logging.core.Logger;
 
 /**
  * Forwards onAdClosed and then unhooks itself from the ad. Exceptions from the callback are logged

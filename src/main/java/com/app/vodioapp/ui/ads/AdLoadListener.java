@@ -1,7 +1,7 @@
 package com.app.vodioapp.ui.ads;
 
 import com.google.android.gms.ads.AdListener;
-import com.util.log.Logger;
+import com.logging.core.Logger;
 
 /**
  * Forwards one load result of firstUsageAd, then clears that ad's listener so later events are not

@@ -21,7 +21,7 @@ import com.app.vodioapp.ui.ads.VideoListSource;
 import com.app.vodioapp.ui.listeners.ItemClickListener;
 import com.app.vodioapp.ui.listeners.NavigationListener;
 import com.app.vodioapp.ui.popups.VideoActivityManager;
-import com.common.log.Logger;
+import com.logging.core.Logger;
 
 /**
  * Message cell for a video from the channel manager's video source. It observes its VideoCell so

@@ -21,7 +21,7 @@ import com.app.vodioapp.ui.listeners.OverlayController;
 import com.app.vodioapp.ui.listeners.PlayerListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 import com.app.vodioapp.ui.popups.NotificationPopup;
-import com.crash.reporting.Logger;
+import com.logging.core.Logger;
 
 /**
  * Hosts the player, its controls superview and the loading image, and relays playback events to a

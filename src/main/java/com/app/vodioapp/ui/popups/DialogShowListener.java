@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.app.android_news.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.reporting.core.Logger;
+import com.logging.core.Logger;
 
 /**
  * Fades the dialog in and places it a third of the way down the free vertical space.

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.popups;
 import android.app.Dialog;
 import android.view.View;
 
-import com.reporting.core.Logger;
+import com.logging.core.Logger;
 
 /**
  * Dismisses the dialog on click; any exception from dismiss is logged, not thrown.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.app.vodioapp.ui.activities.ShareVideoActivity;
 import com.app.vodioapp.ui.ads.VideoCell;
-import com.reporting.core.Logger;
+import com.logging.core.Logger;
 
 /**
  * Opens ShareVideoActivity for this video, passing videoIndex and channelId as extras.

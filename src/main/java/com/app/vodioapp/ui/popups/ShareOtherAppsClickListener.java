@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.app.android_news.R;
 import com.app.vodioapp.ui.ads.VideoCell;
-import com.reporting.core.Logger;
+import com.logging.core.Logger;
 
 /**
  * Closes the share dialog and offers the video to any app that handles plain-text ACTION_SEND.
