@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.app.common.AsyncCallbackTask;
 import com.app.common.ResultListener;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * Loads a channel thumbnail and writes its dominant color to the item's defaultValue.

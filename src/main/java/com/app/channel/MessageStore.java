@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import com.app.common.SqlUtils;
+import com.app.common.KeyValueStore;
 import com.crash.report.CrashReporter;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public final class MessageStore extends SQLiteOpenHelper {
      */
     public MessageStore(Context context) {
         super(context, "__messages__.db", null, 1);
-        insertSql = SqlUtils.buildInsert(tableName, new String[]{"key", "time", "content"});
+        insertSql = KeyValueStore.buildInsertSql(tableName, new String[]{"key", "time", "content"});
         this.context = context;
         database = getWritableDatabase();
         Cursor cursor = database.rawQuery("select DISTINCT tbl_name from sqlite_master where tbl_name = '" + tableName + "'", null);

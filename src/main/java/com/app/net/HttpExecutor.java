@@ -13,7 +13,7 @@ public interface HttpExecutor {
 	 * @param headers
 	 * @return HttpResult
 	 */	
-	HttpResult post(String url, b.a.a.a.a.h nvpList, List headers);
+	HttpResult post(String url, org.apache.http.HttpEntity nvpList, List headers);
 	
 	/**
 	 * Executes an HTTP GET with the given query parameters.

@@ -53,7 +53,7 @@ public final class HttpRequester implements HttpExecutor {
 	 * @param headers
 	 * @return HttpPost
 	 */
-	public static HttpUriRequest buildPost(String url, b.a.a.a.a.h nvpList,
+	public static HttpUriRequest buildPost(String url, org.apache.http.HttpEntity nvpList,
 			List headers) {
 		HttpPost request = new HttpPost(url);
 
@@ -234,7 +234,7 @@ public final class HttpRequester implements HttpExecutor {
 	}
 
 	@Override
-	public final HttpResult post(String url, b.a.a.a.a.h nvpList,
+	public final HttpResult post(String url, org.apache.http.HttpEntity nvpList,
 			List headers) {
 		return this.execute(buildPost(url, nvpList, headers));
 	}

@@ -25,7 +25,7 @@ import com.app.android_news.R;
 import com.app.channel.InAppManager;
 import com.app.channel.model.SkuItem;
 import com.app.common.ResultListener;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.store.billing.api.BillingService;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class BillingActivity  extends BaseActivity {
                 landscapeContainer.setVisibility(View.INVISIBLE);
             }
             portraitContainer.setVisibility(View.GONE);
-			params.width = DisplayUtils.convertDpToPx(550, this);
+			params.width = DisplayUtils.dpToPx(550, this);
 		} else {
             landscapeContainer.setVisibility(View.GONE);
             if (panelReady) {
@@ -108,9 +108,9 @@ public class BillingActivity  extends BaseActivity {
 		LayoutInflater layoutInflater = LayoutInflater.from(getBaseContext());
 		for (int j = 0; j < 3; j += 1) {
 
-			int width = DisplayUtils.convertDpToPx(155, getBaseContext());
-			int height = DisplayUtils.convertDpToPx(35, getBaseContext());
-			int margin = DisplayUtils.convertDpToPx(10, getBaseContext());
+			int width = DisplayUtils.dpToPx(155, getBaseContext());
+			int height = DisplayUtils.dpToPx(35, getBaseContext());
+			int margin = DisplayUtils.dpToPx(10, getBaseContext());
 			Button button = (Button) layoutInflater.inflate(R.layout.showcase_button, null);
 			if (j < products.size()) {
 				Product product = products.get(j);

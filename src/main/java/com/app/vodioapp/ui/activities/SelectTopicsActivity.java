@@ -22,7 +22,7 @@ import com.app.vodioapp.ui.adapters.SelectTopicAdapter;
 import com.app.vodioapp.ui.adapters.TopicPagerAdapter;
 import com.app.vodioapp.ui.ads.ItemState;
 import com.app.vodioapp.ui.controls.PageControl;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.app.vodioapp.ui.listeners.ItemFilter;
 import com.app.vodioapp.ui.listeners.PageControlListener;
 import com.logging.core.Logger;

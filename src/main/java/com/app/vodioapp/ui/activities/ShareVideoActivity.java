@@ -27,7 +27,7 @@ import com.app.vodioapp.ui.controls.AccountPrompt;
 import com.app.vodioapp.ui.controls.CustomEditText;
 import com.app.vodioapp.ui.controls.CustomRelativeLayout;
 import com.app.vodioapp.ui.controls.TitleControl;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.app.vodioapp.ui.util.ShareReporter;
 import com.app.vodioapp.ui.listeners.BackPressListener;
 import com.logging.core.Logger;

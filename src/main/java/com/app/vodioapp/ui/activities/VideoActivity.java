@@ -402,7 +402,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         } catch (NoSuchMethodError e) {
             height = display.getHeight();
         }
-        final int heightInDP = DisplayUtils.toDp(height, this.getBaseContext());
+        final int heightInDP = DisplayUtils.pxToDp(height, this.getBaseContext());
 
         final Configuration configuration = this.getBaseContext().getResources().getConfiguration();
 
@@ -610,7 +610,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
             if (banner != null) {
                 adContainer.setVisibility(View.VISIBLE);
                 // The banner height comes in dp and is converted to pixels for the layout params.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.toPixels(MainActivity.getAdManager().getBannerHeight(), this));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(MainActivity.getAdManager().getBannerHeight(), this));
                 adContainer.setLayoutParams(params);
                 adContainer.addView(banner);
             } else {
@@ -655,7 +655,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
             // Screen space below the player, e.g. 1920 px screen minus a 1080 px player leaves 840
             // px.
             final int heightLeft = screenHeightPixels - height;
-            final int heightLeftDp = DisplayUtils.toDp(heightLeft, this.getBaseContext());
+            final int heightLeftDp = DisplayUtils.pxToDp(heightLeft, this.getBaseContext());
 
             if (heightLeftDp < 300) {
                 postTopGlow.setVisibility(View.GONE);

@@ -232,7 +232,7 @@ public final class AdManager {
         int adHeightDp = 100;
 
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (DisplayUtils.toDp(height, context) > 650 && DisplayUtils.toDp(width, context) > 400) {
+            if (DisplayUtils.pxToDp(height, context) > 650 && DisplayUtils.pxToDp(width, context) > 400) {
                 adHeightDp = 180;
             } else {
                 adHeightDp = 100;

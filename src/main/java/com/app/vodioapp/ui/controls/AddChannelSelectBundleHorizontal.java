@@ -11,7 +11,7 @@ import java.util.List;
 import com.app.android_news.R;
 import com.app.channel.Feed;
 import com.app.vodioapp.ui.adapters.AddChannelSelectBundleAdapter;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.app.vodioapp.ui.listeners.DataBinder;
 import com.app.vodioapp.ui.listeners.DataSource;
 

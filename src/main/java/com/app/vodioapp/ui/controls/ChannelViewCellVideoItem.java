@@ -22,7 +22,7 @@ import com.app.vodioapp.ui.ads.VideoCell;
 import com.app.vodioapp.ui.listeners.NavigationListener;
 import com.app.vodioapp.ui.listeners.PageChangeListener;
 import com.app.vodioapp.ui.popups.VideoActivityManager;
-import com.app.vodioapp.ui.utils.ViewUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * One video cell. It binds a VideoCell, registers as its delegate and stays GONE until that item
@@ -113,10 +113,10 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements VideoAct
 
 	private void updateTopMargin(){
 		  RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) interactionButton.getLayoutParams();
-		  int expectedHeight = largeLayout ? ViewUtils.dpToPixels(69, getContext()) : ViewUtils.dpToPixels(60, getContext());
+		  int expectedHeight = largeLayout ? DisplayUtils.dpToPx(69, getContext()) : DisplayUtils.dpToPx(60, getContext());
 		  // Places the button 35 dp above the info strip. For example, at 1 px per dp with
 		  // cellHeight 300 and the small layout, the margin is 300 - 60 - 35 = 205.
-		  params.topMargin = cellHeight - expectedHeight - ViewUtils.dpToPixels(35, getContext());
+		  params.topMargin = cellHeight - expectedHeight - DisplayUtils.dpToPx(35, getContext());
 	}
 
 	public final void setLargeLayout(boolean largeLayout) {
@@ -134,15 +134,15 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements VideoAct
 				durationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				timeAgoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 				// These 69/60 dp heights must match expectedHeight in updateTopMargin.
-				infoBackgroundParams.height = ViewUtils.dpToPixels(69, getContext());
-				thumbParams.height = thumbParams.width = ViewUtils.dpToPixels(38, getContext());
+				infoBackgroundParams.height = DisplayUtils.dpToPx(69, getContext());
+				thumbParams.height = thumbParams.width = DisplayUtils.dpToPx(38, getContext());
 			}else{
 				titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 				authorNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
 				durationText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
 				timeAgoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-				infoBackgroundParams.height = ViewUtils.dpToPixels(60, getContext());
-				thumbParams.height = thumbParams.width = ViewUtils.dpToPixels(30, getContext());
+				infoBackgroundParams.height = DisplayUtils.dpToPx(60, getContext());
+				thumbParams.height = thumbParams.width = DisplayUtils.dpToPx(30, getContext());
 			}
 
 			// The margin depends on the info height, so it is recomputed after the layout switch.
@@ -246,7 +246,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements VideoAct
 
 			authorNameText.setText(item.getVideoAuthor());
 
-			timeAgoText.setText(ViewUtils.formatTimeAgo(item.getVideoDate(),ToastDuration.SHORT));
+			timeAgoText.setText(DisplayUtils.formatTimeAgo(item.getVideoDate(),ToastDuration.SHORT));
 
 			// duration in seconds, shown as [h:]m:ss
 			int duration = item.getChannelType();

@@ -21,7 +21,7 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.ads.ChannelItemListener;
 import com.app.vodioapp.ui.ads.VideoCell;
-import com.app.vodioapp.ui.utils.ViewUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * Header above the channel pager. It shows the current channel title with its neighbours and
@@ -311,7 +311,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 	public final void setTitleWidth(int width) {
 		// Each side title gets half the width minus 50 dp. For example, if 50 dp is 100 px, a
 		// width of 720 gives 260 px.
-		int width1 = (width / 2) - ViewUtils.dpToPixels(50,getContext());
+		int width1 = (width / 2) - DisplayUtils.dpToPx(50,getContext());
 		if (titleLeft!=null){
 			titleLeft.getLayoutParams().width = width1;
 		}

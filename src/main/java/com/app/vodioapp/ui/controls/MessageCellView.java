@@ -48,7 +48,7 @@ public abstract class MessageCellView extends RelativeLayout
 		float desiredHeight = (float) (9.0f  / 16.0f);
 		//Measure the height by taking the extra text box, layout margin and padding into account
 		int height = (int) (desiredHeight * itemPosition)
-				+ DisplayUtils.dipToPixels(40f, getContext());
+				+ DisplayUtils.dpToPx(40f, getContext());
 		// Width matches the list and height is the computed value. AbsListView params are used
 		// because the cell sits in a list.
 		AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);

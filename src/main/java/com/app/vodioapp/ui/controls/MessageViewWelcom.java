@@ -58,7 +58,7 @@ public class MessageViewWelcom extends MessageCellView{
 			
 			// Above 400 dp, the title is 35 dp and the body 18 dp. Otherwise they are 25 dp and 12
 			// dp. The logo is the same either way.
-			if (DisplayUtils.getScreenWidthDp(height, getContext()) > 400)
+			if (DisplayUtils.pxToDp(height, getContext()) > 400)
 			{
 				welcomeText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 35);
 				mainSummary.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

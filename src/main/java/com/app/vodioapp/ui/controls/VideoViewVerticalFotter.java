@@ -15,7 +15,7 @@ import com.app.android_news.R;
 import com.app.common.ToastDuration;
 import com.app.vodioapp.ui.ads.ItemObserver;
 import com.app.vodioapp.ui.ads.VideoCell;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * Footer showing one VideoCell's details. It registers as an ItemObserver only while the bound

@@ -64,7 +64,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
             if (builder.titleView.getVisibility() != View.VISIBLE) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) builder.messageView.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin,
-                        DisplayUtils.dpToPixels(20, (Context) MainActivity.getActiveListener()),
+                        DisplayUtils.dpToPx(20, (Context) MainActivity.getActiveListener()),
                         layoutParams.rightMargin, layoutParams.bottomMargin);
             }
         }

@@ -62,8 +62,8 @@ public final class NotificationPopup implements ActivityStateListener {
 	
 	public final void show(View anchor) {
 		int padding = 25;
-		padding = DisplayUtils.dpToPixels(padding, context);
-		int paddingTop = DisplayUtils.dpToPixels(12, context);
+		padding = DisplayUtils.dpToPx(padding, context);
+		int paddingTop = DisplayUtils.dpToPx(12, context);
 		ImageView imageView = ( ImageView)contentView.findViewById( R.id.notifiction_popup_image);
 		TextView textView = ( TextView)contentView.findViewById( R.id.notifiction_popup_txt);
 		// Padding depends on which parts are visible. With both, the text gets no top padding so

@@ -63,8 +63,8 @@ public final class ChannelFragment extends Fragment {
 				width = display.getWidth();
 				height = display.getHeight();
 			}
-			final int dpWidth = DisplayUtils.toDp(width, getActivity().getBaseContext());
-			final int dpHeight = DisplayUtils.toDp(height, getActivity().getBaseContext());
+			final int dpWidth = DisplayUtils.pxToDp(width, getActivity().getBaseContext());
+			final int dpHeight = DisplayUtils.pxToDp(height, getActivity().getBaseContext());
 			final int cellWidth = (dpWidth);
 			final int cellHeight = (cellWidth * 9/16);
 			if (cellWidth >= 1200) {
