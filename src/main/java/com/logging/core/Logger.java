@@ -17,6 +17,7 @@ public final class Logger {
 
     public static void log(Throwable t) {
         Log.w(TAG, t);
+        com.b.a.a_2.a(t);
     }
 
     public static void logError(String message) {
@@ -24,10 +25,11 @@ public final class Logger {
     }
 
     public static void logError(Throwable t) {
-        Log.e(TAG, String.valueOf(t), t);
+        logException(t);
     }
 
     public static void logException(Throwable t) {
         Log.e(TAG, String.valueOf(t), t);
+        com.b.a.a_2.a(t);
     }
 }
