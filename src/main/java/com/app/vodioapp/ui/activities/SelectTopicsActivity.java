@@ -22,10 +22,10 @@ import com.app.vodioapp.ui.adapters.SelectTopicAdapter;
 import com.app.vodioapp.ui.adapters.TopicPagerAdapter;
 import com.app.vodioapp.ui.ads.ItemState;
 import com.app.vodioapp.ui.controls.PageControl;
-import com.app.vodioapp.ui.util.DisplayUtils;
+import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.app.vodioapp.ui.listeners.ItemFilter;
 import com.app.vodioapp.ui.listeners.PageControlListener;
-import com.reporting.crash.Logger;
+import com.logging.core.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

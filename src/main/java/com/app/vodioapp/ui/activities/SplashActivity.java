@@ -23,7 +23,7 @@ import com.app.channel.UserSession;
 import com.app.channel.UserSession3;
 import com.app.vodioapp.ui.ads.AdManager;
 import com.app.vodioapp.ui.popups.AlertDialogBuilder;
-import com.report.log.Logger;
+import com.logging.core.Logger;
 import com.android.vending.billing.IInAppBillingService;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.app.android_news.R;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.utils.DisplayUtils;
-import com.reporting.core.Logger;
+import com.logging.core.Logger;
 
 /**
  * Fades the dialog in and places it a third of the way down the free vertical space.
@@ -64,7 +64,7 @@ final class DialogShowListener implements DialogInterface.OnShowListener {
             if (builder.titleView.getVisibility() != View.VISIBLE) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) builder.messageView.getLayoutParams();
                 layoutParams.setMargins(layoutParams.leftMargin,
-                        DisplayUtils.dpToPixels(20, (Context) MainActivity.getActiveListener()),
+                        DisplayUtils.dpToPx(20, (Context) MainActivity.getActiveListener()),
                         layoutParams.rightMargin, layoutParams.bottomMargin);
             }
         }
