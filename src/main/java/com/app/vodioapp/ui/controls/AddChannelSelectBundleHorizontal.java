@@ -28,7 +28,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements 
 	private int itemWidth;
 	Point center;
 	HorizontalListView listView;
-	List bundles;
+	List<Feed> bundles;
 
 	public AddChannelSelectBundleHorizontal(Context context) {
 		super(context);
@@ -108,7 +108,7 @@ public class AddChannelSelectBundleHorizontal extends RelativeLayout implements 
 		super.onFinishInflate();
 
 		listView = (HorizontalListView) findViewById(R.id.add_channel_select_bundle_horizontal_list_view);
-		listView.setOnScrollListener(new HorizontalScrollListener(this));
+		listView.setScrollStateListener(new HorizontalScrollListener(this));
 	}
 
 }

@@ -36,7 +36,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 
 	com.google.c.a.a.i remotePlayer;
 	
-	Set listeners;
+	Set<PlaybackController> listeners;
 	Handler handler;
 	private VideoItem2 mediaManager;
 	
@@ -182,7 +182,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final void onDisconnected() {
+	public final void onRouteChangeSettled() {
 	}
 
 	@Override

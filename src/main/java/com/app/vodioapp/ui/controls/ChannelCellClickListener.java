@@ -17,7 +17,7 @@ final class ChannelCellClickListener implements AdapterView.OnItemClickListener 
 		// reported, not the adapter position.
 		VideoViewChannelStripCell cell = (VideoViewChannelStripCell) v;
 		if (this.strip.stripListener != null) {
-			this.strip.stripListener.onCellSelected(cell.getPosition());
+			this.strip.stripListener.onIndexSelected(cell.getPosition());
 		}
 		
 	}

@@ -165,14 +165,14 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean notifyError(int errorCode) {
+	public final boolean accept(int errorCode) {
 		boolean result = false;
 		new StringBuilder("NotifyError - ").append(String.valueOf(currentPlayer));
 		
 		if (castPlayer!=null) {
-			webPlayer.release();
-			this.removeView(webPlayer);
-			webPlayer = null;
+			castPlayer.release();
+			this.removeView(castPlayer);
+			castPlayer = null;
 			currentPlayer = null;
 			this.prepareMp4Player();
 			

@@ -41,7 +41,7 @@ public final void play() {
   container.scheduleHide();
   // Marks the video watched only when a source is loaded.
   if (container.currentSource != null) {
-  container.currentSource.addActivity(VideoActivity2.ACTIVITY_WATCHED);
+  container.currentSource.onActivityAction(VideoActivity2.ACTIVITY_WATCHED);
   }
 }
 
@@ -71,11 +71,11 @@ public final void setSpeed(float speed) {
       container.seekPosition = speed;
     // speed is stored as a fraction of the duration. 0.2 of a 60 duration gives 12, which is above
     // the threshold of 10, so the watch is reported while busy is false.
-    if (container.seekPosition * container.currentSource.getDuration() > 10.0f && !container.busy) {
+    if (container.seekPosition * container.currentSource.getChannelType() > 10.0f && !container.busy) {
         container.onWatchThresholdReached();
-        VideoPlaylistHost playerView = container.currentSource.getPlaylistHost();
+        VideoPlaylistHost playerView = container.currentSource.getSource();
         Media source = (playerView != null ? playerView.getSource() : null);
-        MainActivity.getCurrentAccount().reportWatched(container.currentSource.getVideo(), source, new EmptyCallback());
+        MainActivity.getCurrentAccount().reportWatched(container.currentSource.getChannel(), source, new EmptyCallback());
     }
   }
 }
@@ -86,7 +86,7 @@ public final void pause() {
 
 @Override
 public final void seekToIndex(int idx) {
-    container.resetImageCountdown();
+    container.skipToNext();
 }
 
 @Override

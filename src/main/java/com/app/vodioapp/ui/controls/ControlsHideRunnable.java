@@ -1,7 +1,7 @@
 package com.app.vodioapp.ui.controls;
 
 /**
- * Wraps hideControls as a Runnable.
+ * Wraps layoutLandscapeButtons as a Runnable.
  */
 final class ControlsHideRunnable
 		implements Runnable
@@ -16,6 +16,6 @@ final class ControlsHideRunnable
 	@Override
 	public final void run()
 	{
-		this.owner.hideControls();
+		this.owner.layoutLandscapeButtons();
 	}
 }

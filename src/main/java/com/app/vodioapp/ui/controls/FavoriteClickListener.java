@@ -14,7 +14,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		// Clicks without a current post are ignored. Otherwise the favorite activity goes to that
 		// post.
 		if (controlsView.currentPost != null)
-			controlsView.currentPost.handleActivity(VideoActivity2.ACTIVITY_FAVORITE);
+			controlsView.currentPost.onActivityAction(VideoActivity2.ACTIVITY_FAVORITE);
 	}
 	
 }

@@ -23,9 +23,9 @@ final class FotterFadeInListener
 	{
 		// After the fade-out, binds pendingPost, then fades the view back in over 150 ms, half of
 		// 300.
-		VideoViewVerticalFotter.access$2300(fotter);
+		fotter.transitioning = false;
 		fotter.bindPost(fotter.pendingPost);
-		VideoViewVerticalFotter.access$2500(fotter);
+		fotter.pendingPost = null;
 		AlphaAnimation animation2 = new AlphaAnimation(0.0F, 1.0F);
 		animation2.setDuration(duration / 2);
 		view.startAnimation(animation2);

@@ -23,7 +23,7 @@ final class ListenerNotifier implements Runnable
             try
             {
                 // A failing listener is skipped so the rest are still notified.
-                l.setSpeed(this.playerJs.player.speed);
+                l.setSpeed(this.playerJs.player.progress);
             } catch (Exception e) { }
         }
     }

@@ -19,12 +19,12 @@ final class MainActivityClickListener
 	{
 		// Ignored unless a post with a video is bound. The active listener is paused before the
 		// video opens.
-		if ((this.owner.currentPost == null) || (this.owner.currentPost.getVideo() == null)) {
+		if ((this.owner.currentPost == null) || (this.owner.currentPost.getChannel() == null)) {
 			return;
 		}
 		MainActivity.pauseActiveListener();
 		if (this.owner.controlsListener != null) {
-			this.owner.controlsListener.openVideo();
+			this.owner.controlsListener.onLayout();
 		}
 	}
 }

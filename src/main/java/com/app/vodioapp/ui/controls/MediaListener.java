@@ -21,28 +21,28 @@ final class MediaListener implements MediaPlayer.OnBufferingUpdateListener, Medi
 
     @Override
     public final void onBufferingUpdate(MediaPlayer player, int percent) {
-        this.player.notifyOnBufferingChange(player, percent);
+        VideoPlayer.handleBufferingUpdate(this.player, player, percent);
     }
 
     @Override
     public final void onCompletion(MediaPlayer player) {
-        this.player.NotifyOnEnd(player);
+        VideoPlayer.handleCompletion(this.player, player);
     }
 
     @Override
     public final boolean onError(MediaPlayer player, int what, int extra) {
         // MediaPlayer calls the completion listener after an error only when this returns false,
         // so the host's result decides that.
-        return this.player.notifyOnPlayerError(player, what, extra);
+        return VideoPlayer.handleError(this.player, player, what, extra);
     }
 
     @Override
     public final void onPrepared(MediaPlayer player) {
-        this.player.notifyOnPrepared(player);
+        VideoPlayer.handlePrepared(this.player, player);
     }
 
     @Override
     public final void onVideoSizeChanged(MediaPlayer player, int width, int height) {
-        this.player.notifyOnVideoSizeChanged(width, height);
+        VideoPlayer.handleVideoSizeChanged(this.player, width, height);
     }
 }

@@ -12,7 +12,8 @@ final class PageClickListener implements View.OnClickListener {
 	/** A click on one page control item will move to the corresponding page */
 	@Override
 	public final void onClick(View v) {
-		int clickedIndex = this.pageControl.items.indexOf(v);
+		// Item i shows dot position i - 1, the first item being the hidden spare.
+		int clickedIndex = this.pageControl.items.indexOf(v) - 1;
 		int delta = this.pageControl.selectedIndex;
 		// A click moves one page at most, whichever item was tapped. The index is clamped to
 		// 0..realNumberOfPages-1.
@@ -27,6 +28,6 @@ final class PageClickListener implements View.OnClickListener {
 		// delta is the old index minus the new one. Stepping from 2 to 3 gives -1, and a click on
 		// the selected item gives 0.
 		delta -= this.pageControl.selectedIndex;
-		this.pageControl.movePage(delta);
+		this.pageControl.animateToIndex(delta, true);
 	}
 }

@@ -22,7 +22,7 @@ final class PlayerDataCallback implements ResultListener
     public final void onSuccess(final Object r)
     {
         final List qualities = (List) r;
-        if (this.player.playerState != PlayerState3.RESETING || this.player.playerState != PlayerState3.UNKNOWN)
+        if (this.player.playerState != PlayerState3.RESETING && this.player.playerState != PlayerState3.UNKNOWN)
         {
             // Qualities are assigned before selectAndPlayQuality is called.
             this.player.qualities = qualities;

@@ -25,9 +25,9 @@ final class PlaylistCallback implements ResultListener {
     public final void onSuccess(Object obj) {
         List files = (List) obj;
         // A list arriving after the player left PREPARING_MEDIA is discarded, so a late response
-        // cannot replace qualities.
+        // cannot replace items.
         if (player.state == PlayerState.PREPARING_MEDIA) {
-            player.qualities = files;
+            player.items = files;
             player.selectQuality();
         }
     }

@@ -19,7 +19,7 @@ final class ProgressPollTask implements Runnable {
         player.updateProgress();
         // Reschedules itself every 500 ms only while playing. Once playback stops, polling ends
         // until something posts it again.
-        if (player.activePlayer != null && player.activePlayer.isPlaying()) {
+        if (player.player != null && player.player.isPlaying()) {
 	        this.player.surfaceView.postDelayed(player.progressTicker, 500L);
         }
     }

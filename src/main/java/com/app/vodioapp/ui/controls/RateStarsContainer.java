@@ -25,7 +25,7 @@ public class RateStarsContainer extends LinearLayout {
         super(context, attrs);
     }
     
-    List stars = new ArrayList();
+    List<ToggleButton> stars = new ArrayList();
     
     /**
      * The rating is how many stars are checked (0 to 5), not which ones.

@@ -16,9 +16,9 @@ final class SurfaceDisplayTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only attaches when a holder exists. activePlayer must already be set by then.
+        // Only attaches when a holder exists. player must already be set by then.
         if (player.surfaceHolder != null) {
-            player.activePlayer.setDisplay(player.surfaceHolder);
+            player.player.setDisplay(player.surfaceHolder);
         }
     }
 }

@@ -19,7 +19,7 @@ final class ThumbsDownClickListener
 	{
 		// Ignored when no post is bound; otherwise a thumbs-down is reported.
 		if (this.owner.currentPost != null) {
-			this.owner.currentPost.reportActivity(VideoActivity2.ACTIVITY_THUMBSDOWN);
+			this.owner.currentPost.onActivityAction(VideoActivity2.ACTIVITY_THUMBSDOWN);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class ThumbsUpClickListener
 	{
 		// Ignored when no post is bound.
 		if (this.owner.currentPost != null) {
-			this.owner.currentPost.reportActivity(VideoActivity2.ACTIVITY_THUMBSUP);
+			this.owner.currentPost.onActivityAction(VideoActivity2.ACTIVITY_THUMBSUP);
 		}
 	}
 }

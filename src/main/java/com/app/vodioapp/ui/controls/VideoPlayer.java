@@ -103,9 +103,9 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                         if (videoPlayer.pendingSeek > 0) {
                             videoPlayer.player.seekTo((int) (videoPlayer.pendingSeek * videoPlayer.player.getDuration()));
                         }
-                        ((PlaybackController) listener).onPrepared(videoPlayer.player.getDuration(), videoPlayer.width, videoPlayer.height);
+                        ((PlaybackController) listener).setProgress(videoPlayer.player.getDuration(), videoPlayer.width, videoPlayer.height);
                         ((PlaybackController) listener).setSpeed(videoPlayer.pendingSeek);
-                        ((PlaybackController) listener).setBufferProgress(0.0f);
+                        ((PlaybackController) listener).setVolume(0.0f);
                     } catch (Exception ignored) {
                     }
                 }
@@ -136,7 +136,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 for (Object listener : videoPlayer.listeners) {
                     float progress = percent / 100.0f;
                     try {
-                        ((PlaybackController) listener).setBufferProgress(progress);
+                        ((PlaybackController) listener).setVolume(progress);
                     } catch (Exception ignored) {
                     }
                 }
@@ -151,7 +151,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 if (what == -38) {
                     // Posted through the surface view, so the retry runs from its message queue
                     // instead of inside this callback.
-                    videoPlayer.surfaceView.postDelayed(new ErrorRetryTask(videoPlayer), 0);
+                    videoPlayer.surfaceView.postDelayed(new SurfaceDisplayTask(videoPlayer), 0);
                 } else {
                     new StringBuilder("onError called what=").append(Integer.toHexString(what)).append(" extra=")
                             .append(Integer.toHexString(extra));
@@ -203,7 +203,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 }
                 for (Object listener : videoPlayer.listeners) {
                     try {
-                        ((PlaybackController) listener).onCompleted();
+                        ((PlaybackController) listener).stop();
                     } catch (Exception ignored) {
                     }
                 }

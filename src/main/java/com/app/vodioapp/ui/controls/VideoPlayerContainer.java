@@ -13,6 +13,7 @@ import com.app.android_news.R;
 import com.app.channel.UserConfigurationOption;
 import com.app.channel.UserSession3;
 import com.app.channel.UserSettings;
+import com.app.channel.VideoActivity2;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ItemObserver;
 import com.app.vodioapp.ui.ads.VideoCell;
@@ -149,6 +150,31 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         this.hideHandler.postDelayed(this.hideRunnable, 5000L);
     }
 
+    /**
+     * The watch has been reported for the current source; onShow clears this for the next one.
+     */
+    final void onWatchThresholdReached()
+    {
+        this.busy = true;
+    }
+
+    /**
+     * Called when the 5 s hide timer fires. The player shows no rating of its own: the rating
+     * prompts open from the end of a video (ContainerPlayerListener.stop).
+     */
+    final void showWatchedRating()
+    {
+    }
+
+    /**
+     * The pending hide has fired, so there is nothing left to cancel.
+     */
+    final void hideToolbarAfterSeconds()
+    {
+        this.hideHandler = null;
+        this.hideRunnable = null;
+    }
+
     public final void setControlsMode(int paramInt)
     {
         ((VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview)).applyOrientation(paramInt);
@@ -242,7 +268,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             if (this.currentSource != null)
             {
                 float lastPosition = this.seekPosition;
-                this.currentSource.markWatched();
+                this.currentSource.onActivityAction(VideoActivity2.ACTIVITY_WATCHED);
                 MainActivity.getAccountManager().refreshSession();
                 MainActivity.getPlaybackTracker().saveProgress(this.currentSource.getChannel(), this.seekPosition, new NoOpCallback());
             }

@@ -26,8 +26,8 @@ final class VideoPlayerSurfaceCallback
 		try
 		{
 			// A player may not exist yet. Failures while attaching are ignored.
-			if (this.player.activePlayer != null) {
-				this.player.activePlayer.setDisplay(this.player.surfaceHolder);
+			if (this.player.player != null) {
+				this.player.player.setDisplay(this.player.surfaceHolder);
 			}
 		}
 		catch (Exception e) {
@@ -39,8 +39,8 @@ final class VideoPlayerSurfaceCallback
 	{
 		// Cleared on destroy so the player no longer holds the released surface.
 		this.player.surfaceHolder = null;
-		if (this.player.activePlayer != null) {
-			this.player.activePlayer.setDisplay(null);
+		if (this.player.player != null) {
+			this.player.player.setDisplay(null);
 		}
 	}
 }

@@ -79,7 +79,7 @@ public class VideoViewChannelStrip extends RelativeLayout
         this.channelAdapter = new VideoChannelStripAdapter(getContext());
         this.channelAdapter.setProvider(this.channelList);
         this.channelAdapter.setListView(this.channelListView);
-        this.channelListView.bindAdapter(this.channelAdapter);
+        this.channelListView.setAdapter(this.channelAdapter);
     }
 
     public final void setStripListener(IndexListener listener)

@@ -65,17 +65,17 @@ public class VideoViewChannelStripHeader extends RelativeLayout implements Gestu
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		
-		// Only flings that are more vertical than horizontal act. Horizontal flings return false
-		// and stay unconsumed.
+		// Only flings that are more vertical than horizontal and faster than 100 px/s act: up
+		// stops, down destroys. Other flings return false and stay unconsumed.
 		if(Math.abs(velocityY) > Math.abs(velocityX))
 		{
-			if(velocityY < 100)
+			if(velocityY < -100)
 			{
 				if(this.listener != null)
 					this.listener.onStop();
 				return true;
 			}
-			else  if(velocityY > -100)
+			else  if(velocityY > 100)
 			{
 				if(this.listener != null)
 					this.listener.onDestroy();

@@ -77,7 +77,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	{
 		if(this.currentPost != null)
 		{
-			this.currentPost.unbindPost(this);
+			this.currentPost.isChannelRestricted(this);
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		final Handler handler = new Handler();
 		// Posting delays the landscape layout until after the current call returns to the message
 		// loop.
-		handler.post(new LandscapeLayoutRunnable(this));
+		handler.post(new ControlsHideRunnable(this));
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	public final void bindPost(VideoCell videoPost)
 	{
 		if(this.currentPost != null)
-			this.currentPost.unbindPost(this);
+			this.currentPost.isChannelRestricted(this);
 		if(this.transitioning)
 			this.deferredPost = videoPost;
 		else
@@ -203,7 +203,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			else
 				animation.setDuration(0);
 			this.startAnimation(animation);
-			animation.setAnimationListener(new HideControlsAnimationListener(this));
+			animation.setAnimationListener(new HideViewOnAnimationEnd2(this));
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			title.startAnimation(animation);
 		watermark.startAnimation(animation);
 		
-		animation.setAnimationListener(new TitleFadeOutListener(this, title, watermark));
+		animation.setAnimationListener(new ViewFadeInListener(this, title, watermark));
 	}
 	
 	/**
@@ -253,7 +253,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			AlphaAnimation loadingAlphaAnimation = new AlphaAnimation(1.0f, 0.0f); 
 			loadingAlphaAnimation.setDuration(200);
 			loadingElement.startAnimation(loadingAlphaAnimation);
-			loadingAlphaAnimation.setAnimationListener(new LoadingFadeOutListener(loadingElement));
+			loadingAlphaAnimation.setAnimationListener(new HideViewOnFadeEnd2(loadingElement));
 		}
 	}
 	
@@ -362,22 +362,22 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		title.setTypeface(droidSansFont);
 
 		ToggleButton watchLaterButton = (ToggleButton)this.findViewById(R.id.video_player_right_buttons_watch_later_btn);
-		watchLaterButton.setOnClickListener(new WatchLaterClickListener(this));
+		watchLaterButton.setOnClickListener(new FavoriteClickListener(this));
 		
 		ToggleButton thumbsUpButton = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up);
-		thumbsUpButton.setOnClickListener(new ThumbUpClickListener(this));
+		thumbsUpButton.setOnClickListener(new ThumbsUpClickListener(this));
 		
 		ToggleButton thumbsDownButton = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down);
-		thumbsDownButton.setOnClickListener(new ThumbDownClickListener(this));
+		thumbsDownButton.setOnClickListener(new ThumbsDownClickListener(this));
 		
 		ImageButton nextButton = (ImageButton)this.findViewById(R.id.video_player_right_buttons_next_btn);
-		nextButton.setOnClickListener(new NextVideoClickListener(this));
+		nextButton.setOnClickListener(new PlayerClickListener(this));
 		
 		ImageButton prevButton = (ImageButton)this.findViewById(R.id.video_player_left_buttons_prev_btn);
-		prevButton.setOnClickListener(new PreviousVideoClickListener(this));
+		prevButton.setOnClickListener(new PlayerToggleClickListener(this));
 		
 		ImageButton shareButton = (ImageButton)this.findViewById(R.id.video_player_left_buttons_share_btn);
-		shareButton.setOnClickListener(new ShareClickListener(this));
+		shareButton.setOnClickListener(new MainActivityClickListener(this));
 		
 		this.gestureDetector = new GestureDetector(this.getContext(), this);
 	}
@@ -442,7 +442,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	public boolean onSingleTapUp(MotionEvent e) 
 	{
 		if(this.controlsListener != null)
-			this.controlsListener.onTap();
+			this.controlsListener.isVisible();
 		return true;
 	}
 	

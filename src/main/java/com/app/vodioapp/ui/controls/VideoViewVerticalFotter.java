@@ -140,7 +140,7 @@ public class VideoViewVerticalFotter extends RelativeLayout implements ItemObser
 			animation.setDuration(150);
 			animation.setFillAfter(true);
 			subView.startAnimation(animation);
-			animation.setAnimationListener(new FooterFadeOutListener(this, subView));
+			animation.setAnimationListener(new FotterFadeInListener(this, subView));
 		}
 	}
 

@@ -105,7 +105,7 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements ItemOb
 			animation.setFillAfter(true);
 			animation.setDuration(200);
 			this.startAnimation(animation);
-			animation.setAnimationListener(new LoadingImageHideListener(this));
+			animation.setAnimationListener(new HideViewOnFadeEnd(this));
 		}
 	}
 	

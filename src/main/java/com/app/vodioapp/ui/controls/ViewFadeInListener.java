@@ -27,7 +27,7 @@ final class ViewFadeInListener
 	@Override
 	public final void onAnimationEnd(Animation animation)
 	{
-		VideoViewPlayerControlsSuperView.access$2600(this.owner);
+		this.owner.transitioning = false;
 		this.owner.bindPost(this.owner.deferredPost);
 
 		AlphaAnimation animation2 = new AlphaAnimation(0.0F, 1.0F);

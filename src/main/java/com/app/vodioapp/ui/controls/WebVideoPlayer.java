@@ -26,7 +26,7 @@ import java.util.Set;
 public class WebVideoPlayer extends RelativeLayout implements PlaylistController {
 
 	WebView webView = null;
-	Set listeners = null;
+	Set<PlaybackController> listeners = null;
 	int duration = 0;
 	float progress = 0;
 	boolean playing = false;

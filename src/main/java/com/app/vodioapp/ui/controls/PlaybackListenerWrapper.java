@@ -5,11 +5,11 @@ import com.app.vodioapp.ui.listeners.PlaybackController;
 /**
  * Forwards every call to delegate unchanged, except seeks.
  */
-final class FilteredPlaybackController implements PlaybackController {
+final class PlaybackListenerWrapper implements PlaybackController {
 
     PlaybackController delegate;
     private SelectionFilter filter;
-    FilteredPlaybackController(PlaybackController delegate, SelectionFilter filter) {
+    PlaybackListenerWrapper(PlaybackController delegate, SelectionFilter filter) {
         this.delegate = delegate;
         this.filter = filter;
     }
