@@ -287,7 +287,7 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
         int index = indexOfItem(item.getIndex());
         if (index >= 0) {
             Pair itemPair = (Pair) items.get(index);
-            if (itemPair.second != null && item.matches((VideoCell) itemPair.second)) {
+            if (itemPair.second != null && item.isSameAs((VideoCell) itemPair.second)) {
                 items.remove(index);
                 // Shift the positions of the cells after the removed one.
                 for (int i = index; i < items.size(); i++) {
@@ -302,14 +302,14 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
                 // The window is refetched on a later loop pass only when the removed item lay
                 // inside it.
                 if (index >= windowStart && index < windowStart + prefetchCount) {
-                    new Handler().post(new RefreshWindowTask(this));
+                    new Handler().post(new ChannelRefresher(this));
                 }
             }
         }
     }
 
     @Override
-    public final void removeListener(ChannelItemListener listener) {
+    public final void removeItem(ChannelItemListener listener) {
         listeners.remove(listener);
     }
 
@@ -341,7 +341,7 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
     }
 
     @Override
-    public final void setFocusedIndex(int index) {
+    public final void removeAt(int index) {
         focusedIndex = index;
     }
 

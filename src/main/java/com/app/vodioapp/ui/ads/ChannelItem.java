@@ -18,8 +18,7 @@ public final class ChannelItem extends VideoCell {
 	/**
 	 * Returns the item's subtitle, or null when no item was given.
 	 */
-	@Override
-	final String notifyDelegates() {
+	final String getItemId() {
 		if (this.item != null) {
 			return this.item.getSubtitle();
 		} else

@@ -142,7 +142,7 @@ public class VideoCell {
 						VideoActivity2.ACTIVITY_FAVORITE, true);
 				// The channel manager is refreshed only when a favorite is added, not when it is
 				// removed.
-				MainActivity.getChannelManager().refresh();
+				MainActivity.getChannelManager().loadFavoriteActivity();
 			}
 			action = "Activity Watch Later";
 		}

@@ -69,7 +69,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 	 * Named and the name is non-empty; otherwise the line is GONE and takes no space.
 	 */
 	private void bindChannel() {
-		Media m = channel.getMedia();
+		Media m = channel.getSource();
 
 		String str = null;
 		if( m instanceof Named ){
@@ -93,7 +93,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 	 */
 	public final void unbind() {
 		if (channel != null)
-			channel.onItemDetached(this);
+			channel.removeItem(this);
 		channel = null;
 	}
 
@@ -159,14 +159,14 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 	public final void bind(ChannelController channel) {
 
 		if (this.channel != null)
-			this.channel.onItemDetached(this);
+			this.channel.removeItem(this);
 		new StringBuilder("getType ").append(channel.getSourceType());
 
 		// Clear the old thumbnail before attaching, so the previous channel's image is not shown
 		// for the new one.
 		thumbView.setImageBitmap(null);
 		this.channel = channel;
-		this.channel.onItemAttached(this);
+		this.channel.addItem(this);
 		bindChannel();
 	}
 

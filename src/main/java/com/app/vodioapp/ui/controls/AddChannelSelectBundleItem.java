@@ -56,6 +56,13 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 		titleView.setText(bundle.getTitle());
 	}
 	
+	/**
+	 * The requested image arrived or failed, so no load is pending any more.
+	 */
+	final void showLoadingImageView() {
+		loading = false;
+	}
+
 	@Override
 	protected void onFinishInflate() {
 		imageView = (ImageView) findViewById(R.id.add_channel_select_bundle_item_image);

@@ -69,9 +69,9 @@ public class BadgeControl extends RelativeLayout implements SharedPreferences.On
 		LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.control_badge, this);
 		
-		// The key is the first attribute in StyleIds.ids. It is null when that attribute is
+		// The key is the first attribute in StyleIds.attrs. It is null when that attribute is
 		// absent, which keeps the badge hidden.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleIds.ids);
+		TypedArray a = getContext().obtainStyledAttributes(attrs, StyleIds.attrs);
 		preferenceKey = a.getString(0);
 		a.recycle();
 		 

@@ -66,7 +66,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
      */
     private void showLoading() {
     	if (this.channel != null) {
-    		this.channel.addListener((ChannelItemListener) this);
+    		this.channel.addItem((ChannelItemListener) this);
     	}
 
     	if (this.pullToRefreshView != null && (GridView)this.pullToRefreshView.getRefreshableView() != null) {
@@ -97,8 +97,8 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
     	
     	// An empty channel gets a plain dark background, and the background image is hidden.
     	if (channel != null) {
-    		if (channel.getVideoCount() == 0) {
-    			if (channel != null && channel.getVideoCount() == 0) {
+    		if (channel.getCount() == 0) {
+    			if (channel != null && channel.getCount() == 0) {
     				this.backgroundVisible = false;
     				this.setBackgroundColor(Color.parseColor("#1B1B1B"));
     				View imageView = (View)findViewById(R.id.fragment_channel_back_imageview);
@@ -125,7 +125,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 			view.setVisibility(View.INVISIBLE);
 			return;
 		}
-		if (channel.getVideoCount() == 0) {
+		if (channel.getCount() == 0) {
 			view.setVisibility(View.VISIBLE);
 			switch (channel.getFilter()) {
 				case ACTIVITY_WATCHED: 
@@ -185,7 +185,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 	public final void setChannel(ChannelController c) {
 		if (c != null) {
 			this.channel = c;
-			this.channel.addListener((ChannelItemListener) this);
+			this.channel.addItem((ChannelItemListener) this);
 			GridView grid = (GridView)this.pullToRefreshView.getRefreshableView();
 			grid.setFocusable(true);
 			
@@ -227,7 +227,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 	 */
 	public final void setLocation(int location) {
 		if (this.location != location) {
-			new StringBuilder("setLocation ").append(location).append(" name = ").append(this.channel.getName());
+			new StringBuilder("setLocation ").append(location).append(" name = ").append(this.channel.getTitle());
 			this.location = location;
 			if (loadingView != null)
 				loadingView.setLocation(location);
@@ -242,24 +242,24 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 			switch (location) {
 			case 0:
 				if (this.channel != null) {
-					this.channel.addListener(this);
+					this.channel.addItem(this);
 				}
 				if (pullToRefreshView != null && ((GridView)this.pullToRefreshView.getRefreshableView() != null) && this.gridAdapter != null) {
 					this.gridAdapter.release();
 					this.gridAdapter = null;
 				}
 				if (this.channel != null)
-					this.channel.removeListener((ChannelItemListener)this);
+					this.channel.removeItem((ChannelItemListener)this);
 				break;
 			case 16:
 				if (this.channel != null) {
-					this.channel.addListener(this);
+					this.channel.addItem(this);
 				}
 				showLoading();
 				break;
 			case 32:
 				if (this.channel != null) {
-					this.channel.removeListener(this);
+					this.channel.removeItem(this);
 				}
 				showLoading();
 				break;
@@ -378,7 +378,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 			View v = (View)findViewById(R.id.fragment_channel_back_imageview);
 			// For example, 2 columns with a 1000 px grid and 300 px cells give 2 * (1 + 3) = 8.
 			// With fewer than 8 videos, the background image is hidden.
-			if (this.scrollOffset > this.channel.getVideoCount()) {
+			if (this.scrollOffset > this.channel.getCount()) {
 				this.backgroundVisible = false;
 				this.setBackgroundColor(Color.parseColor("#1B1B1B"));
 				v.setVisibility(View.INVISIBLE);

@@ -62,16 +62,16 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelItemLis
 	 */
 	public final void setLocation(int location) {
 		this.location = location;
-		new StringBuilder("ChannelLoadingView setLocation = ").append(location).append(" name = ").append(this.channel.getName());
+		new StringBuilder("ChannelLoadingView setLocation = ").append(location).append(" name = ").append(this.channel.getTitle());
 		switch (location) {
 		case 0:
-			this.channel.removeListener(this);
+			this.channel.removeItem(this);
 			break;
 		case 16:
-			this.channel.removeListener(this);
+			this.channel.removeItem(this);
 			break;
 		case 32:
-			this.channel.addListener(this);
+			this.channel.addItem(this);
 			break;
 		}
 	}
@@ -90,7 +90,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelItemLis
 		this.channel = channel;		
 		// Registers here only when the location is already 32.
 		if (this.location == 32)
-			this.channel.addListener(this);
+			this.channel.addItem(this);
 	}
 
 	public final void setLoadingListener(VisibilityListener listener) {
@@ -104,7 +104,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelItemLis
 	 */
 	public final void removeLoading() {
 		if (!this.keepVisible && !this.removing) {
-			new StringBuilder("LoadingView removeView ").append(channel.getName()).append(" this =").append(this);
+			new StringBuilder("LoadingView removeView ").append(channel.getTitle()).append(" this =").append(this);
 			
 			if (loadingListener != null)
 				loadingListener.onShown();
@@ -130,6 +130,27 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelItemLis
 	
 	public final void markHidden() {
 		this.hidden = true;
+	}
+
+	/**
+	 * The overlay has left its parent: its spinner stops.
+	 */
+	final void stopRittainLoading() {
+		findViewById(R.id.channel_loading_progress).clearAnimation();
+	}
+
+	/**
+	 * The posted removal has run, so a later removeLoading may schedule another.
+	 */
+	final void clearScheduler() {
+		this.removing = false;
+	}
+
+	/**
+	 * Ends the protection markHidden gave against the posted removal.
+	 */
+	final void rotect() {
+		this.hidden = false;
 	}
 
 	@Override

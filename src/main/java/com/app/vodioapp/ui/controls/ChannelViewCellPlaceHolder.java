@@ -39,7 +39,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements PageCh
 		super(context);
 	}
 
-    private void openVideo(ChannelController controller) {
+    final void openVideo(ChannelController controller) {
     	Intent intent = new Intent(getContext(), VideoActivity.class);
         // Needed so that the start also works when the view's context is not an activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -84,7 +84,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements PageCh
 	
 	public final void recycle() {
 		if (videoItem != null)
-			videoItem.recycle();
+			videoItem.release();
 	}
 
 	public final void setVideoIndex(int index) {
@@ -98,7 +98,7 @@ public class ChannelViewCellPlaceHolder extends RelativeLayout implements PageCh
         // Only a video that exists and has finished loading is opened.
         if ((video != null) && (video.isLoaded())) {
             // opens the video directly unless an ad is shown first
-            if (!MainActivity.getAdManager().showAd(new PlaceHolderCallback(this, channelController)))
+            if (!MainActivity.getAdManager().showSplashAd(new PlaceHolderCallback(this, channelController)))
                 openVideo(channelController);
         }
 	}

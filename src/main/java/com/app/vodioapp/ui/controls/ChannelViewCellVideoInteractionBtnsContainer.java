@@ -27,7 +27,7 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
 {
     private int index;
     private ArrayList buttons;
-    private boolean hidden;
+    boolean hidden;
     NavigationListener listener;
 
     public ChannelViewCellVideoInteractionBtnsContainer(Context context)
@@ -164,7 +164,7 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
     {
         // Starts hidden, because show() returns early unless hidden is set.
         hidden = true;
-        setOnClickListener(new ContainerClickListener(this));
+        setOnClickListener(new FirstButtonClickListener(this));
         // find buttons in the layout file
         ImageButton self1;
         ToggleButton watchLaterBtn;

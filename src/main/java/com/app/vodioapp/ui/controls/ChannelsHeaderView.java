@@ -38,17 +38,17 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 			// mapPosition turns a pager offset into a channel index. When there is no channel at
 			// that index, the title keeps its old text.
 			int position = pager.mapPosition(offset + 1);
-			ChannelController model = MainActivity.getChannelManager().getChannel(position);
+			ChannelController model = MainActivity.getChannelManager().getChannelAt(position);
 			if (model!=null){
-				titleRight.setText(model.getLabel());
+				titleRight.setText(model.getTitle());
 			}
 		}
 
 		if (titleLeft!=null){
 			int position = pager.mapPosition(offset - 1);
-			ChannelController model = MainActivity.getChannelManager().getChannel(position);
+			ChannelController model = MainActivity.getChannelManager().getChannelAt(position);
 			if (model!=null){
-				titleLeft.setText(model.getLabel());
+				titleLeft.setText(model.getTitle());
 			}
 		}
 	}
@@ -60,13 +60,13 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 			if (currentPageModel != null){
 				// Moves the listener from the previous model to the new one so only the shown
 				// channel notifies this header. getChannel must not return null here.
-				currentPageModel.removeListener(this);
+				currentPageModel.removeItem(this);
 			}
-			currentPageModel = MainActivity.getChannelManager().getChannel(position);
-			currentPageModel.addListener(this);
+			currentPageModel = MainActivity.getChannelManager().getChannelAt(position);
+			currentPageModel.addItem(this);
 
 			if (titleCenter!=null){
-				titleCenter.setText(currentPageModel.getLabel());
+				titleCenter.setText(currentPageModel.getTitle());
 			}
 
 			updateAdjacentTitles(offset);
@@ -85,7 +85,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 
 	public final void detach(){
 		if (currentPageModel != null){
-			currentPageModel.removeListener(this);
+			currentPageModel.removeItem(this);
 		}
 	}
 
@@ -98,15 +98,15 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 		int position = pager.getCurrentItem();
 		int index = pager.mapPosition(position);
 		if (currentPageModel != null){
-			currentPageModel.removeListener(this);
+			currentPageModel.removeItem(this);
 		}
 
-		currentPageModel = MainActivity.getChannelManager().getChannel(index);
-		currentPageModel.addListener(this);
+		currentPageModel = MainActivity.getChannelManager().getChannelAt(index);
+		currentPageModel.addItem(this);
 		// ColorDrawable takes a packed ARGB int, so getTotalCount is used as the colour.
 		colorBg.setImageDrawable(new ColorDrawable(currentPageModel.getTotalCount()));
 		if (titleCenter!=null){
-			titleCenter.setText(currentPageModel.getLabel());
+			titleCenter.setText(currentPageModel.getTitle());
 		}
 		updateAdjacentTitles(position);
 		if (activityThumb!=null){
@@ -130,12 +130,12 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 			if (pager != null){
 				int positionNorm = pager.mapPosition(currentPage);
 
-				ChannelController model = MainActivity.getChannelManager().getChannel(positionNorm);
+				ChannelController model = MainActivity.getChannelManager().getChannelAt(positionNorm);
 				colorBg.setImageDrawable(new ColorDrawable(model.getTotalCount()));
 				
 				int positionNorm2 = pager.mapPosition(currentPage+1);
 
-				ChannelController model2 = MainActivity.getChannelManager().getChannel(positionNorm2);
+				ChannelController model2 = MainActivity.getChannelManager().getChannelAt(positionNorm2);
 				colorBgAnim.setImageDrawable(new ColorDrawable(model2.getTotalCount()));
 			}
 		}

@@ -39,7 +39,7 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
 	 */
 	public final void unbindChannel() {
 		if (this.channel!=null) {
-			this.channel.onItemDetached(this);
+			this.channel.removeItem(this);
 		}
 	}
 	
@@ -89,7 +89,7 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
 	 */
 	public final void bindChannel(ChannelController channel) {
 		this.channel = channel;
-		this.channel.onItemAttached(this);
+		this.channel.addItem(this);
 		
 		TextView titleLabel = (TextView) this.findViewById(R.id.quick_navigation_item_title);
 		titleLabel.setText(channel.getTitle());
@@ -124,7 +124,7 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
 	}
 
 	@Override
-	public final void onReleased() {
+	public final void onItemRemoved() {
 	}
 
 	@Override

@@ -198,7 +198,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 			// Inflated with no root, so the item layout's root layout_* attributes are not
 			// applied, and addView uses default params.
 			final ChannelsQuickNavigationItemView itemView = (ChannelsQuickNavigationItemView) inflater.inflate(R.layout.control_quick_navigation_item, null);
-			itemView.bindChannel(MainActivity.getChannelManager().getChannel(i));
+			itemView.bindChannel(MainActivity.getChannelManager().getChannelAt(i));
 			
 			parentView.addView(itemView);
 			

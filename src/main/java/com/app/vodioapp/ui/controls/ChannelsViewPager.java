@@ -61,7 +61,7 @@ public class ChannelsViewPager extends ViewPager {
 	 */
 	public final boolean selectChannel(ChannelController channel) {
 		if (channel!=null) {
-			int pos = MainActivity.getChannelManager().indexOf(channel);
+			int pos = MainActivity.getChannelManager().indexOfChannel(channel);
 			if (pos>=0 && this.adapter!=null) {
 				Random random = new Random();
 				int maxRange = adapter.getCount() / 2;
@@ -90,7 +90,7 @@ public class ChannelsViewPager extends ViewPager {
 		if (this.adapter!=null) {
 			int index = ChannelPagerAdapter.toRealPosition(this.getCurrentItem());
 			if (index>=0) {
-				return MainActivity.getChannelManager().getChannel(index);
+				return MainActivity.getChannelManager().getChannelAt(index);
 			}
 		}
 		

@@ -12,13 +12,13 @@ final class ContainerPrimaryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The listener is re-read before each call, so if onShow clears it, onInteractionFinished
+		// The listener is re-read before each call, so if onEnter clears it, onSuspend
 		// is skipped.
 		if (container.listener!=null) {
-			container.listener.onShow();
+			container.listener.onEnter();
 		}
 		if (container.listener!=null) {
-			container.listener.onInteractionFinished();
+			container.listener.onSuspend();
 		}
 	}
 }

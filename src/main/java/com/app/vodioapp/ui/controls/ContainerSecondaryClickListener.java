@@ -12,13 +12,13 @@ final class ContainerSecondaryClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The listener is re-read before each call, so if onSecondaryAction clears it, the
+		// The listener is re-read before each call, so if onExit clears it, the
 		// finishing call is skipped.
 		if (container.listener!=null) {
-			container.listener.onSecondaryAction();
+			container.listener.onExit();
 		}
 		if (container.listener!=null) {
-			container.listener.onInteractionFinished();
+			container.listener.onSuspend();
 		}
 	}
 }

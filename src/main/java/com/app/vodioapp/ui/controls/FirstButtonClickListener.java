@@ -15,7 +15,7 @@ final class FirstButtonClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (container.listener != null) {
-			container.listener.onPrimaryAction();
+			container.listener.onSuspend();
 		}
 	}
 }

@@ -27,9 +27,9 @@ final class LoadingRemoveRunnable implements Runnable
             if (parent != null)
             {
                 new StringBuilder("LoadingView removed ")
-                        .append(this.owner.channel.getName());
+                        .append(this.owner.channel.getTitle());
                 ((RelativeLayout) parent).removeView(this.view);
-                this.owner.channel.removeLoadingView(this.view);
+                this.owner.channel.removeItem(this.view);
                 if (this.owner.loadingListener != null)
                 {
                     this.owner.loadingListener.onHidden();
@@ -37,7 +37,7 @@ final class LoadingRemoveRunnable implements Runnable
                 this.owner.stopRittainLoading();
             }
             // Also runs when the view was already detached, so the channel drops it either way.
-            this.owner.channel.removeLoadingView(this.view);
+            this.owner.channel.removeItem(this.view);
         }
         this.owner.clearScheduler();
         this.owner.rotect();

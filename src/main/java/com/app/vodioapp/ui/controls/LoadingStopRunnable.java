@@ -18,7 +18,7 @@ final class LoadingStopRunnable implements Runnable
         // With no listener attached, the run does nothing.
         if (this.vertical.listener != null)
         {
-            this.vertical.listener.onVisibleReady();
+            this.vertical.listener.clear();
         }
     }
 }

@@ -105,14 +105,14 @@ public class MessageViewVideo extends MessageCellView implements ItemObserver, N
 			// way no stale image remains if the new video is missing.
 			clearVideo();
 			
-			VideoListSource source = MainActivity.getChannelManager().getVideoSource();
+			VideoListSource source = MainActivity.getChannelManager().getCache();
 				
 			int currentIndex = source.indexOfId(item.getSubtitle());
 			// A negative index means the source lacks this id. The video then stays null, and the
 			// placeholder stays visible.
 			if (currentIndex >= 0)
 			{
-				video = source.getItemAt(currentIndex);
+				video = source.getVideo(currentIndex);
 			}
 
 			if (video != null)
@@ -257,7 +257,7 @@ public class MessageViewVideo extends MessageCellView implements ItemObserver, N
 	{
 		MainActivity.pauseActiveListener();
 		
-		VideoListSource source = MainActivity.getChannelManager().getVideoSource();
+		VideoListSource source = MainActivity.getChannelManager().getCache();
 		// The index is looked up after the reload, so it refers to the reloaded list identified by
 		// the channel id below.
 		source.reload();

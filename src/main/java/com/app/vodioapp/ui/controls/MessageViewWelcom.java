@@ -87,7 +87,7 @@ public class MessageViewWelcom extends MessageCellView{
 	public void onClick(View arg0)
 	{
 		((Activity)getContext()).finish();
-		MainActivity.getTutorialState().start();
+		MainActivity.getTutorialState().clearAll();
 	}
 
 }

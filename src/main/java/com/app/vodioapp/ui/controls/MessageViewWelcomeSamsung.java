@@ -78,7 +78,7 @@ public class MessageViewWelcomeSamsung extends MessageCellView{
 	public void onClick(View arg0)
 	{
 		((Activity)getContext()).finish();
-		MainActivity.getTutorialState().start();
+		MainActivity.getTutorialState().clearAll();
 	}
 
 }

@@ -13,6 +13,6 @@ final class OptionSelectListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
 		// Selection goes by the clicked view itself. Position and id are not used.
-		this.control.adapter.selectView(v);
+		this.control.adapter.dispatchClick(v);
 	}
 }

@@ -26,6 +26,6 @@ final class PlaceHolderCallback implements AdCallback {
 
 	@Override
 	public final void onAdClosed() {
-		placeHolder.onAdClosed(channel);
+		placeHolder.openVideo(channel);
 	}
 }

@@ -20,7 +20,7 @@ final class RefreshListener implements l
         // With no channel bound, the refresh is ignored.
         if (this.fragmentView.channel != null)
         {
-            this.fragmentView.channel.reload();
+            this.fragmentView.channel.subscribeSource();
         }
     }
 }

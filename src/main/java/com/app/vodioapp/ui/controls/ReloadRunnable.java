@@ -16,6 +16,6 @@ final class ReloadRunnable implements Runnable
     public final void run()
     {
         // Unlike LoadingStopRunnable, there is no null check, so `listener` must be set.
-        this.horizontal.listener.onVisibleReady();
+        this.horizontal.listener.clear();
     }
 }

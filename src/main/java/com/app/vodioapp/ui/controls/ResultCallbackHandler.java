@@ -28,7 +28,7 @@ final class ResultCallbackHandler
 	@Override
 	public final void onFailure(Throwable throwable)
 	{
-		AccountConnectOverlay.access$2400(this.layout);
+		AccountConnectOverlay.removeOverlay(this.layout);
 		AccountConnectOverlay.showConnectError(this.activity, this.callback);
 		AccountConnectOverlay.callback.onFailure(throwable);
 	}
@@ -38,7 +38,7 @@ final class ResultCallbackHandler
 	{
 		// Any result that is not a SocialAccount throws ClassCastException here.
 		SocialAccount account = (SocialAccount)obj;
-		AccountConnectOverlay.access$2400(this.layout);
+		AccountConnectOverlay.removeOverlay(this.layout);
 		AccountConnectOverlay.callback.onSuccess(account);
 	}
 }

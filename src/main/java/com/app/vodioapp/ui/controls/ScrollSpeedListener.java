@@ -43,10 +43,10 @@ final class ScrollSpeedListener implements AbsListView.OnScrollListener
                 if (this.scrollState != AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
                         && this.scrollSpeed > 2)
                 {
-                    this.view.gridAdapter.setImageLoadingEnabled(false);
+                    this.view.gridAdapter.setPrefetchEnabled(false);
                 } else
                 {
-                    this.view.gridAdapter.setImageLoadingEnabled(true);
+                    this.view.gridAdapter.setPrefetchEnabled(true);
                 }
             }
         }
@@ -60,7 +60,7 @@ final class ScrollSpeedListener implements AbsListView.OnScrollListener
         if (this.view.gridAdapter != null)
         {
             // Any state change turns loading back on until the next fast scroll.
-            this.view.gridAdapter.setImageLoadingEnabled(true);
+            this.view.gridAdapter.setPrefetchEnabled(true);
         }
     }
 }

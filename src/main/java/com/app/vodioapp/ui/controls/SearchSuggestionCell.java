@@ -69,7 +69,7 @@ public class SearchSuggestionCell extends RelativeLayout implements BitmapListen
             cell.loaded = true;
 
             LinearLayout grid = (LinearLayout) cell.findViewById(R.id.search_suggestion_grid);
-            List suggestions = cell.suggestion.getSuggestions();
+            List suggestions = cell.suggestion.getSearches();
             Typeface tf = Typeface.createFromAsset(cell.getContext().getAssets(), "fonts/droid_sans.ttf");
             int fontSize = cell.getResources().getInteger(R.integer.search_suggestion_item_font_size);
             int rowWidth = 0;
@@ -150,7 +150,7 @@ public class SearchSuggestionCell extends RelativeLayout implements BitmapListen
     public final void bind(SearchSource vImage) {
         // Registers this cell with the shared holder so onBitmapLoaded sets the image when it
         // arrives.
-        suggestion = MainActivity.getSharedState().getBitmapHolder(vImage);
+        suggestion = MainActivity.getSharedState().getHolder(vImage);
         suggestion.setListener(this);
         
         // The Handler binds to the calling thread's Looper, so the cleanup task runs after the

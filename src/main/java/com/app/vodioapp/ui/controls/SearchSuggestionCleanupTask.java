@@ -7,7 +7,7 @@ final class SearchSuggestionCleanupTask implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs the cell's cleanup when this task executes.
-		cell.cleanup();
+		// Fills the cell with its suggestions when this task executes.
+		SearchSuggestionCell.showSuggestions(cell);
 	}
 }

@@ -10,16 +10,16 @@ final class SecondButtonClickListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Calls onDismiss, then onPrimaryAction. listener is read again, so if it was cleared during
-	 * onDismiss, the second call is skipped.
+	 * Calls onResume, then onSuspend. listener is read again, so if it was cleared during
+	 * onResume, the second call is skipped.
 	 */
 	@Override
 	public final void onClick(View view) {
 		if (container.listener != null) {
-			container.listener.onDismiss();
+			container.listener.onResume();
 		}
 		if (container.listener != null) {
-			container.listener.onPrimaryAction();
+			container.listener.onSuspend();
 		}
 	}
 }

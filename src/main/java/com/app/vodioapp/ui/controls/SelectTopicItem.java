@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.android_news.R;
-import com.app.vodioapp.ui.ads.TopicItemState;
+import com.app.vodioapp.ui.ads.ItemState;
 import com.app.vodioapp.ui.listeners.ItemFilter;
 import com.app.vodioapp.ui.utils.DisplayUtils;
 
@@ -113,12 +113,12 @@ public class SelectTopicItem extends RelativeLayout {
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimentio);
     }
     
-    TopicItemState item;
+    ItemState item;
 
     /**
      * Needs onFinishInflate to have run, since titleView is set there.
      */
-    public final void bind(TopicItemState item) {
+    public final void bind(ItemState item) {
         this.item = item;
         titleView.setText(item.getItem().getTitle());
         setSelected(item.isSelected());

@@ -14,7 +14,7 @@ final class SuggestionClickListener implements View.OnClickListener {
 		if (cell.listener != null) {
 			// The clicked view must be a Button whose text is a plain String, or the cast fails.
 			Button b = (Button) v;
-			cell.listener.onSuggestionSelected((String) b.getText());
+			cell.listener.onTextChanged((String) b.getText());
 		}
 	}
 }

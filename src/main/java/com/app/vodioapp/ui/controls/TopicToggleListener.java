@@ -27,8 +27,8 @@ final class TopicToggleListener implements View.OnClickListener {
 
 		// Without a listener, a click does nothing.
 		if (this.topicItem.listener != null) {
-			if (this.topicItem.listener.onTopicToggled(
-					this.topicItem.item.getTopicId(), selected)) {
+			if (this.topicItem.listener.accept(
+					this.topicItem.item.getItem(), selected)) {
 				/* Listener will decide if user can select this item or
 				 * not yet */
 				this.topicItem.setSelected(selected);

@@ -20,7 +20,7 @@ final class VideoToggleListener implements View.OnClickListener {
 		}
 		
 		if (this.owner.detailsListener != null) {
-			this.owner.detailsListener.onDetailsVisibilityChanged(visibility, this.video);
+			this.owner.detailsListener.onItemClick(visibility, this.video);
 		}
 	}
 }
