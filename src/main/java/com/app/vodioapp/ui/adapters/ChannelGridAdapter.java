@@ -83,7 +83,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
 
         // Unregister channel items listener.
         if ( dataSource != null ) {
-            dataSource.removeListener( this );
+            dataSource.removeItem( this );
         }
     }
 
