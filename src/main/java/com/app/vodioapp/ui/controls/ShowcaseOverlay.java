@@ -227,6 +227,14 @@ public final class ShowcaseOverlay extends RelativeLayout {
 		invalidate();
 	}
 
+	/**
+	 * Drops the cached dim layer, so the next draw shows the current anchor.
+	 */
+	public final void start() {
+		overlayBitmap = null;
+		invalidate();
+	}
+
 	@Override
 	public final void dispatchDraw(Canvas canvas) {
 		// The bitmap is built once and cached. A zero measured size makes createBitmap throw.
