@@ -7,11 +7,11 @@ import android.text.format.DateUtils;
 import android.util.Pair;
 
 import com.app.channel.Account;
-import com.app.channel.ChannelModel;
 import com.app.channel.Media;
 import com.app.channel.SocialAccount;
 import com.app.channel.Streamable;
 import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityListener;
 import com.app.channel.VideoItem2;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -26,7 +26,7 @@ import java.util.List;
  * source.fetchRange, loads the channel image and badge, and notifies ChannelItemListeners. The
  * window covers prefetchCount items from windowStart.
  */
-public final class ChannelController implements ChannelModel, ItemObserver, VideoPlaylistHost {
+public final class ChannelController implements VideoActivityListener, ItemObserver, VideoPlaylistHost {
 
     Context context;
     protected Bitmap thumbnail;
@@ -105,9 +105,9 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
                             pendingCallback = null;
                         }
                     }
-                } else if (!source.requestPurchase(pendingCallback)) {
+                } else if (!source.purchase(pendingCallback)) {
                     fallbackLoading = true;
-                    if (!source.checkAccess(pendingCallback)) {
+                    if (!source.hasAccess(pendingCallback)) {
                         pendingCallback = null;
                     }
                 }
@@ -201,10 +201,10 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
      */
     public final void setSource(Streamable newSource) {
         source = newSource;
-        source.setListener(new ChannelBitmapCallback(this));
+        source.loadThumbnail(new ChannelBitmapCallback(this));
         prefetchCount = Math.min(3, source.getIndex());
         items.clear();
-        MainActivity.getCurrentAccount().registerChannel(this);
+        MainActivity.getCurrentAccount().removePersonalItem(this);
         for (int i = 0; i < source.getIndex(); i++) {
             items.add(new Pair(Integer.valueOf(i), null));
         }
@@ -228,8 +228,8 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
                     break;
             }
             // If several types matched, the last one checked would set the filter.
-            if (source.getChannelId().compareTo(VideoActivity2.keyOf(activityToCheck)) == 0) {
-                MainActivity.getCurrentAccount().selectChannel(this);
+            if (source.getAndroidId().compareTo(VideoActivity2.getCode(activityToCheck)) == 0) {
+                MainActivity.getCurrentAccount().savePersonalItem(this);
                 currentFilter = activityToCheck;
             }
             i++;
@@ -403,16 +403,16 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
 
     public final int getTotalCount() {
         // 0 when neither source is set.
-        return source != null ? source.getTotalCount() : channelSource != null ? channelSource.getVersion() : 0;
+        return source != null ? source.getVersion() : channelSource != null ? channelSource.getVersion() : 0;
     }
 
     @Override
     public final String getChannelId() {
-        return source != null ? source.getChannelId() : channelSource != null ? channelSource.getAndroidId() : null;
+        return source != null ? source.getAndroidId() : channelSource != null ? channelSource.getAndroidId() : null;
     }
 
     public final String getSourceType() {
-        return source != null ? source.getSourceType() : channelSource != null ? channelSource.getDescription() : null;
+        return source != null ? source.getDescription() : channelSource != null ? channelSource.getDescription() : null;
     }
 
     public final Streamable getSource2() {
@@ -443,9 +443,9 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
      */
     public final boolean findMatchingSource() {
         if (channelSource != null) {
-            for (Object item : MainActivity.getCurrentAccount().getBundle().getItems()) {
+            for (Object item : MainActivity.getCurrentAccount().getBundle().getChannels()) {
                 Streamable stream = (Streamable) item;
-                if (stream.getChannelId().compareTo(channelSource.getAndroidId()) == 0) {
+                if (stream.getAndroidId().compareTo(channelSource.getAndroidId()) == 0) {
                     source = stream;
                     return true;
                 }
@@ -461,7 +461,7 @@ public final class ChannelController implements ChannelModel, ItemObserver, Vide
 
     public final void subscribeSource() {
         if (source != null) {
-            source.subscribe(new ChannelLoadCallback(this));
+            source.download(new ChannelLoadCallback(this));
         }
     }
 

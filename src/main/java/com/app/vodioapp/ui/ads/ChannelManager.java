@@ -2,9 +2,10 @@ package com.app.vodioapp.ui.ads;
 
 import android.content.Context;
 
+import com.app.channel.AccountManager;
+import com.app.channel.AccountService;
 import com.app.channel.Media;
 import com.app.channel.Streamable;
-import com.app.channel.UserSession3;
 import com.app.channel.VideoActivity2;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
@@ -167,7 +168,7 @@ public final class ChannelManager {
 		if (channel != null)
 			channel.setRequested(true);
 		ChannelSwitchCallback callback = new ChannelSwitchCallback(this, channel);
-		MainActivity.getCurrentAccount().loadItemsFor(channel.getSource(), callback);
+		MainActivity.getCurrentAccount().addChannelAsync(channel.getSource(), callback);
 		channels.add(channel);
 		addedChannel = channel;
 	}
@@ -181,7 +182,7 @@ public final class ChannelManager {
 		ChannelRestoreCallback callback = new ChannelRestoreCallback(this, ch);
 		// The unload request takes the source before clearSource below resets it.
 		// ChannelRestoreCallback re-adds the channel if unloading fails.
-		MainActivity.getCurrentAccount().unloadItemsFor(ch.getSource2(), callback);
+		MainActivity.getCurrentAccount().removeChannelAsync(ch.getSource2(), callback);
 		channels.remove(ch);
 		if (ch == currentChannel)
 			selectFirstChannel();
@@ -211,14 +212,14 @@ public final class ChannelManager {
 			channel = (ChannelController) i.next();
 			String title = channel.getSourceType();
 			if (title != null && title.compareTo("activity") == 0)
-				if (channel.getChannelId().compareTo(VideoActivity2.idOf(VideoActivity2.ACTIVITY_FAVORITE)) == 0) {
+				if (channel.getChannelId().compareTo(VideoActivity2.getCode(VideoActivity2.ACTIVITY_FAVORITE)) == 0) {
 					found = true;
 					break;
 				}
 		}
 		if (!found) {
 			FavoriteActivityCallback callback = new FavoriteActivityCallback(this);
-			UserSession3 user = UserSession3.getInstance();
+			AccountService user = AccountManager.getInstance();
 			user.loadFriends(callback);
 		}
 	}
@@ -241,7 +242,7 @@ public final class ChannelManager {
 	 * item. The current item must be a Media for the cast.
 	 */
 	public ChannelController createActiveChannel() {
-		Streamable source = MainActivity.getCurrentAccount().getCurrentItem();
+		Streamable source = MainActivity.getCurrentAccount().getFirst();
 		if (source == null)
 			return null;
 		ChannelController newCh = new ChannelController(context);

@@ -36,13 +36,13 @@ final class FavoriteActivityCallback implements ResultListener {
 					// Only the first favorites entry in each activity bundle is used; break ends
 					// the inner loop.
 					if (media.getAndroidId().equals(
-								VideoActivity2.idOf(VideoActivity2.ACTIVITY_FAVORITE))) {
+								VideoActivity2.getCode(VideoActivity2.ACTIVITY_FAVORITE))) {
 						// Goes through MainActivity's manager, which reuses any controller already
 						// registered for this id.
 						channel = MainActivity.getChannelManager().updateChannel(media);
 						FavoriteChannelCallback callback =
 								new FavoriteChannelCallback(this, channel);
-						MainActivity.getCurrentAccount().loadItemsFor(
+						MainActivity.getCurrentAccount().addChannelAsync(
 								channel.getSource(), callback);
 						break;
 					}

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import com.app.analytics.Analytics;
-import com.app.channel.ItemStatus;
 import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityListener;
 import com.app.channel.VideoInfo;
 import com.app.channel.VideoItem2;
 import com.app.common.AuthCallback;
@@ -105,40 +105,40 @@ public class VideoCell {
 		boolean result = true;
 		String action = null;
 		if (activity == VideoActivity2.ACTIVITY_THUMBSUP) {
-			if (VideoActivity2.isSet(channel.getProgress(),
+			if (VideoActivity2.hasFlag(channel.getProgress(),
 					VideoActivity2.ACTIVITY_THUMBSUP)) {
-				MainActivity.getCurrentAccount().setActivity(channel, video,
+				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
 						VideoActivity2.ACTIVITY_THUMBSUP, false);
 				result = false;
 			}
 			else {
-				MainActivity.getCurrentAccount().setActivity(channel, video,
+				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
 						VideoActivity2.ACTIVITY_THUMBSUP, true);
 			}
 			action = "Activity Thumb Up";
 		}
 		else if (activity == VideoActivity2.ACTIVITY_THUMBSDOWN) {
-			if (VideoActivity2.isSet(channel.getProgress(),
+			if (VideoActivity2.hasFlag(channel.getProgress(),
 					VideoActivity2.ACTIVITY_THUMBSDOWN)) {
-				MainActivity.getCurrentAccount().setActivity(channel, video,
+				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
 						VideoActivity2.ACTIVITY_THUMBSDOWN, false);
 				result = false;
 			}
 			else {
-				MainActivity.getCurrentAccount().setActivity(channel, video,
+				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
 						VideoActivity2.ACTIVITY_THUMBSDOWN, true);
 			}
 			action = "Activity Thumb Down";
 		}
 		else if (activity == VideoActivity2.ACTIVITY_FAVORITE) {
-			if (VideoActivity2.isSet(channel.getProgress(),
+			if (VideoActivity2.hasFlag(channel.getProgress(),
 					VideoActivity2.ACTIVITY_FAVORITE)) {
-				MainActivity.getCurrentAccount().setActivity(channel, video,
+				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
 						VideoActivity2.ACTIVITY_FAVORITE, false);
 				result = false;
 			}
 			else {
-				MainActivity.getCurrentAccount().setActivity(channel, video,
+				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
 						VideoActivity2.ACTIVITY_FAVORITE, true);
 				// The channel manager is refreshed only when a favorite is added, not when it is
 				// removed.
@@ -148,7 +148,7 @@ public class VideoCell {
 		}
 		else if ((activity == VideoActivity2.ACTIVITY_WATCHED)
 				|| (activity == VideoActivity2.ACTIVITY_SHARED)) {
-			MainActivity.getCurrentAccount().setActivity(channel, video, activity, true);
+			MainActivity.getCurrentAccount().dispatchActivity(channel, video, activity, true);
 			if (activity == VideoActivity2.ACTIVITY_WATCHED) {
 				action = "Activity Watched";
 			}
@@ -184,7 +184,7 @@ public class VideoCell {
 				// the load did not start, and clearImages then tells observers.
 				if ((authorThumb == null) && (authorThumbRequest == null)) {
 					authorThumbRequest = new AuthorThumbCallback(this);
-					authorThumbTask = video.loadAuthorThumb(thumbWidth,
+					authorThumbTask = video.loadThumbnail(thumbWidth,
 							thumbHeight, authorThumbRequest);
 					if (authorThumbTask == null) {
 						clearImages();
@@ -194,7 +194,7 @@ public class VideoCell {
 				if ((channelImage == null) && (channelImageRequest == null)) {
 					channelImageRequest = new ChannelImageCallback(this, this);
 					channelImageTask = channel
-							.loadImage(channelImageRequest);
+							.createView(channelImageRequest);
 					if (channelImageTask == null) {
 						clearImages();
 					}
@@ -214,7 +214,7 @@ public class VideoCell {
 		}
 	}
 
-	public final boolean isChannelAllowed(ItemStatus status) {
+	public final boolean isChannelAllowed(VideoActivityListener status) {
 		return channel.isSaved(status);
 	}
 
@@ -235,7 +235,7 @@ public class VideoCell {
 		if (channel.getId().compareTo(item.channel.getId()) != 0) {
 			return false;
 		}
-		if (video.getId().compareTo(item.video.getId()) != 0) {
+		if (video.getPath().compareTo(item.video.getPath()) != 0) {
 			return false;
 		}
 		return true;
@@ -280,12 +280,12 @@ public class VideoCell {
 		}
 	}
 
-	public final boolean isChannelRestricted(ItemStatus status) {
+	public final boolean isChannelRestricted(VideoActivityListener status) {
 		return channel.isPinned(status);
 	}
 
 	public final boolean hasActivity(VideoActivity2 action) {
-		return VideoActivity2.isSet(channel.getProgress(), action);
+		return VideoActivity2.hasFlag(channel.getProgress(), action);
 	}
 
 	/**
@@ -370,25 +370,25 @@ public class VideoCell {
 	public final Drawable getActivityIndicator() {
 		Drawable drawableResult = null;
 		int activity = channel.getProgress();
-		if (VideoActivity2.isSet(activity,
+		if (VideoActivity2.hasFlag(activity,
 				VideoActivity2.ACTIVITY_THUMBSUP)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(
 							com.app.android_news.R.drawable.channel_view_video_cell_indicator_thumb_up);
-		} else if (VideoActivity2.isSet(activity,
+		} else if (VideoActivity2.hasFlag(activity,
 				VideoActivity2.ACTIVITY_THUMBSDOWN)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(
 							com.app.android_news.R.drawable.channel_view_video_cell_indicator_thumb_down);
-		} else if (VideoActivity2.isSet(activity,
+		} else if (VideoActivity2.hasFlag(activity,
 				VideoActivity2.ACTIVITY_FAVORITE)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(
 							com.app.android_news.R.drawable.channel_view_video_cell_indicator_watchlater);
-		} else if (VideoActivity2.isSet(activity,
+		} else if (VideoActivity2.hasFlag(activity,
 				VideoActivity2.ACTIVITY_WATCHED)) {
 			drawableResult = context
 					.getResources()
@@ -399,15 +399,15 @@ public class VideoCell {
 	}
 
 	public final String getVideoTitle() {
-		return video.getTitle();
+		return video.getText();
 	}
 
 	public final Date getVideoDate() {
-		return video.getDate();
+		return video.getTime();
 	}
 
 	public final String getVideoAuthor() {
-		return video.getAuthor();
+		return video.getSharerName();
 	}
 
 	/**
@@ -416,7 +416,7 @@ public class VideoCell {
 	public final Drawable getVideoSourceIcon() {
 		Drawable drawableResult = null;
 
-		switch (video.getSourceType()) {
+		switch (video.getType()) {
 		case 7:
 			drawableResult = context
 					.getResources()
@@ -481,7 +481,7 @@ public class VideoCell {
 	public final Drawable getWatermark() {
 		Drawable drawableResult = null;
 
-		switch (channel.getSourceType()) {
+		switch (channel.getDuration()) {
 		case 7:
 			drawableResult = context
 					.getResources()

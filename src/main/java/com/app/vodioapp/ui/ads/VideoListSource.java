@@ -79,7 +79,7 @@ public final class VideoListSource implements VideoPlaylistHost {
 	public final void reload() {
 		items.clear();
 		int currentIndex = 0;
-		List channels = (List)MainActivity.getCurrentAccount().getItems();
+		List channels = (List)MainActivity.getCurrentAccount().getEntries();
 		for(Iterator iterator = channels.iterator(); iterator.hasNext();) {
 			ItemInfo item = (ItemInfo)iterator.next();
 			// Every status-1 item is cast to TrendingSource, so such items must implement it.

@@ -85,7 +85,7 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 				try {
 					// Topic types with a bundled icon are decoded from resources. Any other type
 					// leaves localCache null and falls through to the remote load.
-					int type_ = bundle.getTopicType();
+					int type_ = bundle.getPosition();
 					if (type_ == ChannelTopicType.AddChannelTopicTypeYourVodio.getValue())
 					{
 						localCache = BitmapFactory.decodeResource(getResources(), R.drawable.add_channel_icon_my_vodio);
@@ -206,13 +206,13 @@ public class AddChannelSelectBundleItem extends RelativeLayout {
 					// decoding the bundled icon may fail, e.g. when out of memory
 				}
 
-				// loading keeps whatever loadBitmap returns; while it is true, later calls make no
+				// loading keeps whatever hasImage returns; while it is true, later calls make no
 				// second request.
 				if (localCache != null) {
 					cachedBitmap = localCache;
 					imageView.setImageBitmap(cachedBitmap);
 				} else {
-					loading = bundle.loadBitmap(new BitmapLoadCallback(this));	
+					loading = bundle.hasImage(new BitmapLoadCallback(this));	
 				}
 			}
 		} else {

@@ -114,10 +114,10 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
             this.playerState = PlayerState3.PREPARING_MEDIA;
 
 			mediaManager = video;
-			mediaManager.requestThumbnail(new ThumbnailCallback(this));
+			mediaManager.isAvailable(new ThumbnailCallback(this));
 
 			PlayerDataCallback callback = new PlayerDataCallback(this);
-			mediaManager.requestPlayerData(callback);
+			mediaManager.isShareable(callback);
 
 			result = true;
 		}
@@ -256,7 +256,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 				MediaFormat format = mqResult;
 				new StringBuilder("mmm  media ").append(format.getQuality()).append(" getType ").append(format.getType());
 				String url = mqResult.getUrl();
-				mqResult.getProxyType();
+				mqResult.getNotifyUrl();
 				loadMedia(url);
 			} else {
 				// With no listeners, the state stays unchanged here.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.ads.ChannelItemListener;
@@ -411,7 +411,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 
 		searchButton = (ImageButton) findViewById(R.id.search_btn);		
 		// Search is only available in the vodio app
-		if((searchButton!=null) && (!UserSession3.getInstance().getAppName().equals("vodio"))){
+		if((searchButton!=null) && (!AccountManager.getInstance().getAccountId().equals("vodio"))){
 			searchButton.setVisibility(INVISIBLE);
 			// Once this is null, the fades and enable calls below skip the search button.
 			searchButton=null;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.VideoItem2;
 import com.app.vodioapp.ui.app.CastListener;
 import com.app.vodioapp.ui.app.VodioApplication;
@@ -26,7 +26,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	/**
 	 * Read once, when the view is constructed.
 	 */
-	private boolean preferWebPlayer = UserSession3.getInstance().getConfig().isWebPlayerEnabled();
+	private boolean preferWebPlayer = AccountManager.getInstance().getConfig().isWebPlayerEnabled();
 	
 	private PlaylistController currentPlayer = null;
 	

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.app.android_news.R;
 import com.app.channel.Media;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 import com.app.channel.UserConfigurationOption;
 import com.app.channel.VideoActivity2;
@@ -50,7 +50,7 @@ public final void stop() {
     // Moves on only when no incoming source is queued, the continuous option is set and no rating
     // prompt is due.
     if (container.incomingSource == null) {
-        UserSettings settings = UserSession3.getInstance().getUserSettings();
+        UserSettings settings = AccountManager.getInstance().getStatus();
         boolean shouldShow = settings != null && settings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_CONTINUOUSE);
         if (shouldShow && !RatingPrompt.shouldShowPlusOne(container.getContext())) {
             container.onShow();
@@ -75,7 +75,7 @@ public final void setSpeed(float speed) {
         container.onWatchThresholdReached();
         VideoPlaylistHost playerView = container.currentSource.getSource();
         Media source = (playerView != null ? playerView.getSource() : null);
-        MainActivity.getCurrentAccount().reportWatched(container.currentSource.getChannel(), source, new EmptyCallback());
+        MainActivity.getCurrentAccount().setWatchedVideoAsync(container.currentSource.getChannel(), source, new EmptyCallback());
     }
   }
 }

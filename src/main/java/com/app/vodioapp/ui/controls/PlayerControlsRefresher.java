@@ -14,7 +14,7 @@ final class PlayerControlsRefresher implements Runnable {
 	public final void run() {
 		// Controls are rebuilt and the loading indicator shown only for a logged-in account.
 		// Otherwise this run does nothing.
-		if (MainActivity.getAccountManager().isLoggedIn()) {
+		if (MainActivity.getAccountManager().isWatchAllowed()) {
 			this.container.setupControls();
 			VideoViewPlayerControlsSuperView controls = (VideoViewPlayerControlsSuperView) container
 					.findViewById(R.id.video_player_container_controls_superview);

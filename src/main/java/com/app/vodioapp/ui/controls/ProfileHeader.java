@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.app.android_news.R;
 import com.app.channel.AccountService;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 
 /**
@@ -33,7 +33,7 @@ public class ProfileHeader extends RelativeLayout {
 	}
 
 	public static boolean isLoggedIn() {
-		return UserSession3.getInstance().getSettings().isEnabled();
+		return AccountManager.getInstance().getSettings().canShare();
 	}
 	
 	public final void setTitle(String text) {
@@ -57,9 +57,9 @@ public class ProfileHeader extends RelativeLayout {
         else
             photo.setImageResource(R.drawable.profile_transparent_icon);
         
-        AccountService session = UserSession3.getInstance();
+        AccountService session = AccountManager.getInstance();
         
-        if (session != null && session.getSettings().isEnabled()) {
+        if (session != null && session.getSettings().canShare()) {
             UserSettings settings = session.getStatus();
             String token = settings.getToken();
             String nameString = settings.getName();

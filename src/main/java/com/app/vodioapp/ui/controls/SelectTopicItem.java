@@ -36,7 +36,7 @@ public class SelectTopicItem extends RelativeLayout {
     public final void loadIcon() {
         // Does nothing while an icon is cached. clearIcon makes the next call load it again.
         if (icon == null) {
-            int topicCode = item.getItem().getTopicCode();
+            int topicCode = item.getItem().getCategoryType();
             
             // Known topic codes use a bundled drawable. Throwable also catches decode errors such
             // as OutOfMemoryError, leaving icon null.
@@ -87,7 +87,7 @@ public class SelectTopicItem extends RelativeLayout {
                 // Unknown codes or failed decodes fall back to the item's own bitmap, delivered
                 // through TopicImageCallback.
                 TopicImageCallback callback = new TopicImageCallback(this);
-                item.getItem().loadBitmap(callback);
+                item.getItem().loadThumbnail(callback);
             }
         }
     }
@@ -120,7 +120,7 @@ public class SelectTopicItem extends RelativeLayout {
      */
     public final void bind(ItemState item) {
         this.item = item;
-        titleView.setText(item.getItem().getTitle());
+        titleView.setText(item.getItem().getName());
         setSelected(item.isSelected());
     }
 

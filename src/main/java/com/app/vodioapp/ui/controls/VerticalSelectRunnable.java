@@ -17,6 +17,6 @@ final class VerticalSelectRunnable implements Runnable
     @Override
     public final void run()
     {
-        this.listener.vertical.selectBundle(this.item.getBundle());
+        this.listener.vertical.scrollToBundle(this.item.getBundle(), true);
     }
 }

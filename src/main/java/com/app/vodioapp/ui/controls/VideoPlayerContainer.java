@@ -11,7 +11,7 @@ import android.widget.ToggleButton;
 
 import com.app.android_news.R;
 import com.app.channel.UserConfigurationOption;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 import com.app.channel.VideoActivity2;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -98,7 +98,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
      */
     final void setupControls()
     {
-        if (!MainActivity.getAccountManager().isLoggedIn())
+        if (!MainActivity.getAccountManager().isWatchAllowed())
         {
             fallbackToListener();
             return;
@@ -107,7 +107,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         VideoPlayerControl localVideoPlayerControl = (VideoPlayerControl)findViewById(R.id.video_player_toolbar_video_player_control);
         localVideoPlayerControl.setVideoPlayer(localVodioVideoPlayer);
         ToggleButton localToggleButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button);
-        UserSettings localUserSettings = UserSession3.getInstance().getUserSettings();
+        UserSettings localUserSettings = AccountManager.getInstance().getStatus();
         if (localUserSettings != null)
         {
             boolean bool = localUserSettings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
@@ -269,8 +269,8 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             {
                 float lastPosition = this.seekPosition;
                 this.currentSource.onActivityAction(VideoActivity2.ACTIVITY_WATCHED);
-                MainActivity.getAccountManager().refreshSession();
-                MainActivity.getPlaybackTracker().saveProgress(this.currentSource.getChannel(), this.seekPosition, new NoOpCallback());
+                MainActivity.getAccountManager().recordVideoWatched();
+                MainActivity.getCurrentAccount().recordProgressAsync(this.currentSource.getChannel(), this.seekPosition, new NoOpCallback());
             }
             this.seekPosition = 0.0F;
             this.busy = false;
@@ -339,7 +339,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
     @Override
     public final boolean isVisible()
     {
-        if (!MainActivity.getAccountManager().isLoggedIn())
+        if (!MainActivity.getAccountManager().isWatchAllowed())
             fallbackToListener();
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
         // Outside fullscreen nothing changes, and the method returns false on every path.

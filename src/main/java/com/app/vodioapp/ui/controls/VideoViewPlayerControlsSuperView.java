@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.core.VideoActionListener;
 import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityListener;
 import com.app.channel.VideoItem2;
 import com.app.net.Connectivity;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -33,7 +33,7 @@ import com.app.vodioapp.ui.ads.VideoCell;
  * Player control overlay bound to one VideoCell at a time. While a title fade-out runs,
  * transitioning is true and a newly bound cell waits in deferredPost.
  */
-public class VideoViewPlayerControlsSuperView extends RelativeLayout implements GestureDetector.OnGestureListener, VideoActionListener
+public class VideoViewPlayerControlsSuperView extends RelativeLayout implements GestureDetector.OnGestureListener, VideoActivityListener
 {
 	com.app.vodioapp.ui.listeners.OverlayController controlsListener;
 	
@@ -286,7 +286,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 */
 	public final void showLoading()
 	{
-		if(MainActivity.getAccountManager().isReady() == false || Connectivity.isConnected(this.getContext()) == false)
+		if(MainActivity.getAccountManager().isWatchAllowed() == false || Connectivity.isConnected(this.getContext()) == false)
 			return;
 		ProgressBar pb = (ProgressBar)this.findViewById(R.id.video_player_control_activity_indicator);
 		// The progress animation starts only once. While one is attached, it is not restarted.
