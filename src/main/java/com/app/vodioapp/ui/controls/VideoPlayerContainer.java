@@ -11,8 +11,9 @@ import android.widget.ToggleButton;
 
 import com.app.android_news.R;
 import com.app.channel.UserConfigurationOption;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
+import com.app.channel.VideoActivity2;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ItemObserver;
 import com.app.vodioapp.ui.ads.VideoCell;
@@ -97,7 +98,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
      */
     final void setupControls()
     {
-        if (!MainActivity.getAccountManager().isLoggedIn())
+        if (!MainActivity.getAccountManager().isWatchAllowed())
         {
             fallbackToListener();
             return;
@@ -106,7 +107,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         VideoPlayerControl localVideoPlayerControl = (VideoPlayerControl)findViewById(R.id.video_player_toolbar_video_player_control);
         localVideoPlayerControl.setVideoPlayer(localVodioVideoPlayer);
         ToggleButton localToggleButton = (ToggleButton)findViewById(R.id.video_player_toolbar_hd_button);
-        UserSettings localUserSettings = UserSession3.getInstance().getUserSettings();
+        UserSettings localUserSettings = AccountManager.getInstance().getStatus();
         if (localUserSettings != null)
         {
             boolean bool = localUserSettings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
@@ -147,6 +148,31 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         this.hideHandler = new Handler();
         this.hideRunnable = new ContainerUpdateTask(this);
         this.hideHandler.postDelayed(this.hideRunnable, 5000L);
+    }
+
+    /**
+     * The watch has been reported for the current source; onShow clears this for the next one.
+     */
+    final void onWatchThresholdReached()
+    {
+        this.busy = true;
+    }
+
+    /**
+     * Called when the 5 s hide timer fires. The player shows no rating of its own: the rating
+     * prompts open from the end of a video (ContainerPlayerListener.stop).
+     */
+    final void showWatchedRating()
+    {
+    }
+
+    /**
+     * The pending hide has fired, so there is nothing left to cancel.
+     */
+    final void hideToolbarAfterSeconds()
+    {
+        this.hideHandler = null;
+        this.hideRunnable = null;
     }
 
     public final void setControlsMode(int paramInt)
@@ -242,9 +268,9 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             if (this.currentSource != null)
             {
                 float lastPosition = this.seekPosition;
-                this.currentSource.markWatched();
-                MainActivity.getAccountManager().refreshSession();
-                MainActivity.getPlaybackTracker().saveProgress(this.currentSource.getChannel(), this.seekPosition, new NoOpCallback());
+                this.currentSource.onActivityAction(VideoActivity2.ACTIVITY_WATCHED);
+                MainActivity.getAccountManager().recordVideoWatched();
+                MainActivity.getCurrentAccount().recordProgressAsync(this.currentSource.getChannel(), this.seekPosition, new NoOpCallback());
             }
             this.seekPosition = 0.0F;
             this.busy = false;
@@ -313,7 +339,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
     @Override
     public final boolean isVisible()
     {
-        if (!MainActivity.getAccountManager().isLoggedIn())
+        if (!MainActivity.getAccountManager().isWatchAllowed())
             fallbackToListener();
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
         // Outside fullscreen nothing changes, and the method returns false on every path.

@@ -21,8 +21,8 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.core.VideoActionListener;
 import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityListener;
 import com.app.channel.VideoItem2;
 import com.app.net.Connectivity;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -33,7 +33,7 @@ import com.app.vodioapp.ui.ads.VideoCell;
  * Player control overlay bound to one VideoCell at a time. While a title fade-out runs,
  * transitioning is true and a newly bound cell waits in deferredPost.
  */
-public class VideoViewPlayerControlsSuperView extends RelativeLayout implements GestureDetector.OnGestureListener, VideoActionListener
+public class VideoViewPlayerControlsSuperView extends RelativeLayout implements GestureDetector.OnGestureListener, VideoActivityListener
 {
 	com.app.vodioapp.ui.listeners.OverlayController controlsListener;
 	
@@ -77,7 +77,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	{
 		if(this.currentPost != null)
 		{
-			this.currentPost.unbindPost(this);
+			this.currentPost.isChannelRestricted(this);
 		}
 	}
 	
@@ -113,7 +113,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		final Handler handler = new Handler();
 		// Posting delays the landscape layout until after the current call returns to the message
 		// loop.
-		handler.post(new LandscapeLayoutRunnable(this));
+		handler.post(new ControlsHideRunnable(this));
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	public final void bindPost(VideoCell videoPost)
 	{
 		if(this.currentPost != null)
-			this.currentPost.unbindPost(this);
+			this.currentPost.isChannelRestricted(this);
 		if(this.transitioning)
 			this.deferredPost = videoPost;
 		else
@@ -203,7 +203,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			else
 				animation.setDuration(0);
 			this.startAnimation(animation);
-			animation.setAnimationListener(new HideControlsAnimationListener(this));
+			animation.setAnimationListener(new HideViewOnAnimationEnd2(this));
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			title.startAnimation(animation);
 		watermark.startAnimation(animation);
 		
-		animation.setAnimationListener(new TitleFadeOutListener(this, title, watermark));
+		animation.setAnimationListener(new ViewFadeInListener(this, title, watermark));
 	}
 	
 	/**
@@ -253,7 +253,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			AlphaAnimation loadingAlphaAnimation = new AlphaAnimation(1.0f, 0.0f); 
 			loadingAlphaAnimation.setDuration(200);
 			loadingElement.startAnimation(loadingAlphaAnimation);
-			loadingAlphaAnimation.setAnimationListener(new LoadingFadeOutListener(loadingElement));
+			loadingAlphaAnimation.setAnimationListener(new HideViewOnFadeEnd2(loadingElement));
 		}
 	}
 	
@@ -286,7 +286,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 */
 	public final void showLoading()
 	{
-		if(MainActivity.getAccountManager().isReady() == false || Connectivity.isConnected(this.getContext()) == false)
+		if(MainActivity.getAccountManager().isWatchAllowed() == false || Connectivity.isConnected(this.getContext()) == false)
 			return;
 		ProgressBar pb = (ProgressBar)this.findViewById(R.id.video_player_control_activity_indicator);
 		// The progress animation starts only once. While one is attached, it is not restarted.
@@ -362,22 +362,22 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		title.setTypeface(droidSansFont);
 
 		ToggleButton watchLaterButton = (ToggleButton)this.findViewById(R.id.video_player_right_buttons_watch_later_btn);
-		watchLaterButton.setOnClickListener(new WatchLaterClickListener(this));
+		watchLaterButton.setOnClickListener(new FavoriteClickListener(this));
 		
 		ToggleButton thumbsUpButton = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up);
-		thumbsUpButton.setOnClickListener(new ThumbUpClickListener(this));
+		thumbsUpButton.setOnClickListener(new ThumbsUpClickListener(this));
 		
 		ToggleButton thumbsDownButton = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down);
-		thumbsDownButton.setOnClickListener(new ThumbDownClickListener(this));
+		thumbsDownButton.setOnClickListener(new ThumbsDownClickListener(this));
 		
 		ImageButton nextButton = (ImageButton)this.findViewById(R.id.video_player_right_buttons_next_btn);
-		nextButton.setOnClickListener(new NextVideoClickListener(this));
+		nextButton.setOnClickListener(new PlayerClickListener(this));
 		
 		ImageButton prevButton = (ImageButton)this.findViewById(R.id.video_player_left_buttons_prev_btn);
-		prevButton.setOnClickListener(new PreviousVideoClickListener(this));
+		prevButton.setOnClickListener(new PlayerToggleClickListener(this));
 		
 		ImageButton shareButton = (ImageButton)this.findViewById(R.id.video_player_left_buttons_share_btn);
-		shareButton.setOnClickListener(new ShareClickListener(this));
+		shareButton.setOnClickListener(new MainActivityClickListener(this));
 		
 		this.gestureDetector = new GestureDetector(this.getContext(), this);
 	}
@@ -442,7 +442,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	public boolean onSingleTapUp(MotionEvent e) 
 	{
 		if(this.controlsListener != null)
-			this.controlsListener.onTap();
+			this.controlsListener.isVisible();
 		return true;
 	}
 	
