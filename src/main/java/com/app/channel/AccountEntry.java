@@ -52,13 +52,13 @@ final class AccountEntry extends VideoList implements Account {
     }
     
     @Override
-    public final String getChannelId() {
+    public final String getAndroidId() {
         String id = null;
         if ( this.getLabel() != null ) {
             id = this.getLabel().getName();
         }
         else {
-            id = super.getChannelId();
+            id = super.getAndroidId();
             if ( id.equals("0")) {
                 id = Integer.valueOf(this.getAccountType().getCode()).toString();
             }

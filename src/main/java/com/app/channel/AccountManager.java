@@ -81,7 +81,7 @@ public final class AccountManager implements AccountService, NotificationListene
       }
 
       com.b.a.b_2 config = new com.b.a.b_2();
-      config.a("streamsite-" + AppContext.getUserSession().getVersion());
+      config.a("streamsite-" + AppContext.getInstance().getVersion());
       com.b.a.a_2.a(activity.getApplicationContext(),
           context.getString(R.string.crittercism_app_id), config);
 
@@ -112,7 +112,7 @@ public final class AccountManager implements AccountService, NotificationListene
       }
       // Runs on every activity start, so a launch without link data clears any earlier video id to
       // null.
-      AppContext.getUserSession().setVideoId(videoId);
+      AppContext.getInstance().setFrontChannelId(videoId);
 
       NotificationsManager.register((NotificationListener) instance);
 
@@ -138,7 +138,7 @@ public final class AccountManager implements AccountService, NotificationListene
       // Updated only when the extra is present. If the JSON is bad or has no message_id, the
       // stored id becomes null.
       if (s != null) {
-        AppContext.getUserSession().setNotificationId(notificationId);
+        AppContext.getInstance().setNotificationId(notificationId);
       }
 
       account = instance;
@@ -151,17 +151,17 @@ public final class AccountManager implements AccountService, NotificationListene
    * Returns null when there is no stored user id or the reply body is not JSON. The task, if
    * given, receives the step values 0, 2, 5, 50, 80, 85, 90 and 100 in that order.
    */
-  public static UserAccount login(AsyncProgressTask task) {
+  public static MediaService login(AsyncProgressTask task) {
     try {
-      LoggedInUser user = null;
+      UserSession2 user = null;
       if (task != null) {
         task.runSafely(new Integer[]{0});
       }
       // Get current userId.
-      String userId = AppContext.getUserSession().getUserId();
+      String userId = AppContext.getInstance().getUserId();
       if (userId != null) {
         // The last time we logged in.
-        Date lastLoginTime = AppContext.getUserSession().getLastLoginTime();
+        Date lastLoginTime = AppContext.getInstance().getLastLoginTime();
 
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.HOUR_OF_DAY, -12);
@@ -171,10 +171,10 @@ public final class AccountManager implements AccountService, NotificationListene
 
         if (expired) {
           // The last login is older than 12 hours.
-          AppContext.getUserSession().resetLoginState();
+          AppContext.getInstance().resetLoginState();
         }
         // Update the last timestamp we logged in.
-        AppContext.getUserSession().updateLastLogin();
+        AppContext.getInstance().updateLastLogin();
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("user_id", userId));
@@ -183,7 +183,7 @@ public final class AccountManager implements AccountService, NotificationListene
         }
 
         // Eventual preferences keys.
-        String k = AppContext.getUserSession().getPreferenceKeys();
+        String k = AppContext.getInstance().getPreferenceKeys();
         if (k != null) {
           // Each comma-separated key becomes its own repeated "p" parameter. An empty string still
           // yields one empty "p".
@@ -198,14 +198,14 @@ public final class AccountManager implements AccountService, NotificationListene
 
         String url = "https://api.streamsite.example/user/user_login/";
 
-        HttpResult result = AppContext.httpClient.request(url, params,
-            AppContext.getUserSession().getToken());
+        HttpResult result = AppContext.httpClient.postForm(url, params,
+            AppContext.getInstance().getHeaders());
 
         if (!result.isOk()) {
-          new StringBuilder("Login - Network Error Status=").append(result.getStatusCode());
+          new StringBuilder("Login - Network Error Status=").append(result.getStatusCode2());
           // Thrown unchecked through sneakyThrow below, so callers see the NetworkException itself
           // even though login declares no exceptions.
-          throw new NetworkException(result.getStatusCode());
+          throw new NetworkException(result.getStatusCode2());
 
         } else {
           if (task != null) {
@@ -221,14 +221,14 @@ public final class AccountManager implements AccountService, NotificationListene
             }
 
             // Load initial data.
-            loadInitialData(json);
+            InitialDataLoader.loadInitialData(json);
             if (task != null) {
               task.runSafely(new Integer[]{85});
             }
 
             // Load activities.
             if (json.has("activities")) {
-              // Starts only when the reply has an "activities" key. LoggedInUser is built without
+              // Starts only when the reply has an "activities" key. UserSession2 is built without
               // waiting for it.
               new ActivitiesLoader(json).execute();
             }
@@ -237,7 +237,7 @@ public final class AccountManager implements AccountService, NotificationListene
               task.runSafely(new Integer[]{90});
             }
 
-            user = new LoggedInUser(json);
+            user = new UserSession2(json);
 
             if (task != null) {
               task.runSafely(new Integer[]{100});
@@ -252,29 +252,13 @@ public final class AccountManager implements AccountService, NotificationListene
     }
   }
 
-  // Cache-specific operation.
-  static boolean loadInitialData(JSONObject json) {
-    boolean result = true;
-    try {
-      if (json.has("initial_data")) {
-        if (new InitialDataLoader(json).execute() == null) {
-          result = false;
-        }
-      }
-    } catch (Exception e) {
-      result = false;
-    }
-
-    return result;
-  }
-
   public static AccountService getInstance() {
     return instance;
   }
 
   @Override
   public final String getAccountId() {
-    return AppContext.getUserSession().getName();
+    return AppContext.getInstance().getName();
   }
 
   @Override
@@ -285,11 +269,11 @@ public final class AccountManager implements AccountService, NotificationListene
 
       String url = "https://api.streamsite.example/user/search/";
 
-      HttpResult networkRes = AppContext.httpClient.request(url, params,
-          AppContext.getUserSession().getToken());
+      HttpResult networkRes = AppContext.httpClient.get(url, params,
+          AppContext.getInstance().getHeaders());
       if (!networkRes.isOk()) {
-        new StringBuilder("Search - Network Error Status=").append(networkRes.getStatusCode());
-        throw new NetworkException(networkRes.getStatusCode());
+        new StringBuilder("Search - Network Error Status=").append(networkRes.getStatusCode2());
+        throw new NetworkException(networkRes.getStatusCode2());
       }
       JSONArray json = new JSONArray(networkRes.getBodyText());
       List result = new ArrayList();
@@ -307,7 +291,7 @@ public final class AccountManager implements AccountService, NotificationListene
   @Override
   public final void onNotificationRegister(String apidValue, String pushTokenValue, boolean isValid) {
     if (isValid) {
-      AppContext.getUserSession().registerNotification(apidValue, pushTokenValue);
+      AppContext.getInstance().registerNotification(apidValue, pushTokenValue);
     } else {
       new StringBuilder("onNotificationRegister apid not valid ").append(apidValue)
           .append(" valid=").append(isValid);
@@ -336,14 +320,14 @@ public final class AccountManager implements AccountService, NotificationListene
       }
 
       // Store the badge count.
-      AppContext.getUserSession().setPreference("badge_count", badge);
+      AppContext.getInstance().putSetting("badge_count", badge);
 
       // Refresh the current account.
-      UserAccount current = MainActivity.getCurrentAccount();
+      MediaService current = MainActivity.getCurrentAccount();
       if (current != null) {
         // Cleared before reloading so the refreshed items replace the old ones.
-        current.clear();
-        current.loadItems(new NoOpListener());
+        current.invalidateMessages();
+        current.fetchMessages(new NoOpListener());
       }
     } catch (JSONException e) {
       ;
@@ -354,7 +338,7 @@ public final class AccountManager implements AccountService, NotificationListene
   @TargetApi(11)
   public final void onNotificationOpen(Map extraData) {
     new StringBuilder("onNotificationOpen extraData = ").append(extraData.toString());
-    Context context = AppContext.getUserSession().getContext();
+    Context context = AppContext.getInstance().getContext();
     // Read before the activities are finished, while the session context is still used for the
     // lookup.
     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.
@@ -380,7 +364,7 @@ public final class AccountManager implements AccountService, NotificationListene
       }
 
       // A notification without message_id stores null, clearing any earlier id.
-      AppContext.getUserSession().setNotificationId(s);
+      AppContext.getInstance().setNotificationId(s);
     } catch (JSONException e) {
       ;
     }
@@ -432,9 +416,9 @@ public final class AccountManager implements AccountService, NotificationListene
 
   @Override
   public final void onInit() {
-    UserAccount current = MainActivity.getCurrentAccount();
+    MediaService current = MainActivity.getCurrentAccount();
     if (current != null) {
-      current.loadPage(1, new NoOpProgressListener());
+      current.checkBadge(1, new NoOpProgressListener());
     }
   }
 
@@ -442,7 +426,7 @@ public final class AccountManager implements AccountService, NotificationListene
   public final UserSettings getStatus() {
     UserSettings user = null;
     // Null while no user id is stored.
-    if (AppContext.getUserSession().getUserId() == null) {
+    if (AppContext.getInstance().getUserId() == null) {
       user = null;
     } else {
       user = new UserConfiguration();
@@ -456,15 +440,15 @@ public final class AccountManager implements AccountService, NotificationListene
 
     UserSession user = null;
     String url = "https://api.streamsite.example/user/create_user/";
-    HttpResult result = AppContext.httpClient.request(url, (List) null,
-        AppContext.getUserSession().getToken());
+    HttpResult result = AppContext.httpClient.postForm(url, (List) null,
+        AppContext.getInstance().getHeaders());
     // A non-OK status returns null here without throwing. A non-JSON body also returns null.
     if (!result.isOk()) {
-      String.format("get url failed. url=%s status=%d", url, result.getStatusCode());
+      String.format("get url failed. url=%s status=%d", url, result.getStatusCode2());
     } else {
       if (!result.isOk()) {
-        new StringBuilder("Initialize - Network Error Status=").append(result.getStatusCode());
-        throw new NetworkException(result.getStatusCode());
+        new StringBuilder("Initialize - Network Error Status=").append(result.getStatusCode2());
+        throw new NetworkException(result.getStatusCode2());
       } else {
         JSONObject json = result.getJson();
         if (json == null) {
@@ -484,8 +468,8 @@ public final class AccountManager implements AccountService, NotificationListene
 
     String url = "https://api.streamsite.example/channels/get_preset_channels_sub_categories/";
 
-    HttpResult networkRes = AppContext.httpClient.request(url, (List) null,
-        AppContext.getUserSession().getToken());
+    HttpResult networkRes = AppContext.httpClient.get(url, (List) null,
+        AppContext.getInstance().getHeaders());
 
     // A null response gives a null list. A non-OK status throws.
     if (networkRes == null) {
@@ -494,8 +478,8 @@ public final class AccountManager implements AccountService, NotificationListene
     } else {
 
       if (!networkRes.isOk()) {
-        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode());
-        throw new NetworkException(networkRes.getStatusCode());
+        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode2());
+        throw new NetworkException(networkRes.getStatusCode2());
 
       } else {
 
@@ -516,8 +500,8 @@ public final class AccountManager implements AccountService, NotificationListene
 
     String url = "https://api.streamsite.example/channels/get_app_bundles/";
 
-    HttpResult networkRes = AppContext.httpClient.request(url, (List) null,
-        AppContext.getUserSession().getToken());
+    HttpResult networkRes = AppContext.httpClient.get(url, (List) null,
+        AppContext.getInstance().getHeaders());
 
     // A null response gives a null list. A non-OK status throws.
     if (networkRes == null) {
@@ -526,8 +510,8 @@ public final class AccountManager implements AccountService, NotificationListene
     } else {
 
       if (!networkRes.isOk()) {
-        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode());
-        throw new NetworkException(networkRes.getStatusCode());
+        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode2());
+        throw new NetworkException(networkRes.getStatusCode2());
 
       } else {
 
@@ -546,12 +530,12 @@ public final class AccountManager implements AccountService, NotificationListene
   public final List getPosts() throws NetworkException, JSONException {
     String url = "https://api.streamsite.example/user/search_page";
 
-    HttpResult networkRes = AppContext.httpClient.request(url, (List) null,
-        AppContext.getUserSession().getToken());
+    HttpResult networkRes = AppContext.httpClient.get(url, (List) null,
+        AppContext.getInstance().getHeaders());
 
     if (!networkRes.isOk()) {
-      new StringBuilder("SearchSuggestions - Network Error Status=").append(networkRes.getStatusCode());
-      throw new NetworkException(networkRes.getStatusCode());
+      new StringBuilder("SearchSuggestions - Network Error Status=").append(networkRes.getStatusCode2());
+      throw new NetworkException(networkRes.getStatusCode2());
     }
     JSONArray json = new JSONArray(networkRes.getBodyText());
     List result = new ArrayList<SearchResult>();
@@ -563,9 +547,14 @@ public final class AccountManager implements AccountService, NotificationListene
   }
 
   @Override
+  public final AppContext getConfig() {
+    return AppContext.getInstance();
+  }
+
+  @Override
   public final Sharer getSettings() {
-    // A new DefaultSharer on every call.
-    Sharer user = new DefaultSharer();
+    // A new AccountService2 on every call.
+    Sharer user = new AccountService2();
     return user;
   }
 

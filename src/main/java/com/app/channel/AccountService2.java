@@ -40,7 +40,7 @@ final class AccountService2 implements Sharer {
 
         AppContext.getInstance();
         String url = AppContext.getServerUrl() + "user_data/secure/profile/signin/";
-        HttpResult response =  AppContext.http.postForm(url, formParams, AppContext.getInstance().getSession());
+        HttpResult response =  AppContext.httpClient.postForm(url, formParams, AppContext.getInstance().getHeaders());
         if (response.isOk()) {
             try {
                 JSONObject result = response.getJson();
@@ -51,8 +51,8 @@ final class AccountService2 implements Sharer {
 
                 // Local account and message stores are wiped only after the server accepts the
                 // sign-in.
-                AppContext.getInstance().accountStore.clear();
-                AppContext.getInstance().messageStore.clear();
+                AppContext.getInstance().registry.clear();
+                AppContext.getInstance().messages.clear();
 
                 // A missing id, first_name, last_name or email returns false, even though the
                 // stores are already cleared and some fields may already be set.
@@ -94,7 +94,7 @@ final class AccountService2 implements Sharer {
         formParams.add(new BasicNameValuePair("username", username));
 
         String url = "https://app.videoapp.example/user/is_taken/";
-        HttpResult response =  AppContext.http.post(url, formParams, AppContext.getInstance().getSession());
+        HttpResult response =  AppContext.httpClient.postForm(url, formParams, AppContext.getInstance().getHeaders());
         if (response.isOk()) {
             boolean status = false;
             try {
@@ -128,7 +128,7 @@ final class AccountService2 implements Sharer {
         formParams.add(new BasicNameValuePair("email", email));
 
         String url = "https://app.videoapp.example/user/psw/reset/";
-        HttpResult response =  AppContext.http.postForm(url, formParams, AppContext.getInstance().getSession());
+        HttpResult response =  AppContext.httpClient.postForm(url, formParams, AppContext.getInstance().getHeaders());
         if (response.isOk()) {
             boolean status = false;
             try {

@@ -18,6 +18,6 @@ final class AccountTypeTask extends AsyncCallbackTask {
     
     @Override
     protected final Object compute(Object[] input) {
-        return store.findByAccountType(this.accountType);
+        return store.removeAccount(this.accountType);
     }
 }

@@ -18,7 +18,7 @@ final class ActivitiesLoader extends CompatAsyncTask {
   @Override
   protected final Object doInBackground(Object[] params) {
     JSONObject activitiesObject = json.optJSONObject("activities");
-    AppContext.getUserSession().activities.loadActivities(activitiesObject);
+    AppContext.getInstance().registry.loadActivities(activitiesObject);
     return null;
   }
 }

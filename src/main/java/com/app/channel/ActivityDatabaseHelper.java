@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Build;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -61,6 +63,21 @@ public final class ActivityDatabaseHelper extends SQLiteOpenHelper {
         return result;
     }
     
+    /**
+     * Ids of the videos that carry the activity, the latest set first.
+     */
+    final List getVideoIds(VideoActivity2 activity) {
+        List ids = new ArrayList();
+        Cursor cursor = this.database.query(tableName, new String[] { "videoId" },
+                "(value & ?) != 0", new String[] { String.valueOf(VideoActivity2.addFlag(0, activity)) },
+                null, null, "rowid desc");
+        while (cursor.moveToNext()) {
+            ids.add(cursor.getString(0));
+        }
+        cursor.close();
+        return ids;
+    }
+
     final boolean resetTable() {
         // Drops and recreates the table, removing every stored value.
         this.database.execSQL("DROP TABLE IF EXISTS " + tableName);

@@ -7,13 +7,13 @@ import com.app.common.CompatAsyncTask;
  * swallowed and the result is always null.
  */
 final class BackgroundSaveTask extends CompatAsyncTask {
-    private ServiceRegistry registry;
+    private ActivityRegistry registry;
     private VideoItem2 video;
     private VideoInfo callback;
     private VideoActivity2 activityType;
     private boolean forceRefresh;
     
-    BackgroundSaveTask(ServiceRegistry src, VideoItem2 params, VideoInfo bundle, VideoActivity2 activityType, boolean forceRefresh) {
+    BackgroundSaveTask(ActivityRegistry src, VideoItem2 params, VideoInfo bundle, VideoActivity2 activityType, boolean forceRefresh) {
         this.registry = src;
         this.video = params;
         this.callback = bundle;

@@ -38,7 +38,7 @@ public final class Category {
 		}
 		else {
 			return AppContext.getInstance().imageLoader
-					.loadImage(url, callback);
+					.load(url, callback);
 		}
 	}
 

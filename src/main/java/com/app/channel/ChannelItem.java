@@ -6,8 +6,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Channel entry backed by JSON. Missing string fields read as null. A zero priority, sort order or
- * display index falls back to defaultValue.
+ * Channel entry backed by JSON. Missing string fields read as null. A zero colour falls back to
+ * defaultValue.
  */
 final class ChannelItem extends BaseItem implements Named {
 	int defaultValue;
@@ -30,7 +30,7 @@ final class ChannelItem extends BaseItem implements Named {
 	}
 
 	@Override
-	public final boolean prepareThumbnail(ResultListener callback) {
+	public final boolean loadThumbnail(ResultListener callback) {
 		boolean x=false;
 		String url = getThumbnailUrl();
 		if (url == null || url.equals(""))
@@ -38,18 +38,18 @@ final class ChannelItem extends BaseItem implements Named {
 
 		// Types "4" and "5" go through ChannelThumbnailTask so the dominant color gets recorded.
 		// Other types use the image loader directly.
-		if (getChannelType().equals("4") || getChannelType().equals("5")) {
+		if (getDescription().equals("4") || getDescription().equals("5")) {
 			x = (new ChannelThumbnailTask(this, callback)
 					.executeCompat(new String[] { url }) != null);
 		} else {
 			x = AppContext.getInstance().imageLoader
-					.loadImage(url, callback);
+					.load(url, callback);
 		}
 		return x;
 	}
 
 	@Override
-	public final String getChannelId() {
+	public final String getAndroidId() {
 		String channel_id = null;
 		try {
 			channel_id = json.getString("channel_id");
@@ -59,8 +59,8 @@ final class ChannelItem extends BaseItem implements Named {
 	}
 
 	@Override
-	public final int getPriority() {
-		int x = super.getPriority();
+	public final int getVersion() {
+		int x = super.getVersion();
 
 		// The base class reports zero for unset, so defaultValue is returned in its place.
 		if (x == 0)
@@ -70,7 +70,7 @@ final class ChannelItem extends BaseItem implements Named {
 	}
 
 	@Override
-	public final String getChannelType() {
+	public final String getDescription() {
 		String channel_type = null;
 
 		try {
@@ -81,8 +81,8 @@ final class ChannelItem extends BaseItem implements Named {
 	}
 
 	@Override
-	public final int getSortOrder() {
-		int x = super.getSortOrder();
+	public final int getDuration() {
+		int x = super.getDuration();
 
 		if (x == 0)
 			return defaultValue;
@@ -91,8 +91,8 @@ final class ChannelItem extends BaseItem implements Named {
 	}
 
 	@Override
-	public final int getDisplayIndex() {
-		int x = super.getDisplayIndex();
+	public final int getSize() {
+		int x = super.getSize();
 
 		if (x == 0)
 			return defaultValue;

@@ -21,7 +21,7 @@ final class ChannelThumbnailTask extends AsyncCallbackTask {
 	protected final Object compute(Object[] params) {
 		String[] param = (String[]) params;
 		String url = param[0];
-		Bitmap bitmap = AppContext.getInstance().imageLoader.loadImage(url, 0, 0, this);
+		Bitmap bitmap = AppContext.getInstance().imageLoader.downloadBitmap(url, 0, 0, this);
 		// After this runs, the item's zero-valued getters return this color.
 		channelItem.defaultValue = DisplayUtils.getDominantColor(bitmap);
 		return bitmap;

@@ -28,9 +28,9 @@ final class FetchMessagesTask extends AsyncCallbackTask {
         if (userId != null) {
             List<BasicNameValuePair> postParams = new ArrayList<BasicNameValuePair>();
             postParams.add(new BasicNameValuePair("u", userId));
-            HttpResult result = AppContext.httpClient.post(
+            HttpResult result = AppContext.httpClient.postForm(
                     "http://app.service.example/user/get_user_messages/", postParams,
-                    AppContext.getInstance().getAuthToken());
+                    AppContext.getInstance().getHeaders());
             if (result.isOk()) {
             	session.messagesLoaded = true;
                 AppContext.getInstance().messages.addMessages(new JSONArray(result.getBodyText()));

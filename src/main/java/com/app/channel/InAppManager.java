@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.app.channel.metadata.AdConfig;
+import com.app.channel.config.AdConfig;
 import com.app.channel.metadata.InAppConfig;
 
 import java.text.ParseException;
@@ -84,7 +84,7 @@ public final class InAppManager {
         return initialized;
     }
 
-    public final void initialize(UserSession2Interface session) {
+    public final void initialize(MediaService session) {
         AdConfig adClient = session.getClient();
         if (adClient != null) {
             initialized = true;

@@ -20,6 +20,22 @@ final class InitialDataLoader extends CompatAsyncTask {
     this.json = json;
   }
 
+  // Cache-specific operation.
+  static boolean loadInitialData(JSONObject json) {
+    boolean result = true;
+    try {
+      if (json.has("initial_data")) {
+        if (new InitialDataLoader(json).execute() == null) {
+          result = false;
+        }
+      }
+    } catch (Exception e) {
+      result = false;
+    }
+
+    return result;
+  }
+
   @Override
   protected final Object doInBackground(Object[] params) {
     // Fill cache with initial data.
@@ -43,7 +59,7 @@ final class InitialDataLoader extends CompatAsyncTask {
         JSONObject entry = posts.getJSONObject(i);
         items.put(ShareMessage.getPrefixedId(entry), entry.toString());
       }
-      AppContext.getUserSession().store.getPreferences().savePreferences(items);
+      AppContext.getInstance().registry.savePreferences(items);
     } catch (JSONException e) {
     }
 

@@ -17,6 +17,6 @@ final class IntParamTask extends AsyncCallbackTask {
     
     @Override
     protected final Object compute(Object[] input) {
-        return store.findByPosition(this.position);
+        return store.zeroBadge(this.position);
     }
 }

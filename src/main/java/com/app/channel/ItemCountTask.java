@@ -13,8 +13,8 @@ final class ItemCountTask extends AsyncCallbackTask {
     
     @Override
     protected final Object compute(Object[] input) {
-        // Only the first element is used; input must be a Media array with at least one entry.
-        final Media params = ((Media[])input)[0];
-        return store.countItem(params);
+        // Only the first element is used; input must hold at least one Media.
+        final Media params = (Media) input[0];
+        return store.removeChannel(params);
     }
 }

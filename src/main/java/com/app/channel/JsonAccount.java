@@ -49,7 +49,7 @@ final class JsonAccount extends SocialAccount {
     public final boolean isAuthorized(ResultListener listener) {
         // The URL may be null; the result is whatever the image loader returns for it.
         final String url = getThumbnail();
-        return AppContext.current().imageLoader.loadImage(url, listener);
+        return AppContext.getInstance().imageLoader.load(url, listener);
     }
     
     @Override

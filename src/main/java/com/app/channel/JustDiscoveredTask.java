@@ -37,7 +37,7 @@ final class JustDiscoveredTask extends AsyncCallbackTask {
                 SocialAccount each = (SocialAccount)i.next();
                 parameters.add(new BasicNameValuePair("account_id", each.getName()));
             }
-            final HttpResult response = AppContext.http.fetch("https://app.videohost.example/user/just_discovered_videohost/", parameters, AppContext.current().getSessionToken());
+            final HttpResult response = AppContext.httpClient.get("https://app.videohost.example/user/just_discovered_videohost/", parameters, AppContext.getInstance().getHeaders());
             // A non-OK HTTP status becomes a NetworkException carrying the status code.
             if ( !response.isOk() ) {
                  new StringBuilder("Share - Network Error Status=").append(response.getStatusCode2()).append(" parameters=").append(parameters.toString());

@@ -2,62 +2,63 @@ package com.app.channel;
 
 import java.util.List;
 
-import com.app.channel.http.AdConfig;
+import com.app.channel.config.AdConfig;
 import com.app.common.ResultListener;
 
 /**
- * Media, activity flags, shelf items and social account connections behind one interface. Most
- * operations return a boolean and report through a ResultListener when one is given.
+ * The logged-in account: channels, activity flags, messages, badge, feedback and social account
+ * connections behind one interface. Most operations return a boolean and report through a
+ * ResultListener when one is given.
  */
 public interface MediaService {
-	public boolean isSupported(int mediatype);
+	public boolean zeroBadge(int count);
 
-	public boolean refresh(ResultListener listener);
+	public boolean fetchMessages(ResultListener listener);
 
-	public boolean deleteMedia(Media media, ResultListener listener);
+	public boolean removeChannelAsync(Media media, ResultListener listener);
 
-	public boolean hasFlag(ActivityFlag flag);
+	public boolean savePersonalItem(VideoActivityListener listener);
 
-	public boolean clearFlag(ActivityFlag flag);
+	public boolean removePersonalItem(VideoActivityListener listener);
 
-	public boolean saveItem(VideoItem2 video, Media media, ResultListener listener);
+	public boolean setWatchedVideoAsync(VideoItem2 video, Media media, ResultListener listener);
 
-	public SocialAccount findTarget(String hint, AccountType type);
+	public SocialAccount findTarget(String token, AccountType type);
 
 	public List getEntries();
 
-	public boolean loadType(int mediatype, ResultListener listener);
+	public boolean checkBadge(int badge, ResultListener listener);
 
 	public boolean isReady();
 
 	public void reset();
 
-	public Streamable findShelfItem(Media media);
+	public Streamable addChannel(Media media);
 
-	public void clear();
+	public void invalidateMessages();
 
-	public boolean loadMedia(Media media, ResultListener listener);
+	public boolean addChannelAsync(Media media, ResultListener listener);
 
-	public boolean removeMedia(Media media);
+	public boolean removeChannel(Media media);
 
-	public boolean isConnected(AccountType type);
+	public boolean removeAccount(AccountType type);
 
-	public boolean loadTarget(String hint, AccountType type, ResultListener listener);
+	public boolean addAccountAsync(String token, AccountType type, ResultListener listener);
 
-	public boolean connect(AccountType type, ResultListener listener);
+	public boolean removeAccountAsync(AccountType type, ResultListener listener);
 
-	public boolean setActivity(VideoItem2 video, VideoInfo info, VideoActivity2 item, boolean flag);
+	public boolean dispatchActivity(VideoItem2 video, VideoInfo info, VideoActivity2 activity, boolean value);
 
-	public boolean setProgress(VideoItem2 video, float progress, ResultListener listener);
+	public boolean recordProgressAsync(VideoItem2 video, float progress, ResultListener listener);
 
 	/**
-	 * Two share overloads: this one has six arguments ending in a listener, and the other takes
+	 * Two feedback calls: this one has six arguments ending in a listener, and the other takes
 	 * five strings and no listener.
 	 */
-	public boolean share(String id, String text, String image,
-			String description, String imageDescription, ResultListener listener);
+	public boolean sendFeedbackAsync(String type, String emailAddress, String description,
+			String rate, String extra, ResultListener listener);
 
-	public boolean shareTo(List resources, ResultListener listener);
+	public boolean saveOrderAsync(List accounts, ResultListener listener);
 
 	public String getLabel();
 
@@ -69,9 +70,11 @@ public interface MediaService {
 	
 	public Streamable getFirst();
 	
-	public boolean share(String title, String text, String link, String image, String linkName);
+	public boolean sendFeedback(String type, String emailAddress, String description, String rate, String extra);
 	
 	public AdConfig getClient();
 	
 	public boolean isEmpty();
+
+	public String getPendingMessage();
 }

@@ -52,7 +52,7 @@ public final class Product {
         // A missing or empty thumbnail returns false without calling the loader, so the listener
         // is never handed on in that case.
         return (thumbnail != null && !thumbnail.equals("")) ?
-            AppContext.getInstance().thumbnailLoader.loadThumbnail(thumbnail, listener) :
+            AppContext.getInstance().thumbnailLoader.load(thumbnail, listener) :
                 false;
     }
 }

@@ -9,10 +9,10 @@ import com.app.common.ResultListener;
 import com.app.net.HttpResult;
 import com.app.net.NetworkException;
 import lombok.SneakyThrows;
-import multipart.body.ByteArrayBody;
-import multipart.body.StringBody;
-import multipart.mode.CompatibilityMode;
-import multipart.mode.MultipartBuilder;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ByteArrayBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONObject;
 
 final class RegisterTask extends AsyncCallbackTask {
@@ -60,7 +60,7 @@ final class RegisterTask extends AsyncCallbackTask {
 
         // Names, token, registration id and photo are added only when non-null. Username, password
         // and email are always added.
-        MultipartBuilder builder = new MultipartBuilder(CompatibilityMode.BROWSER_COMPATIBLE, (byte) 0);
+        MultipartEntity builder = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
         builder.addPart("user_id", new StringBody(user_id));
         builder.addPart("username", new StringBody(username));
         builder.addPart("password", new StringBody(password));
@@ -93,7 +93,7 @@ final class RegisterTask extends AsyncCallbackTask {
         }
         AppContext.getInstance();
         String url = AppContext.getServerUrl() + "user_data/secure/profile/create/";
-        HttpResult response = AppContext.http.post(url, builder, AppContext.getInstance().getSession());
+        HttpResult response = AppContext.httpClient.post(url, builder, AppContext.getInstance().getHeaders());
         // A reply with "error" throws an Exception carrying that text, and a non-OK status throws
         // NetworkException.
         if (response.isOk()) {

@@ -47,7 +47,7 @@ final class SearchResult implements SearchSource {
 			return false;
 
 		return AppContext.getInstance().imageLoader
-				.loadImage(url, callback);
+				.load(url, callback);
 	}
 
 	@Override

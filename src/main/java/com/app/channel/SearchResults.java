@@ -3,6 +3,8 @@ package com.app.channel;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.app.common.ResultListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +19,6 @@ final class SearchResults extends JsonModel implements Feed {
         super(json);
     }
 
-	@Override
 	public final String getKind() {
         return "search";
     }
@@ -50,7 +51,6 @@ final class SearchResults extends JsonModel implements Feed {
         }
     }
 
-    @Override
 	public final String getSubtitle() {
         try {
             return json.getString("name");
@@ -58,4 +58,32 @@ final class SearchResults extends JsonModel implements Feed {
             return null;
         }
     }
+
+	/**
+	 * A section of results has its title for key, and no colour, topic or image of its own.
+	 */
+	@Override
+	public final String getKey() {
+		return getTitle();
+	}
+
+	@Override
+	public final int getColor() {
+		return 0;
+	}
+
+	@Override
+	public final int getPosition() {
+		return -1;
+	}
+
+	@Override
+	public final boolean hasImage(ResultListener listener) {
+		return false;
+	}
+
+	@Override
+	public final BundleType getBundleType() {
+		return BundleType.BUNDLE_TYPE_CHANNELS;
+	}
 }

@@ -31,7 +31,7 @@ final class SetWatchedVideoTask extends AsyncCallbackTask {
     protected final Object compute(Object[] input) {
         try {
             boolean result = false;
-            final String userId = AppContext.current().getUserId();
+            final String userId = AppContext.getInstance().getUserId();
             // Without a signed-in user id no request is made and false is returned.
             if ( userId != null ) {
                 final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
@@ -59,7 +59,7 @@ final class SetWatchedVideoTask extends AsyncCallbackTask {
                         parameters.add(new BasicNameValuePair("account_id", label.getName()));
                     }
                 }
-                final HttpResult response = AppContext.http.submit("https://app.videohost.example/user/set_watched_video/", parameters, AppContext.current().getSessionToken());
+                final HttpResult response = AppContext.httpClient.postForm("https://app.videohost.example/user/set_watched_video/", parameters, AppContext.getInstance().getHeaders());
                 // A non-OK HTTP status becomes a NetworkException carrying the status code.
                 if ( !response.isOk() ) {
                      new StringBuilder("removeChannel - Network Error Status=").append(response.getStatusCode2());
@@ -67,7 +67,7 @@ final class SetWatchedVideoTask extends AsyncCallbackTask {
                 }
                 final JSONObject json = response.getJson();
                 if ( json.has("status") ) {
-                    result &= json.getString("status").equals("ok");
+                    result = json.getString("status").equals("ok");
                 }
                 else {
                     // A body without "status" returns false.

@@ -4,13 +4,12 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import com.app.model.JsonEntity;
 import com.app.common.AuthCallback;
 import com.app.common.LoadListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ShareMessage extends JsonEntity implements VideoInfo {
+public final class ShareMessage extends JsonModel implements VideoInfo {
 
     public ShareMessage(JSONObject json) {
         super(json);
@@ -77,7 +76,7 @@ public final class ShareMessage extends JsonEntity implements VideoInfo {
      */
     @Override
     public final AuthCallback loadThumbnail(int width, int height, LoadListener listener) {
-        return AppContext.getInstance().thumbnailLoader.loadThumbnail(getSharerThumb(), width, height, listener);
+        return AppContext.getInstance().thumbnailLoader.loadAsync(getSharerThumb(), width, height, listener);
     }
 
     /**

@@ -52,7 +52,7 @@ final class ShareTask extends AsyncCallbackTask {
 			}
 
 			url = "http://app.videohost.example/user/user_share/";
-			HttpResult result = AppContext.executor.postForm(url, parameters, AppContext.getInstance().getHeaders());
+			HttpResult result = AppContext.httpClient.postForm(url, parameters, AppContext.getInstance().getHeaders());
 
 			if (!result.isOk()) {
 				new StringBuilder("Share - Network Error Status=")

@@ -5,21 +5,21 @@ import android.graphics.Bitmap;
 import com.app.common.ResultListener;
 
 /**
- * Sharing actions, each returning a boolean. All but canShare take a callback.
+ * Profile calls, each returning a boolean. All but canShare take a callback.
  */
 public interface Sharer {
-	public boolean shareText(String text, ResultListener callback);
+	public boolean isUsernameTakenAsync(String username, ResultListener callback);
 
-	public boolean shareWithTitle(String title, String description,
+	public boolean signInAsync(String username, String password,
 			ResultListener callback);
 
-	public boolean shareWithImage(String description, String imageDescription,
-			String title, String subject, String text, Bitmap bmp,
+	public boolean registerAsync(String username, String password,
+			String firstName, String lastName, String email, Bitmap photo,
 			ResultListener callback);
 
-	public boolean shareApp(ResultListener callback);
+	public boolean signOutAsync(ResultListener callback);
 
-	public boolean shareLink(String link, ResultListener callback);
+	public boolean shareLink(String email, ResultListener callback);
 
 	public boolean canShare();
 

@@ -39,7 +39,7 @@ final class SignOutTask extends AsyncCallbackTask {
 
         AppContext.getInstance();
         String url = AppContext.getServerUrl() + "user_data/secure/profile/signout/";
-        HttpResult response = AppContext.http.postForm(url, formParams, AppContext.getInstance().getSession());
+        HttpResult response = AppContext.httpClient.postForm(url, formParams, AppContext.getInstance().getHeaders());
         if (response.isOk()) {
             JSONObject result = response.getJson();
             // An "error" reply leaves the session and the signed-in flag unchanged, and ends in

@@ -59,7 +59,7 @@ final class SocialFeedBundle implements AccountProvider {
         // The URL is fixed, so the empty check always passes.
         String url = "http://app.videohost.example/__img__/AMIfv97gk1Wmc8HLKt2fJ53O8flMcHe6MNwA6sMFPage-pgF6WMsTE1H7uYFtYLNZ7soujxyy_VoSBVDZeoXyyUiLjP1znkjFeph7aWl8fxmchaLkUU5pmF1Sczbyx0-osYjzAiAOab8ZVX5lHA75YJVIJypBLAzSA";
         if (!url.equals("")) {
-            result = AppContext.current().imageLoader.loadImage(url, listener);
+            result = AppContext.getInstance().imageLoader.load(url, listener);
         }
         return result;        
     }

@@ -4,7 +4,7 @@ import com.app.common.AsyncCallbackTask;
 import com.app.common.ResultListener;
 
 /**
- * Passes the five strings fixed at construction to store.lookup in the same order; the input array
+ * Passes the five strings fixed at construction to store.sendFeedback in the same order; the input array
  * given to compute is ignored.
  */
 final class StringParamsTask extends AsyncCallbackTask {
@@ -23,6 +23,6 @@ final class StringParamsTask extends AsyncCallbackTask {
     
     @Override
     protected final Object compute(Object[] input) {
-        return store.lookup(this.value1, this.value2, this.value3, this.value4, this.value5);
+        return store.sendFeedback(this.value1, this.value2, this.value3, this.value4, this.value5);
     }
 }

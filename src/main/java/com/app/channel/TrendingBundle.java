@@ -14,7 +14,7 @@ final class TrendingBundle extends Notification implements TrendingSource {
 		// A missing "info" object is ignored, and the bundle is still built.
 		try {
 			info = json.getJSONObject("info");
-			UserSession3.loadInitialData(info);
+			InitialDataLoader.loadInitialData(info);
 
 		} catch (JSONException e) {
 

@@ -86,24 +86,24 @@ final class UserConfiguration implements UserSettings {
 		}
 		else
 			x = AppContext.getInstance().imageLoader
-					.loadImage(url, callback);
+					.load(url, callback);
 
 		return x;
 	}
 
 	@Override
 	public final String getToken() {
-		return AppContext.getInstance().getToken();
+		return AppContext.getInstance().getFirstName();
 	}
 
 	@Override
 	public final String getName() {
-		return AppContext.getInstance().getName();
+		return AppContext.getInstance().getLastName();
 	}
 
 	@Override
 	public final boolean isLoggedIn() {
-		return AppContext.getInstance().isLoggedIn();
+		return AppContext.getInstance().isSignedIn();
 	}
 
 }

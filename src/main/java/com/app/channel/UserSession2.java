@@ -1,6 +1,6 @@
 package com.app.channel;
 
-import com.app.channel.metadata.AdConfig;
+import com.app.channel.config.AdConfig;
 import com.app.common.ResultListener;
 import com.app.net.HttpResult;
 import com.app.net.NetworkException;
@@ -15,9 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UserSession2 implements UserSession2Interface {
+final class UserSession2 implements MediaService {
     private JSONObject data;
-    private ChannelBundle channels;
+    private YourVodioBundle channels;
     SocialFeedBundle personal;
     boolean messagesLoaded = false;
 
@@ -30,7 +30,7 @@ final class UserSession2 implements UserSession2Interface {
             // pass any personal messages to the app context
             String dateJoined = data.optString("date_joined", null);
             if (dateJoined != null) {
-                app.messages.setDateJoined(AppContext.parseDate(dateJoined));
+                app.messages.setClearTime(AppContext.parseDate(dateJoined));
             }
             
             try {
@@ -67,7 +67,7 @@ final class UserSession2 implements UserSession2Interface {
             for (int ii = 0; ii < jsonArray.length(); ii++) {
                 items.add(parseChannel(jsonArray.getJSONObject(ii), frontChannelId));
             }
-            channels = new ChannelBundle(items);
+            channels = new YourVodioBundle(items);
 
             // 
             // Account information
@@ -90,7 +90,7 @@ final class UserSession2 implements UserSession2Interface {
         }
 
         String badge = data.optString("badge", "0");
-        AppContext.getInstance().saveValue("badge_count", badge);
+        AppContext.getInstance().putSetting("badge_count", badge);
 
         return;
     }
@@ -110,7 +110,7 @@ final class UserSession2 implements UserSession2Interface {
 	        
 	        HttpResult result;
 	        result = AppContext.httpClient.postForm("http://app.service.example/user/add_account/", params,
-	                AppContext.getInstance().getAuthToken());
+	                AppContext.getInstance().getHeaders());
 
 	        if (!result.isOk()) {
 	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode2());
@@ -150,17 +150,17 @@ final class UserSession2 implements UserSession2Interface {
             params.add(new BasicNameValuePair("channel_id", entry.getAndroidId()));
             params.add(new BasicNameValuePair("type", type));
             if (type.equals("4") || type.equals("5")) {
-                params.add(new BasicNameValuePair("color", Integer.toHexString(entry.getColor())));
-                params.add(new BasicNameValuePair("middle_color", Integer.toHexString(entry.getMiddleColor())));
-                params.add(new BasicNameValuePair("top_color", Integer.toHexString(entry.getTopColor())));
+                params.add(new BasicNameValuePair("color", Integer.toHexString(entry.getVersion())));
+                params.add(new BasicNameValuePair("middle_color", Integer.toHexString(entry.getDuration())));
+                params.add(new BasicNameValuePair("top_color", Integer.toHexString(entry.getSize())));
             }
             boolean pending = false;
             String url = "http://app.service.example/user/add_channel/";
             Streamable added = null;
             JSONObject json;
             do {
-                HttpResult result = AppContext.httpClient.post(url, params,
-                        AppContext.getInstance().getAuthToken());
+                HttpResult result = AppContext.httpClient.postForm(url, params,
+                        AppContext.getInstance().getHeaders());
                 if (!result.isOk()) {
                     String message = String.format("addChannel - Network Error Status=%d", result.getStatusCode2());
                     throw new NetworkException(result.getStatusCode2());
@@ -171,12 +171,12 @@ final class UserSession2 implements UserSession2Interface {
                 }
                 try {
                     added = parseChannel(json.getJSONObject("channel"), null);
-                    if (added.getLastUpdated() == 0L) {
+                    if (added.getLastModified() == 0L) {
                         // the channel is not ready yet: ask for it again after a pause
                         params = new ArrayList<BasicNameValuePair>();
                         params.add(new BasicNameValuePair("user_id", userId));
-                        params.add(new BasicNameValuePair("channel_id", added.getId()));
-                        params.add(new BasicNameValuePair("type", added.getType()));
+                        params.add(new BasicNameValuePair("channel_id", added.getAndroidId()));
+                        params.add(new BasicNameValuePair("type", added.getDescription()));
                         url = "http://app.service.example/user/get_channel/";
                         Thread.sleep(5000L);
                         pending = true;
@@ -217,7 +217,7 @@ final class UserSession2 implements UserSession2Interface {
 
     @Override
 	public boolean dispatchActivity(VideoItem2 item, VideoInfo video, VideoActivity2 videoActivity2, boolean isAsync) {
-        boolean result = AppContext.getInstance().store.dispatch(item, video, videoActivity2, isAsync);
+        boolean result = AppContext.getInstance().registry.dispatch(item, video, videoActivity2, isAsync);
        
         if (result && videoActivity2 == VideoActivity2.ACTIVITY_WATCHED && isAsync) {
             if (item.getId().equals(AppContext.getInstance().getFrontChannelId()))
@@ -250,7 +250,7 @@ final class UserSession2 implements UserSession2Interface {
             if (extra != null)
                 params.add(new BasicNameValuePair("extra", extra));
             HttpResult result = AppContext.httpClient.postForm("http://app.service.example/user_data/user_feedback/",
-                    params, AppContext.getInstance().getAuthToken());
+                    params, AppContext.getInstance().getHeaders());
             if (!result.isOk()) {
                 throw new NetworkException(result.getStatusCode2());
             }
@@ -288,7 +288,7 @@ final class UserSession2 implements UserSession2Interface {
      */
     @Override
 	public boolean checkBadge(int badge, ResultListener callback) {
-        String badgeCount = AppContext.getInstance().readValue("badge_count");
+        String badgeCount = AppContext.getInstance().getSetting("badge_count");
         int badge2 = badgeCount != null ? Integer.parseInt(badgeCount) : 0;
         return badge2 > 0 && (new IntParamTask(callback, this, badge)).executeCompat()!= null;
     }       
@@ -317,7 +317,7 @@ final class UserSession2 implements UserSession2Interface {
             JSONArray accounts = data.optJSONArray("accounts");
             for (int ii=0; ii< accounts.length(); ii++) {
                 JSONObject account = accounts.getJSONObject(ii);                
-                if (channel.getId().equals(account.optString("id"))) {
+                if (channel.getAndroidId().equals(account.optString("id"))) {
                     ((AccountEntry) channel).account = account;
                     break;
                 }
@@ -345,8 +345,8 @@ final class UserSession2 implements UserSession2Interface {
 	        params.add(new BasicNameValuePair("user_id", userId));
 	        params.add(new BasicNameValuePair("type", String.valueOf(accountType.getCode())));
 	        HttpResult result;
-	        result = AppContext.httpClient.post("http://app.service.example/user/remove_account/", params,
-	                AppContext.getInstance().getAuthToken());
+	        result = AppContext.httpClient.postForm("http://app.service.example/user/remove_account/", params,
+	                AppContext.getInstance().getHeaders());
 
 	        if (!result.isOk()) {
 	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode2());
@@ -397,8 +397,8 @@ final class UserSession2 implements UserSession2Interface {
      * .PersonalItem)
      */
     @Override
-	public boolean savePersonalItem(PersonalItem frag) {
-        return AppContext.getInstance().store.save(frag, null);
+	public boolean savePersonalItem(VideoActivityListener frag) {
+        return AppContext.getInstance().registry.save(frag, null);
     }
 
     /*
@@ -409,8 +409,8 @@ final class UserSession2 implements UserSession2Interface {
      * .PersonalItem)
      */
     @Override
-	public boolean removePersonalItem(PersonalItem frag) {
-        return AppContext.getInstance().store.remove(frag, null);
+	public boolean removePersonalItem(VideoActivityListener frag) {
+        return AppContext.getInstance().registry.remove(frag, null);
     }
     
     @Override
@@ -424,8 +424,8 @@ final class UserSession2 implements UserSession2Interface {
             params.add(new BasicNameValuePair("user_id", userId));
             params.add(new BasicNameValuePair("channel_id", channel.getAndroidId()));
             params.add(new BasicNameValuePair("type", channel.getDescription()));
-            HttpResult result = AppContext.httpClient.post("http://app.service.example/user/delete_channel/", params,
-                    AppContext.getInstance().getAuthToken());
+            HttpResult result = AppContext.httpClient.postForm("http://app.service.example/user/delete_channel/", params,
+                    AppContext.getInstance().getHeaders());
 
             if (!result.isOk()) {
                 String message = String.format("removeChannel - Network Error Status=%d", result.getStatusCode2());
@@ -500,7 +500,7 @@ final class UserSession2 implements UserSession2Interface {
 
     @Override
     public boolean isEmpty() {
-        return AppContext.getInstance().messages.hasMessages();
+        return AppContext.getInstance().messages.reset();
     }
 
     @Override
@@ -520,7 +520,7 @@ final class UserSession2 implements UserSession2Interface {
             params.add(new BasicNameValuePair("user_id", AppContext.getInstance().getUserId()));
             int newBadge = 0;
             if (count > 0) {
-                String badgeCount = AppContext.getInstance().readValue("badge_count");
+                String badgeCount = AppContext.getInstance().getSetting("badge_count");
                 int badge2 = badgeCount != null ? Integer.parseInt(badgeCount) : 0;
                 newBadge = badge2 - count;
                 if (newBadge < 0)
@@ -528,12 +528,12 @@ final class UserSession2 implements UserSession2Interface {
                 params.add(new BasicNameValuePair("amount", String.valueOf(count)));
             }
 
-            HttpResult result = AppContext.httpClient.post("http://app.service.example/user_data/zero_badge/",
-                    params, AppContext.getInstance().getAuthToken());
+            HttpResult result = AppContext.httpClient.postForm("http://app.service.example/user_data/zero_badge/",
+                    params, AppContext.getInstance().getHeaders());
             if (result.isOk()) {
                 JSONObject json = result.getJson();
                 if (json.has("status")) {
-                    AppContext.getInstance().saveValue("badge_count",
+                    AppContext.getInstance().putSetting("badge_count",
                             String.valueOf(newBadge));
                     return json.getString("status").equals("success");
                 } else {
@@ -546,6 +546,14 @@ final class UserSession2 implements UserSession2Interface {
         } catch (Exception iox) {
         }
         return false;
+    }
+
+    /**
+     * The message a push opened the app with; reset() drops it.
+     */
+    @Override
+    public String getPendingMessage() {
+        return AppContext.getInstance().getNotificationId();
     }
 
 	@Override

@@ -38,7 +38,7 @@ final class VideoDescriptionTask extends AsyncCallbackTask {
 			// API URL has no "/process/", it is used unchanged.
 			url = url.replace("/process/", "/url/");
 
-			HttpResult result = AppContext.executor.get(url, parameters,
+			HttpResult result = AppContext.httpClient.get(url, parameters,
 					AppContext.getInstance().getHeaders());
 			// A non-OK status throws NetworkException, and a missing "url" throws JSONException.
 			// Both are rethrown unchecked.

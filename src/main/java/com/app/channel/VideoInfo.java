@@ -7,20 +7,21 @@ import com.app.common.AuthCallback;
 import com.app.common.LoadListener;
 
 /**
- * Video metadata with a count and a thumbnail load sized by width and height.
+ * A post about a video: its id, time, text, type, sharer name and a thumbnail load sized by width
+ * and height.
  */
 public interface VideoInfo extends Logger {
 
-	public int getCount();
+	public int getType();
 
 	public AuthCallback loadThumbnail(int width, int height,
 			LoadListener callback);
 
-	public String getTitle();
+	public String getText();
 
-	public String getSubtitle();
+	public String getSharerName();
 
-	public Date getPublishDate();
+	public Date getTime();
 
-	public String getLink();
+	public String getPath();
 }

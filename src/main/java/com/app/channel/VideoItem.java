@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
-import com.app.model.ItemBase;
 import com.app.common.AuthCallback;
 import com.app.common.LoadListener;
 import com.app.common.ResultListener;
@@ -23,7 +22,7 @@ import org.json.JSONObject;
  * reads "type", getDescription "original_id", getSequence "duration", getRating "ribbon" and
  * getType "url". Missing ints give -1 and missing strings give null.
  */
-public final class VideoItem extends ItemBase implements VideoItem2 {
+public final class VideoItem extends JsonModel implements VideoItem2 {
 	private Date cacheTime = null;
 	private List cachedMedia;
 
@@ -32,16 +31,16 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 	}
 
 	/**
-	 * Throws JSONException when "v" is absent. getDescription2 turns that into null.
+	 * Throws JSONException when "v" is absent. getOriginalId turns that into null.
 	 */
 	public static String readVersionTag(JSONObject data) throws JSONException {
-		return buildTag("v", data.getString("v"));
+		return prefixId("v", data.getString("v"));
 	}
 
 	@Override
 	public final AuthCallback createView(LoadListener callback) {
 		return AppContext.getInstance().imageLoader
-				.loadImage(getImageUrl(), 0, 0, callback);
+				.loadAsync(getImageUrl(), 0, 0, callback);
 	}
 
 	@Override
@@ -56,15 +55,15 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 	}
 
 	@Override
-	public final boolean isSaved(ActivityFlag callback) {
-		return AppContext.getInstance().registry.isSaved(callback, this);
+	public final boolean isSaved(VideoActivityListener callback) {
+		return AppContext.getInstance().registry.save(callback, this);
 	}
 
 	@Override
 	public final boolean isAvailable(ResultListener callback) {
 
 		return AppContext.getInstance().imageLoader
-				.loadImage(getImageUrl(), callback);
+				.load(getImageUrl(), callback);
 	}
 
 	@Override
@@ -86,8 +85,8 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 	}
 
 	@Override
-	public final boolean isPinned(ActivityFlag callback) {
-		return AppContext.getInstance().registry.isPinned(callback, this);
+	public final boolean isPinned(VideoActivityListener callback) {
+		return AppContext.getInstance().registry.remove(callback, this);
 	}
 
 	@Override
@@ -113,7 +112,7 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 	}
 
 	@Override
-	public final String getDescription2() {
+	public final String getOriginalId() {
 		String version = null;
 		try {
 			version = readVersionTag(json);
@@ -199,7 +198,7 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 	public final int getProgress() {
 		ActivityRegistry registry = AppContext.getInstance().registry;
 		String id = getId();
-		return registry.progressStore.getProgress(id);
+		return registry.progressStore.getValue(id);
 	}
 
 	/**
@@ -251,7 +250,7 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 			// "data".
 			if (types.contains(getDuration())) {
 
-				String url = AppContext.getInstance().getMediaUrl();
+				String url = AppContext.getInstance().getFetchUrl();
 				String source = "";
 
 				HttpRequester requester = new HttpRequester(source);
@@ -275,7 +274,7 @@ public final class VideoItem extends ItemBase implements VideoItem2 {
 
 			String url = AppContext.getInstance().getApiUrl();
 
-			HttpResult result = AppContext.executor.postForm(url, parameters, null);
+			HttpResult result = AppContext.httpClient.postForm(url, parameters, null);
 
 			// A non-OK API status throws NetworkException carrying the status code.
 			if (!result.isOk()) {

@@ -1,6 +1,6 @@
 package com.app.channel;
 
-import com.app.base.Logger;
+import com.app.model.Logger;
 import com.app.common.AuthCallback;
 import com.app.common.LoadListener;
 import com.app.common.ResultListener;
@@ -33,7 +33,7 @@ public interface VideoItem2 extends Logger {
 
     public boolean isShareable(ResultListener l);
 
-    public boolean isPinned(PersonalItem item);
+    public boolean isPinned(VideoActivityListener item);
 
     public String getTitle();
     
@@ -45,7 +45,7 @@ public interface VideoItem2 extends Logger {
 
     public AuthCallback createView(LoadListener loadListener);
 
-    public boolean isSaved(PersonalItem item);
+    public boolean isSaved(VideoActivityListener item);
     
     public int getRating();
 }

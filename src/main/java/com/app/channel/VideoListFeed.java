@@ -16,8 +16,8 @@ final class VideoListFeed extends VideoList implements Streamable {
     public final List fetchRange(int start, int count) {
         // Reads the channel's items on each call; start + count must not exceed their number, or
         // subList throws.
-        final List entries = AppContext.current().channelStore.getChannelItems(this.getChannelId());
-        return AppContext.current().mediaStore.resolve(entries.subList(start, start + count));
+        final List entries = AppContext.getInstance().registry.getChannelItems(this.getAndroidId());
+        return AppContext.getInstance().registry.resolve(entries.subList(start, start + count));
     }
     
     @Override
@@ -28,11 +28,11 @@ final class VideoListFeed extends VideoList implements Streamable {
     @Override
     public final int getIndex() {
         // The index is the current number of items stored for this channel.
-        return AppContext.current().channelStore.getChannelItems(this.getChannelId()).size();
+        return AppContext.getInstance().registry.getChannelItems(this.getAndroidId()).size();
     }
     
     @Override
-    public final int getColor() {
+    public final int getVersion() {
         // A bare "#" is read as black; a missing color gives 0, and a malformed one makes
         // parseColor throw.
         int result = 0;

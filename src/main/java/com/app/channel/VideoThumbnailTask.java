@@ -20,7 +20,7 @@ final class VideoThumbnailTask extends CompatAsyncTask {
 		try {
 			VideoItem vl = item;
 
-			AppContext.getInstance().imageLoader.loadImage(vl.getImageUrl(),
+			AppContext.getInstance().imageLoader.downloadBitmap(vl.getImageUrl(),
 					0, 0, (AsyncTask) null);
 
 		} catch (Throwable th) {

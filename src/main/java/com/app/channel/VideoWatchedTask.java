@@ -29,7 +29,7 @@ final class VideoWatchedTask extends AsyncCallbackTask {
     protected final Object compute(Object[] input) {
         try {
             boolean result = false;
-            final String userId = AppContext.current().getUserId();
+            final String userId = AppContext.getInstance().getUserId();
             // Without a signed-in user id no request is made and false is returned.
             if ( userId != null ) {
                 final List<NameValuePair> parameters = new ArrayList<NameValuePair>();
@@ -38,7 +38,7 @@ final class VideoWatchedTask extends AsyncCallbackTask {
                 parameters.add(new BasicNameValuePair("du", String.valueOf(video.getSequence())));
                 // Progress is scaled by 100 and truncated toward zero: 0.456 becomes 45.
                 parameters.add(new BasicNameValuePair("pr", String.valueOf((int)(progress * 100.0f))));
-                final HttpResult response = AppContext.http.submit("https://app.videohost.example/user/video_watched/", parameters, AppContext.current().getSessionToken());
+                final HttpResult response = AppContext.httpClient.postForm("https://app.videohost.example/user/video_watched/", parameters, AppContext.getInstance().getHeaders());
                 // A non-OK HTTP status becomes a NetworkException carrying the status code.
                 if ( !response.isOk() ) {
                      new StringBuilder("removeChannel - Network Error Status=").append(response.getStatusCode2());

@@ -8,7 +8,7 @@ final class WelcomeBundle extends Notification {
     }    
     
     @Override
-    public final String getKey() {
+    public final String getTitle() {
         return "wellcom";
     }
 }

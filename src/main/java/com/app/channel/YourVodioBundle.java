@@ -20,7 +20,7 @@ final class YourVodioBundle implements ChannelList {
 		this.items = items;
 	}
 	@Override
-	public final String getTitle() {
+	public final String getKey() {
 		return "0";
 	}
 
@@ -33,7 +33,7 @@ final class YourVodioBundle implements ChannelList {
 		ListIterator<Streamable> i = items.listIterator();
 		while (i.hasNext()) {
 			Streamable item = i.next();
-			if (item.getId().equals(id)) {
+			if (item.getAndroidId().equals(id)) {
 				items.remove(item);
 				// Stops right after the removal so the iterator is never advanced over the changed
 				// list.
@@ -43,22 +43,22 @@ final class YourVodioBundle implements ChannelList {
 	}
 
 	@Override
-	public final boolean isAllowed(ResultListener callback) {
+	public final boolean hasImage(ResultListener callback) {
 		String yourVideoImageUrl = "http://app.videohost.example/__img__/AMIfv979ARhgal2xerFEYqbAF-Uhp-Hnm9-WsE1G6bPfg-uxagqRKFsYvWSkNmqg4wL-cSGgwVZ7M1QJxTa5gOYTg8dI9498t3JiCnFEt7_x9j1p_UfU__-CV0w8d2-nj9KGYZbkN_acNfayj7Q80hJAgU5JchUYnQ";
 		if (yourVideoImageUrl.equals(""))
 			return false;
 
 		return AppContext.getInstance().imageLoader
-				.loadImage(yourVideoImageUrl, callback);
+				.load(yourVideoImageUrl, callback);
 	}
 
 	@Override
-	public final String getSubtitle() {
+	public final String getTitle() {
 		return "My Videos";
 	}
 
 	@Override
-	public final int getCount() {
+	public final int getColor() {
 		return Color.parseColor("#2081ba");
 	}
 

@@ -82,7 +82,7 @@ public final class ImageLoader {
                     return null;
                 } else if (resp.getStatusLine().getStatusCode() != 200) {
                     throw new NetworkException(resp.getStatusLine().getStatusCode());
-                } else if (task == null || task.isCancelled()) {
+                } else if (task != null && task.isCancelled()) {
                     resp.getEntity().consumeContent();
                     return null;
                 } else {
@@ -97,7 +97,7 @@ public final class ImageLoader {
                         BitmapFactory.decodeStream(bufstream, null, opt);
                         bufstream.reset();
                         int horizontalRatio = 1;
-                        if (maxWidth < opt.outWidth || maxHeight < opt.outHeight) {
+                        if (opt.outWidth <= maxWidth && opt.outHeight <= maxHeight) {
                             bitmap = BitmapFactory.decodeStream(bufstream);
                         } else {
                             int testOH = opt.outHeight;
