@@ -16,6 +16,7 @@ import java.util.TimeZone;
 import com.app.common.ImageLoader;
 import com.app.net.HttpExecutor;
 import com.app.net.HttpRequester;
+import com.urbanairship.push.PushManager;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
@@ -93,10 +94,12 @@ public final class AppContext {
     }
 
     /**
-     * The two notification options decide whether pushes are wanted at all.
+     * A notification option turned on wants pushes: push is turned on.
      */
     final void setOption(UserConfigurationOption option, boolean value) {
-        putSetting("notifications_" + option.value, String.valueOf(value));
+        if (value) {
+            PushManager.enablePush();
+        }
     }
 
     final Context getContext() {
