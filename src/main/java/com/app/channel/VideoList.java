@@ -87,11 +87,10 @@ class VideoList extends JsonModel implements Streamable {
     }
 
     /**
-     * The channel's own picture, shown without a colour overlay.
+     * An account channel's thumbnail is the account's own picture, shown without a colour overlay.
      */
     public final boolean purchase(ResultListener listener) {
-        String url = json.optString("image", null);
-        return url != null && AppContext.getInstance().imageLoader.load(url, listener);
+        return "1".equals(getDescription()) && AppContext.getInstance().imageLoader.load(getThumbnailUrl(), listener);
     }
 
     /**
@@ -101,12 +100,8 @@ class VideoList extends JsonModel implements Streamable {
         return AppContext.getInstance().imageLoader.load(getThumbnailUrl(), listener);
     }
 
-    /**
-     * The channel's small icon.
-     */
     public final boolean loadThumbnail(ResultListener listener) {
-        String url = json.optString("icon", null);
-        return url != null && AppContext.getInstance().imageLoader.load(url, listener);
+        return AppContext.getInstance().imageLoader.load(getThumbnailUrl(), listener);
     }
 
     /**
