@@ -20,7 +20,6 @@ import com.urbanairship.push.PushManager;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 
 /**
  * The app's shared state: the signed-in user, the server configuration from the login reply, the
