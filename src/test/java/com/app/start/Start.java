@@ -1,0 +1,427 @@
+package com.app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.android.vending.billing.IInAppBillingService;
+import com.urbanairship.push.PushManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * The start: runs the app in Robolectric as a phone would. The backend replacement is up, the media
+ * that the video formats name are found by the media player, the billing stand-in answers the app's
+ * bindService; the launcher activity is started through the launcher intent, and every activity the
+ * app starts is shown on top of it, until it finishes. Run as a test (see the README), it prints the
+ * screen, writes a PNG of it and does the user steps of the file named by -Dsteps. Tests call
+ * {@link #launch()} and the steps' methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    private static final String BILLING = "com.android.vending.billing.InAppBillingService.BIND";
+
+    /** The app's activities, the top one last. */
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Intents the app started that none of its own activities answers (share, browser, store). */
+    public final List<Intent> outside = new ArrayList<Intent>();
+
+    private int shots;
+
+    @Test
+    public void run() throws IOException, JSONException {
+        Start start = launch().show();
+        String steps = System.getProperty("steps");
+        for (String line : steps == null ? new ArrayList<String>() : Files.readAllLines(Paths.get(steps))) {
+            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                System.out.println("> " + line.trim());
+                start.step(line).show();
+            }
+        }
+    }
+
+    /** Starts the backend, the media and billing, then the launcher activity, and lets it settle. */
+    public static Start launch() {
+        Backend.start();
+        Backend.reset();
+        for (Map.Entry<String, Integer> media : Backend.media().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()),
+                    new ShadowMediaPlayer.MediaInfo(media.getValue(), 100));
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        IInAppBillingService.Stub service = new IInAppBillingService.Stub();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING).setPackage("com.android.vending"), billing, service);
+        Start start = new Start();
+        start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return start.settle();
+    }
+
+    /** The activity on top, or null once the app has closed. */
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper until no background task runs and no activity comes or goes for a while. */
+    public Start settle() {
+        return idle(0);
+    }
+
+    /** Lets at least the given time of the phone's clock pass, then settles. */
+    public Start idle(long millis) {
+        long until = SystemClock.uptimeMillis() + millis;
+        long cap = System.currentTimeMillis() + 60000;
+        int quiet = 0;
+        while ((quiet < 20 || SystemClock.uptimeMillis() < until) && System.currentTimeMillis() < cap) {
+            ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+            boolean working = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(working ? 10 : 100));
+            if (current() != null) {
+                picture(); // a frame: scrolls and view animations move on only as they are drawn
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            quiet = follow() || working ? 0 : quiet + 1;
+        }
+        if (quiet < 20) {
+            System.out.println("(still busy after 60 s)");
+        }
+        return this;
+    }
+
+    /** Does one step of a steps file. */
+    public Start step(String line) throws JSONException {
+        String[] words = line.trim().split("\\s+", 3);
+        switch (words[0]) {
+            case "click": return click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
+            case "swipe": return swipe(words[1], words[2]);
+            case "type": return type(words[1], words.length > 2 ? words[2] : "");
+            case "key": return key(words[1], words[2]);
+            case "back": return back();
+            case "wait": return idle(Long.parseLong(words[1]));
+            case "rotate": return rotate();
+            case "push": return push(words[1], words[2]);
+            default: throw new IllegalArgumentException("unknown step: " + line);
+        }
+    }
+
+    /** Taps the first shown view of that id name. */
+    public Start click(String id) {
+        return click(id, 1);
+    }
+
+    /** Taps the n-th shown view of that id name (counted from 1) at its middle, as a finger would. */
+    public Start click(String id, int n) {
+        return touch(view(id, n), 0, 0);
+    }
+
+    /** Moves a finger from the middle of the view to its edge: left, right, up or down. */
+    public Start swipe(String id, String direction) {
+        View view = view(id, 1);
+        int way = direction.equals("left") || direction.equals("up") ? -1 : 1;
+        boolean across = direction.equals("left") || direction.equals("right");
+        return touch(view, across ? way * view.getWidth() / 2f : 0, across ? 0 : way * view.getHeight() / 2f);
+    }
+
+    /** Puts the text in the field, in place of what it held. */
+    public Start type(String id, String text) {
+        TextView field = (TextView) view(id, 1);
+        field.requestFocus();
+        field.setText(text);
+        return settle();
+    }
+
+    /** Presses the keyboard's action key on the field: go, search, send, next or done. */
+    public Start key(String id, String action) {
+        ((TextView) view(id, 1)).onEditorAction(Arrays.asList("unspecified", "none", "go", "search", "send", "next", "done").indexOf(action));
+        return settle();
+    }
+
+    /** Presses the back key on the top window. */
+    public Start back() {
+        List<View> windows = windows();
+        View top = windows.get(windows.size() - 1);
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return settle();
+    }
+
+    /** Turns the phone between portrait and landscape. */
+    public Start rotate() {
+        boolean land = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
+        stack.get(stack.size() - 1).configurationChange().visible();
+        return settle();
+    }
+
+    /** Delivers a push with the action and the JSON object's values as extras, through the push stand-in. */
+    public Start push(String action, String json) throws JSONException {
+        Intent push = new Intent(action);
+        JSONObject extras = new JSONObject(json);
+        for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            push.putExtra(key, extras.getString(key));
+        }
+        if (!PushManager.shared().deliverPush(RuntimeEnvironment.getApplication(), push)) {
+            throw new IllegalStateException("push is not set up: nothing delivered");
+        }
+        return settle();
+    }
+
+    /** The n-th shown view of that id name (counted from 1), searching the top window first. */
+    public View view(String id, int n) {
+        List<View> found = new ArrayList<View>();
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            find(windows.get(i), id, found);
+        }
+        if (found.size() < n) {
+            throw new IllegalArgumentException("no view " + id + (n > 1 ? " number " + n : "") + " is shown on\n" + screen());
+        }
+        return found.get(n - 1);
+    }
+
+    /** The screen as text: the top activity, then the shown views of its windows with their ids and texts. */
+    public String screen() {
+        Activity top = current();
+        if (top == null) {
+            return "(the app has closed)\n";
+        }
+        StringBuilder out = new StringBuilder(top.getClass().getName()).append('\n');
+        for (View window : windows()) {
+            print(window, "  ", out);
+        }
+        return out.toString();
+    }
+
+    /** Prints the screen and writes its picture to target/start/screen-N.png. */
+    public Start show() throws IOException {
+        System.out.print(screen());
+        if (current() != null) {
+            File file = new File("target/start/screen-" + ++shots + ".png");
+            file.getParentFile().mkdirs();
+            try (OutputStream out = new FileOutputStream(file)) {
+                picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  picture: " + file);
+        }
+        return this;
+    }
+
+    /** The top activity's windows drawn as the phone shows them, dialogs and popups over the activity. */
+    public Bitmap picture() {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(),
+                    new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), params.x, params.y, frame);
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        return bitmap;
+    }
+
+    /** The top activity's window, then its shown dialogs and popups. */
+    private List<View> windows() {
+        Activity top = current();
+        List<View> windows = new ArrayList<View>();
+        windows.add(top.getWindow().getDecorView());
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown() && !windows.contains(window) && owner(window) == top) {
+                windows.add(window);
+            }
+        }
+        return windows;
+    }
+
+    private static Activity owner(View window) {
+        Context context = window.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Shows each activity that the app started, and closes each that finished, as the system would. */
+    private boolean follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<Intent>();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, intent);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        for (Intent intent : started) {
+            open(intent);
+        }
+        boolean moved = !started.isEmpty();
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                boolean top = i == stack.size() - 1;
+                (top ? controller.pause().stop() : controller).destroy();
+                stack.remove(i);
+                if (top && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                moved = true;
+            }
+        }
+        return moved;
+    }
+
+    private void open(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
+            System.out.println("(started outside the app: " + intent + ")");
+            outside.add(intent);
+            return;
+        }
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
+        }
+        try {
+            stack.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (below != null) {
+            below.stop();
+        }
+    }
+
+    /** A finger down at the view's middle, moved by dx, dy in ten steps and lifted, through the view's window. */
+    private Start touch(View view, float dx, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action, x + dx * i / 10, y + dy * i / 10, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return settle();
+    }
+
+    /** Shown, and at least partly on the screen. */
+    private static boolean seen(View view) {
+        return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
+    }
+
+    private static void find(View view, String id, List<View> found) {
+        if (!seen(view)) {
+            return;
+        }
+        if (view.getId() != View.NO_ID && name(view).equals(id)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    private static void print(View view, String indent, StringBuilder out) {
+        if (!seen(view)) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            out.append(" #").append(name(view));
+        }
+        if (view instanceof CompoundButton) {
+            out.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (text.length() > 0) {
+                out.append(" \"").append(text.getText().toString().replace("\n", "\\n")).append('"');
+            } else if (view instanceof EditText && text.getHint() != null) {
+                out.append(" hint \"").append(text.getHint()).append('"');
+            }
+        }
+        out.append(view.isEnabled() ? "" : " (disabled)").append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            print(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+        }
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return Integer.toHexString(view.getId());
+        }
+    }
+}
