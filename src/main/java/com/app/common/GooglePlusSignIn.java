@@ -115,13 +115,16 @@ public final class GooglePlusSignIn
 	@Override
 	public final void onConnectionFailed(ConnectionResult result) {
         // Resolution is tried only while the sign-in dialog is showing and the error has a
-        // resolution; other failures are dropped.
+        // resolution; any other failure while it shows ends the sign-in.
         if (this.progressDialog.isShowing() && result.hasResolution()) {
         	try {
         		result.startResolutionForResult(this.activity, 9000);
         	} catch (IntentSender.SendIntentException e) {
         		this.plusClient.connect();
         	}
+        } else if (this.progressDialog.isShowing()) {
+        	this.progressDialog.dismiss();
+        	this.listener.onFailure(new Exception("Google+ connection failed, error " + result.getErrorCode()));
         }
 	}
 

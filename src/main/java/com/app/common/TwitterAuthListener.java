@@ -13,16 +13,14 @@ import twitter4j.OEmbed;
 import twitter4j.PagableResponseList;
 import twitter4j.Place;
 import twitter4j.QueryResult;
-import twitter4j.RelatedResults;
 import twitter4j.Relationship;
 import twitter4j.ResponseList;
 import twitter4j.SavedSearch;
-import twitter4j.SimilarPlaces;
 import twitter4j.Status;
 import twitter4j.Trends;
 import twitter4j.TwitterAPIConfiguration;
+import twitter4j.TwitterAdapter;
 import twitter4j.TwitterException;
-import twitter4j.TwitterListener;
 import twitter4j.TwitterMethod;
 import twitter4j.User;
 import twitter4j.UserList;
@@ -30,10 +28,10 @@ import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
 
 /**
- * Handles the two OAuth steps of a login. TwitterListener requires every callback, so all the
- * others are left empty.
+ * Handles the two OAuth steps of a login and reports a failure of either. All the other callbacks
+ * are left empty.
  */
-final class TwitterAuthListener implements TwitterListener {
+final class TwitterAuthListener extends TwitterAdapter {
     Activity activity;
     ResultListener callback;
     /**
@@ -216,9 +214,6 @@ final class TwitterAuthListener implements TwitterListener {
     public final void gotRateLimitStatus(Map arg0) {
     }
 
-    public final void gotRelatedResults(RelatedResults arg0) {
-    }
-
     public final void gotRetweets(ResponseList arg0) {
     }
 
@@ -246,7 +241,7 @@ final class TwitterAuthListener implements TwitterListener {
     public final void gotShowUserList(UserList arg0) {
     }
 
-    public final void gotSimilarPlaces(SimilarPlaces arg0) {
+    public final void gotSimilarPlaces(ResponseList arg0) {
     }
 
     public final void gotSuggestedUserCategories(ResponseList arg0) {
@@ -289,6 +284,7 @@ final class TwitterAuthListener implements TwitterListener {
     }
 
     public final void onException(TwitterException arg0, TwitterMethod arg1) {
+        this.activity.runOnUiThread(new TwitterErrorRunnable(this, arg0));
     }
 
     public final void removedProfileBanner() {

@@ -1,0 +1,106 @@
+package com.app.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import twitter4j.TwitterException;
+import twitter4j.auth.AccessToken;
+import twitter4j.auth.RequestToken;
+
+/**
+ * The social connectors: with the sign-in stand-ins and twitter4j offline every login ends in a
+ * failure heard on the main thread; Twitter's OAuth steps open the login page and store the token.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ConnectorsTest {
+
+    static final class Outcome implements ResultListener {
+        volatile boolean done;
+        Object value;
+        Throwable error;
+        boolean onMainThread;
+
+        public void onSuccess(Object o) {
+            value = o;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            done = true;
+        }
+
+        public void onFailure(Throwable t) {
+            error = t;
+            onMainThread = Looper.myLooper() == Looper.getMainLooper();
+            done = true;
+        }
+
+        Outcome await() throws InterruptedException {
+            for (int i = 0; i < 1500 && !done; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertTrue("no outcome", done);
+            return this;
+        }
+    }
+
+    @Test
+    public void everyConnectorEndsInFailureWithoutASignIn() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountConnector[] connectors = {new FacebookConnect(activity), new TwitterConnect(activity), new GooglePlusSignIn(activity)};
+        for (AccountConnector connector : connectors) {
+            Outcome outcome = new Outcome();
+            assertTrue(connector.login(outcome));
+            outcome.await();
+            assertNull(outcome.value);
+            assertTrue(connector.getClass().getSimpleName(), outcome.error != null && outcome.onMainThread);
+        }
+        assertFalse("the Google+ sign-in dialog stays", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void twitterStepsOpenTheLoginPageTradeTheVerifierAndStoreTheToken() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome outcome = new Outcome();
+        TwitterConnect.callback = outcome;
+        RequestToken requestToken = new RequestToken("req", "secret");
+        new TwitterAuthListener(activity, outcome).gotOAuthRequestToken(requestToken);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TwitterConnect.TwitterLogin.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("oauth_token=req"));
+        assertSame(requestToken, TwitterConnect.requestToken);
+
+        // The page's callback sends the verifier for the access token, which fails offline.
+        Activity login = Robolectric.buildActivity(TwitterConnect.TwitterLogin.class, page).setup().get();
+        WebView web = (WebView) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://api.twitter.com/oauth/authenticate"));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "oauth://twitter-connect?oauth_verifier=v"));
+        assertTrue(outcome.await().error instanceof TwitterException);
+
+        // An access token is stored, handed on, and the login page closes; logout forgets it.
+        Outcome delivered = new Outcome();
+        new TwitterAuthListener(login, delivered).gotOAuthAccessToken(new AccessToken("key", "keysecret"));
+        assertEquals("{\"key\":\"key\",\"secret\":\"keysecret\"}", delivered.await().value);
+        assertEquals(delivered.value, login.getSharedPreferences("__twitter_oauth__", 0).getString("twitter_token", null));
+        assertTrue(login.isFinishing());
+        assertTrue(new TwitterConnect(activity).logout());
+        assertNull(activity.getSharedPreferences("__twitter_oauth__", 0).getString("twitter_token", null));
+    }
+}
