@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.app.android_news.R;
 import com.app.channel.Feed;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.adapters.AddChannelAdapter;
 import com.app.vodioapp.ui.ads.ChannelManager;
 import com.app.vodioapp.ui.ads.ViewStateListener;
@@ -60,7 +60,7 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
 
         if (selectedChannelId != null) {
             for (Feed feed : (List<Feed>) bundles) {
-                if (feed.getId().equals(selectedChannelId)) {
+                if (feed.getKey().equals(selectedChannelId)) {
                     selected = feed;
                 }
             }
@@ -128,20 +128,20 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
 
     final void loadChannels() {
 
-        // The provider named "vodio" loads bundles with fetchVodioBundles. Every other provider
-        // uses fetchBundles, each with its own callback.
-        if (!UserSession3.getInstance().getProviderName().equals("vodio")) {
+        // The provider named "vodio" loads bundles with loadFriends. Every other provider
+        // uses refresh, each with its own callback.
+        if (!AccountManager.getInstance().getAccountId().equals("vodio")) {
 
             ChannelListCallback callback = new ChannelListCallback(this,
                     AddChannelActivity.this);
 
-            UserSession3.getInstance().fetchBundles(callback);
+            AccountManager.getInstance().refresh(callback);
         } else {
 
             AddChannelCallback callback = new AddChannelCallback(this,
                     AddChannelActivity.this);
 
-            UserSession3.getInstance().fetchVodioBundles(callback);
+            AccountManager.getInstance().loadFriends(callback);
         }
     }
 
@@ -160,7 +160,7 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
             listView.setSelectionFromTop(0, 0);
 
 
-            AddChannelActivity.selectedChannelId = newChannel.getId();
+            AddChannelActivity.selectedChannelId = newChannel.getKey();
             this.selectedChannel = newChannel;
         }
     }
@@ -233,7 +233,7 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        List f = MainActivity.getCurrentAccount().getFeedStore().getFeeds();
+        List f = MainActivity.getCurrentAccount().getBundle().getChannels();
 
         new StringBuilder().append("AddChannelActivity ").append(f.size());
 

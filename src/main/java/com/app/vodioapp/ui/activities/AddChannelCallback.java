@@ -23,10 +23,10 @@ final class AddChannelCallback implements ResultListener {
         // The result must be a mutable List, because adding to it would otherwise throw
         // UnsupportedOperationException.
         this.activity.channels = (List) obj;
-        this.activity.channels.add(0, MainActivity.getCurrentAccount().getSecondaryChannel());
+        this.activity.channels.add(0, MainActivity.getCurrentAccount().getType());
         // Both channels go in at index 0, so primary comes first. For example, [a, b] becomes
         // [primary, secondary, a, b].
-        this.activity.channels.add(0, MainActivity.getCurrentAccount().getPrimaryChannel());
+        this.activity.channels.add(0, MainActivity.getCurrentAccount().getBundle());
         AddChannelActivity.onBundlesLoaded(this.activity, this.activity.channels);
     }
 

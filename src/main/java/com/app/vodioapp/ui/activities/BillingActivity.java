@@ -155,7 +155,7 @@ public class BillingActivity  extends BaseActivity {
 	static void updateTimer(BillingActivity activity) {
 		InAppManager accountManager = MainActivity.getAccountManager();
 		if (activity.timerContainerPortrait.getVisibility() == View.VISIBLE) {
-			long totalSeconds = accountManager.getTimeLeftMillis() / 1000L;
+			long totalSeconds = accountManager.getWatchTimeRemaining() / 1000L;
 			long seconds = (int) totalSeconds % 60;
 			long totalMinutes = totalSeconds / 60L;
 			long minutes = (int) totalMinutes % 60;
@@ -360,7 +360,7 @@ public class BillingActivity  extends BaseActivity {
 
 		updateOrientation(getBaseContext().getResources().getConfiguration().orientation);
 		serviceConnection = new BillingServiceConnection(this);
-		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 

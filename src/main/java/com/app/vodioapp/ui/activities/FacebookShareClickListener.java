@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.app.android_news.R;
-import com.app.channel.AppSettings;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.controls.VideoPlayerContainer;
 import com.app.vodioapp.ui.popups.AlertDialogBuilder;
 import com.app.vodioapp.ui.popups.VideoActivityManager;
@@ -42,7 +42,7 @@ final class FacebookShareClickListener implements View.OnClickListener {
 		if (dialog == null) {
 			// Only the app named vodio gets the share chooser; other apps get a prompt to connect
 			// Facebook.
-			if (AppSettings.getInstance().getAppName().equals("vodio"))
+			if (AccountManager.getInstance().getAccountId().equals("vodio"))
 				VideoActivityManager.showShareChooser(activity1, activity.channel.getVideo(activity.videoIndex));
 			else {
 				new AlertDialogBuilder(activity1)

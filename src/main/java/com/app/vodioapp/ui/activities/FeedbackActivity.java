@@ -130,7 +130,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 
-			MainActivity.getCurrentAccount().sendFeedback(phrase, enteredEmail, feedback, userRating, "SDK=" + Build.VERSION.SDK_INT + " Device=" + Build.MODEL + " " + Build.MANUFACTURER + " " + Build.PRODUCT, new NoOpCallback());
+			MainActivity.getCurrentAccount().sendFeedbackAsync(phrase, enteredEmail, feedback, userRating, "SDK=" + Build.VERSION.SDK_INT + " Device=" + Build.MODEL + " " + Build.MANUFACTURER + " " + Build.PRODUCT, new NoOpCallback());
 
 			if (userRating.equals("ThumbsUp") || phrase.equals("Praise")) {
 				MainActivity.pauseActiveListener();

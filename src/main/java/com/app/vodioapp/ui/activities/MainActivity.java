@@ -128,7 +128,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
      * be set before calling.
      */
     public static SocialAccount findChannelFor(AccountType accountType) {
-        for (Account account : (List<Account>) currentAccount.getType().getItems()) {
+        for (Account account : (List<Account>) currentAccount.getType().getChannels()) {
             SocialAccount socialAccount = account.getLabel();
             if (socialAccount != null && socialAccount.getType() == accountType) {
                 return socialAccount;
@@ -385,7 +385,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         // The account check is by reference, not equals.
         if (currentAccount != null && channelManager == null || (currentAccount != null && currentAccount != previousAccount)) {
             channelManager = new ChannelManager(getBaseContext());
-            channelManager.setChannels(currentAccount.getBundle().getItems());
+            channelManager.setChannels(currentAccount.getBundle().getChannels());
             channelsRecreated = true;
             if (channelManager != null) {
                 channelManager.setListener(this);
@@ -475,7 +475,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
                     callback.onSuccess(true);
                 }
                 else {
-                    currentAccount.setOnReadyListener(callback);
+                    currentAccount.fetchMessages(callback);
                 }
             }
             else {

@@ -25,7 +25,7 @@ final class MessageOpenCallback implements ResultListener {
     @Override
     public final void onSuccess(Object obj) {
         try {
-            List list = MainActivity.currentAccount.getMessages();
+            List list = MainActivity.currentAccount.getEntries();
             ItemInfo itemInfo = null;
             // The loop keeps the last match, so it stays null when no subtitle matches.
             for (ItemInfo itemInfo2 : (List<ItemInfo>) list) {
@@ -40,7 +40,7 @@ final class MessageOpenCallback implements ResultListener {
             }
             // The status is updated before the target screen opens, and the result of that update
             // is ignored.
-            MainActivity.currentAccount.updateMessageStatus(1, new EmptyCallback2());
+            MainActivity.currentAccount.checkBadge(1, new EmptyCallback2());
             Intent intent;
             if (itemInfo.getStatus() == 1) {
                 VideoListSource videoList = MainActivity.getChannelManager().getCache();

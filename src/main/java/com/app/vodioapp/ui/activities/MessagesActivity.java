@@ -180,11 +180,11 @@ public class MessagesActivity extends BaseActivity {
         if (true == MainActivity.getCurrentAccount().isReady()) {
             loadCallback.onSuccess(true);
         } else {
-            MainActivity.getCurrentAccount().addReadyListener(loadCallback);
+            MainActivity.getCurrentAccount().fetchMessages(loadCallback);
         }
 
         // Requests loading from index 0; the result is not handled here.
-        currentAccount.load(0, new EmptyCallback());
+        currentAccount.checkBadge(0, new EmptyCallback());
     }
 
     @Override

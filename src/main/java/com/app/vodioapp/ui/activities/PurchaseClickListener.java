@@ -31,7 +31,7 @@ final class PurchaseClickListener implements View.OnClickListener {
                 Bundle buyIntentBundle = this.activity.billingService.getBuyIntent(3, this.activity.getPackageName(), product.productId, "inapp", randomUUID.toString());
                 // Registered with the same UUID only after getBuyIntent returns. If it throws,
                 // nothing is registered.
-                MainActivity.getAccountManager().registerPendingPurchase(randomUUID, product.productId);
+                MainActivity.getAccountManager().saveUuid(randomUUID, product.productId);
                 PendingIntent pendingIntent = (PendingIntent) buyIntentBundle.getParcelable("BUY_INTENT");
                 // No purchase flow starts when the bundle has no BUY_INTENT.
                 if (pendingIntent != null) {

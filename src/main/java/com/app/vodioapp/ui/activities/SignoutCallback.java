@@ -23,7 +23,7 @@ final class SignoutCallback implements ResultListener {
         this.signoutActivity.hideLoadingPanel();
         // Session and account state are cleared before SplashActivity starts, so the new screen
         // never sees the old account.
-        MainActivity.getCurrentAccount().clear();
+        MainActivity.getCurrentAccount().invalidateMessages();
         MainActivity.resetAccountState();
         SplashActivity.clearAppConfig();
         SplashActivity.clearCache();

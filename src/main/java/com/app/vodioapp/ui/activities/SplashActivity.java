@@ -20,7 +20,7 @@ import com.app.channel.AccountService;
 import com.app.channel.InAppManager;
 import com.app.channel.MediaService;
 import com.app.channel.UserSession;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.ads.AdManager;
 import com.app.vodioapp.ui.popups.AlertDialogBuilder;
 import com.logging.core.Logger;
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity {
 
         com.google.c.a.a.a_2.a(this);
 
-        settings = UserSession3.getSession(this);
+        settings = AccountManager.getSession(this);
 
         // In App billing
         MainActivity.initAccountManager(this);
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity {
         logoView = (ImageView) findViewById(R.id.splash_logo);
 
         billingConnection = new SplashServiceConnection(this);
-        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 billingConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity {
      * Binds the billing service again with the same intent, after the connection was lost.
      */
     final void retryBillingConnection() {
-        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND"),
+        bindService(new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
                 billingConnection, Context.BIND_AUTO_CREATE);
     }
 

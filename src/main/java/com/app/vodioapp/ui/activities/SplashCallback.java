@@ -36,7 +36,7 @@ final class SplashCallback implements ResultListener {
             activity.getBaseContext().startActivity(intent);
             activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
         } else {
-            activity.settings.loadPreferences(callback);
+            activity.settings.loadItems(callback);
         }
     }
 

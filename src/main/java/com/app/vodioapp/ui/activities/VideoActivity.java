@@ -23,7 +23,7 @@ import android.widget.ToggleButton;
 
 import com.app.android_news.R;
 import com.app.channel.UserConfigurationOption;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 import com.app.vodioapp.ui.ads.ChannelItemListener;
 import com.app.vodioapp.ui.ads.VideoCell;
@@ -100,7 +100,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
             showVideoOverlay();
         }
         if (index + 1 == videoIndex || index - 1 == videoIndex) {
-            video.getChannel().preload();
+            video.getChannel().isWatched();
         }
     }
 
@@ -434,7 +434,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         shareButton.setOnClickListener(new FacebookShareClickListener(this, this));
         final ToggleButton hdButton = (ToggleButton) this.findViewById(R.id.video_player_toolbar_hd_button_vertical);
 
-        final UserSettings settings = UserSession3.getInstance().getSettings();
+        final UserSettings settings = AccountManager.getInstance().getStatus();
         if (settings != null) {
             hdButton.setChecked(settings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_PLAY_VIDEO_IN_HD));
         }

@@ -24,7 +24,7 @@ final class VideoPreloadRunnable implements Runnable {
         if(current == null) {
             activity.channel.swapItems(activity.videoIndex + 1, 1);
         } else {
-            current.getChannel().load();
+            current.getChannel().isWatched();
         }
 
 
@@ -32,7 +32,7 @@ final class VideoPreloadRunnable implements Runnable {
         if(current == null) {
             activity.channel.swapItems(activity.videoIndex - 1, 1);
         } else {
-            current.getChannel().load();
+            current.getChannel().isWatched();
         }
     }
 }

@@ -37,7 +37,7 @@ import android.widget.TextView;
 
 import com.app.android_news.R;
 import com.app.channel.Sharer;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.logging.core.Logger;
@@ -65,7 +65,7 @@ public class VodioProfileActivity extends BaseActivity
 
 	private Uri photoUri;
 
-	private Sharer profileService = UserSession3.getInstance().getSharer();
+	private Sharer profileService = AccountManager.getInstance().getSettings();
 
 	@Override
 	protected final int getLayoutId() {
@@ -239,7 +239,7 @@ public class VodioProfileActivity extends BaseActivity
 							R.drawable.progress_video);
 					usernameValidity.setAnimation(animation);
 					animation.start();
-					profileService.checkUsername(username.getText().toString(),
+					profileService.isUsernameTakenAsync(username.getText().toString(),
 							new ProfileImageCallback(this, usernameValidity));
 				} else {
 					usernameValidity.setImageResource(R.drawable.profile_no_enter);
@@ -352,7 +352,7 @@ public class VodioProfileActivity extends BaseActivity
 				bitmap = ((BitmapDrawable) ((ImageView) findViewById(R.id.profile_image))
 						.getDrawable()).getBitmap();
 			}
-			profileService.createProfile(username.getText().toString(),
+			profileService.registerAsync(username.getText().toString(),
 					password.getText().toString(), firstName, lastName,
 					email.getText().toString(), bitmap, new ProfileRegistrationCallback(this, v));
 		}

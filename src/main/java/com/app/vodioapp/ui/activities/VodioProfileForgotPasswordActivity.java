@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.logging.core.Logger;
 
@@ -128,7 +128,7 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity
 			// The spinner is shown before the request starts. ForgotPasswordCallback receives the
 			// clicked view.
 			onOpen();
-			UserSession3.getInstance().getSharer().shareLink(emailEdit.getText().toString(),
+			AccountManager.getInstance().getSettings().shareLink(emailEdit.getText().toString(),
 					new ForgotPasswordCallback(this, v));
 		}
 	}

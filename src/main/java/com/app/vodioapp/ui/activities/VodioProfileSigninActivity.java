@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.popups.AlertDialogBuilder;
 import com.logging.core.Logger;
@@ -148,7 +148,7 @@ public class VodioProfileSigninActivity extends BaseActivity
 
 		showLoading();
 		// SigninCallback is given this activity in both arguments.
-		UserSession3.getInstance().getSharer().signIn(username, password,
+		AccountManager.getInstance().getSettings().signInAsync(username, password,
 				new SigninCallback(this, this));
 	}
 
@@ -166,7 +166,7 @@ public class VodioProfileSigninActivity extends BaseActivity
 				// If canShare is false and the user has data, a confirmation dialog comes first.
 				// Yes goes to SignoutDialogListener and No dismisses. In every other case sign-in
 				// starts directly.
-				if (!UserSession3.getInstance().getSharer().canShare()) {
+				if (!AccountManager.getInstance().getSettings().canShare()) {
 					if (userHasData) {
 						new AlertDialogBuilder(this)
 								.setTitle(R.string.profile_signin_warning_title)

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.app.android_news.R;
 import com.app.channel.AccountProvider;
-import com.app.channel.AccountService;
+import com.app.channel.AccountManager;
 import com.app.channel.AccountType;
 import com.app.channel.SocialAccount;
 import com.app.common.CancellableTask;
@@ -55,7 +55,7 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
         // The bar becomes visible only after its animation has started, so it appears already
         // fading in.
         loadingBar.setVisibility(View.VISIBLE);
-        AccountService.getInstance().getUserSession().signOut(new SignoutCallback(this, this));
+        AccountManager.getInstance().getSettings().signOutAsync(new SignoutCallback(this, this));
     }
 
     // Fades out the loading bar and hides it when the animation ends

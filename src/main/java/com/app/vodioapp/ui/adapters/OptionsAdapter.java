@@ -14,7 +14,7 @@ import com.app.android_news.R;
 import com.app.channel.InAppManager;
 import com.app.channel.MediaService;
 import com.app.channel.Product;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.ProfileHeader;
 import com.app.vodioapp.ui.listeners.ActivityStateObservable;
@@ -74,9 +74,9 @@ public final class OptionsAdapter extends BaseAdapter
 		}
 
         // options for accounts other than vodio
-        if(!UserSession3.getInstance().getAccountId().equals("vodio"))
+        if(!AccountManager.getInstance().getAccountId().equals("vodio"))
         {
-	        // Assumes UserSession3.getInstance() and its account id are non-null. The id must
+	        // Assumes AccountManager.getInstance() and its account id are non-null. The id must
 	        // equal "vodio" exactly to get the longer menu.
 	        optionIds.add(OptionIds.MESSAGES);
 	        optionIds.add(OptionIds.RATE);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.android_news.R;
 import com.app.channel.AccountService;
 import com.app.channel.UserConfigurationOption;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 
 /**
@@ -29,9 +29,9 @@ public final class PreferencesAdapter extends BaseAdapter {
 		this.context = context;
 		// getSession(context) is used only when no instance exists yet. The settings reference is
 		// taken once here and shared by every row and listener.
-		AccountService acc = UserSession3.getInstance();
+		AccountService acc = AccountManager.getInstance();
 		if (acc == null) {
-			acc = UserSession3.getSession(context);
+			acc = AccountManager.getSession(context);
 		}
 		settings = acc.getStatus();
 	}

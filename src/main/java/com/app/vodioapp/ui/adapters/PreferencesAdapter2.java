@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.android_news.R;
 import com.app.channel.AccountService;
 import com.app.channel.UserConfigurationOption;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 
 /**
@@ -38,11 +38,11 @@ public final class PreferencesAdapter2 extends BaseAdapter
         
         // Without a current instance, the session is created from the context; getStatus assumes
         // either path returns a session.
-        AccountService session = UserSession3.getInstance();
+        AccountService session = AccountManager.getInstance();
 
         if (session == null)
         {
-            session = UserSession3.getSession(context);
+            session = AccountManager.getSession(context);
         }
         
         preferences = session.getStatus();

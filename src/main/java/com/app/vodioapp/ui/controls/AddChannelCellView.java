@@ -1,5 +1,6 @@
 package com.app.vodioapp.ui.controls;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.app.android_news.R;
 import com.app.channel.Media;
 import com.app.channel.Named;
+import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.ads.ChannelItemListener;
 import com.app.vodioapp.ui.ads.VideoCell;
@@ -180,6 +182,19 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 
 	public final void refresh() {
 		bindChannel();
+	}
+
+	/**
+	 * The default tap on a cell of the activity's channel list: the cell's channel is removed when
+	 * it is added (or being added), else added; the cell then redraws its check mark. A failure
+	 * reaches the channel manager's listener.
+	 */
+	public static void adaptHeightToOrientationAnimated(Activity activity, AddChannelCellView cell) {
+		if (cell.channel.hasSource())
+			MainActivity.getChannelManager().removeChannel(cell.channel);
+		else
+			MainActivity.getChannelManager().addChannel(cell.channel);
+		cell.bindChannel();
 	}
 	
 	/**

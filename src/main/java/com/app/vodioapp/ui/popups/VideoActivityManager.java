@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
 import com.app.channel.VideoActivity2;
 import com.app.vodioapp.ui.ads.VideoCell;
 import com.app.vodioapp.ui.listeners.ActivityStateListener;
@@ -97,9 +97,9 @@ public final class VideoActivityManager {
 		// For apps other than "vodio", the share link is requested from the channel and
 		// ShareResultListener opens the system chooser. "vodio" shows its own choice dialog
 		// instead.
-		if (!UserSession3.getInstance().getAppName().equals("vodio"))
+		if (!AccountManager.getInstance().getAccountId().equals("vodio"))
 		{			
-			video.getChannel().request(new ShareResultListener(video, context));
+			video.getChannel().isFavorite(new ShareResultListener(video, context));
 		}
 		else
 		{

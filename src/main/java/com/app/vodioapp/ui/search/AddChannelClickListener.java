@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
 import com.app.vodioapp.ui.controls.AddChannelCellView;
-import com.app.vodioapp.ui.utils.DisplayUtils;
 
 final class AddChannelClickListener implements OnItemClickListener {
 
@@ -21,7 +20,7 @@ final class AddChannelClickListener implements OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {
 		AddChannelCellView cell = (AddChannelCellView) view;
-		DisplayUtils.adaptHeightToOrientationAnimated(fadeListener.fragment.getActivity(), cell);
+		AddChannelCellView.adaptHeightToOrientationAnimated(fadeListener.fragment.getActivity(), cell);
 	}
 
 }

@@ -15,7 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
+import com.app.channel.AccountService;
 import com.app.vodioapp.ui.adapters.SearchResultsAdapter;
 
 /**
@@ -70,7 +71,7 @@ public final class SearchFragment extends Fragment {
 	 */
 	public void search(final String query) {
 		showProgress();
-		UserSession3 user = UserSession3.getInstance();
+		AccountService user = AccountManager.getInstance();
 		user.loadItemsFor(query, new SearchResultCallback(this));
 	}
 	

@@ -15,7 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.app.android_news.R;
-import com.app.channel.UserSession3;
+import com.app.channel.AccountManager;
+import com.app.channel.AccountService;
 import com.app.vodioapp.ui.adapters.SearchSuggestionAdapter;
 import com.app.vodioapp.ui.listeners.TextListener;
 
@@ -75,7 +76,7 @@ public final class SearchSuggestionFragment extends Fragment implements TextList
 			set.addAnimation(AnimationUtils.loadAnimation(context, R.drawable.progress_video));
 			set.addAnimation(alpha);
 			searchLoader.startAnimation(set);
-			UserSession3 user = UserSession3.getInstance();
+			AccountService user = AccountManager.getInstance();
 			user.loadFollowers(new SuggestionResultCallback(this, this));
 		} else if (layout.getParent() != null)
 			((ViewGroup) layout.getParent()).removeView(layout);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
-import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * Default handler for taps on a channel cell: the cell's channel is added, or removed when it was
@@ -15,7 +14,7 @@ public class CellClickHandler {
 
     public void onChannelCellClick(View channelCell) {
 
-        DisplayUtils
+        AddChannelCellView
                 .adaptHeightToOrientationAnimated(
                         (Activity) MainActivity.getActiveListener(),
                         (AddChannelCellView) channelCell);

@@ -8,7 +8,6 @@ import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
 import com.app.vodioapp.ui.listeners.Refreshable;
-import com.app.vodioapp.ui.utils.DisplayUtils;
 import com.common.android.ui.click.CellClickHandler;
 
 /**
@@ -57,7 +56,7 @@ public final class AddChannelCellClickHandler extends CellClickHandler {
             channelCell.startAnimation(anim);
 
         } else {
-            DisplayUtils
+            AddChannelCellView
                     .adaptHeightToOrientationAnimated(
                             (Activity) MainActivity.getActiveListener(),
                             vchannelCell);

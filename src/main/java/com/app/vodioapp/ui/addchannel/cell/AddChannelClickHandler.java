@@ -10,7 +10,6 @@ import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.controls.AccountConnectOverlay;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
 import com.app.vodioapp.ui.listeners.Cancellable;
-import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * Handles taps on a channel cell: a channel whose account has no label starts the account connect
@@ -50,7 +49,7 @@ public final class AddChannelClickHandler {
 
                 } else {
 
-                    DisplayUtils
+                    AddChannelCellView
                             .adaptHeightToOrientationAnimated(
                                     (Activity) MainActivity.getActiveListener(),
                                     vchannelCell);
@@ -58,7 +57,7 @@ public final class AddChannelClickHandler {
 
             } else {
 
-                DisplayUtils
+                AddChannelCellView
                         .adaptHeightToOrientationAnimated(
                                 (Activity) MainActivity.getActiveListener(),
                                 vchannelCell);

@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.AddChannelCellView;
-import com.app.vodioapp.ui.utils.DisplayUtils;
 
 /**
  * Runs after the collapse: adapts the cell height again and asks the owner's listener to refresh.
@@ -42,7 +41,7 @@ final class CollapseAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
 
-        DisplayUtils
+        AddChannelCellView
                 .adaptHeightToOrientationAnimated(
                         (Activity) MainActivity.getActiveListener(),
                         (AddChannelCellView) channelCell);
