@@ -155,7 +155,7 @@ public final class ChannelManager {
 	}
 
 	public void clearListener(ViewStateListener listener) {
-		if (this.listener != listener)
+		if (this.listener == listener)
 			this.listener = null;
 	}
 

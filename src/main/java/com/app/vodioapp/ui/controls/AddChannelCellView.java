@@ -185,15 +185,16 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 	}
 
 	/**
-	 * The default tap on a cell of the activity's channel list: the cell's channel is removed when
-	 * it is added (or being added), else added; the cell then redraws its check mark. A failure
+	 * The default tap on a cell of the activity's channel list: a channel that is not added is
+	 * added; an added one (or one being added) is removed only while more than 5 channels exist,
+	 * the rule AddChannelCellClickHandler keeps. The cell then redraws its check mark. A failure
 	 * reaches the channel manager's listener.
 	 */
 	public static void adaptHeightToOrientationAnimated(Activity activity, AddChannelCellView cell) {
-		if (cell.channel.hasSource())
-			MainActivity.getChannelManager().removeChannel(cell.channel);
-		else
+		if (!cell.channel.hasSource())
 			MainActivity.getChannelManager().addChannel(cell.channel);
+		else if (MainActivity.getChannelManager().getChannelCount() > 5)
+			MainActivity.getChannelManager().removeChannel(cell.channel);
 		cell.bindChannel();
 	}
 	

@@ -242,7 +242,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 			switch (location) {
 			case 0:
 				if (this.channel != null) {
-					this.channel.addItem(this);
+					this.channel.detachView(this);
 				}
 				if (pullToRefreshView != null && ((GridView)this.pullToRefreshView.getRefreshableView() != null) && this.gridAdapter != null) {
 					this.gridAdapter.release();
@@ -253,13 +253,13 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 				break;
 			case 16:
 				if (this.channel != null) {
-					this.channel.addItem(this);
+					this.channel.detachView(this);
 				}
 				showLoading();
 				break;
 			case 32:
 				if (this.channel != null) {
-					this.channel.removeItem(this);
+					this.channel.attachView(this);
 				}
 				showLoading();
 				break;
