@@ -13,10 +13,22 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import backend.Backend;
+
+import com.app.channel.AccountManager;
+import com.app.channel.AccountType;
+import com.app.channel.SocialAccount;
+import com.app.channel.UserSession;
+import com.app.vodioapp.ui.activities.MainActivity;
+
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,8 +38,9 @@ import twitter4j.auth.AccessToken;
 import twitter4j.auth.RequestToken;
 
 /**
- * The social connectors: with the sign-in stand-ins and twitter4j offline every login ends in a
- * failure heard on the main thread; Twitter's OAuth steps open the login page and store the token.
+ * Connecting and disconnecting social accounts: with the sign-in stand-ins and twitter4j offline
+ * every connect ends in a failure heard on the main thread; a token adds the account on the server
+ * and a disconnect removes it; Twitter's OAuth steps open the login page and store the token.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -61,18 +74,56 @@ public class ConnectorsTest {
         }
     }
 
+    /** First run with two topics, then the login; the account becomes MainActivity's current one. */
+    private static void signedInAccount() throws Exception {
+        Backend.start();
+        Backend.reset();
+        UserSession session = AccountManager.getSession(RuntimeEnvironment.getApplication()).getProfile();
+        UserSession.savePreferences(session.getPreferences().subList(0, 2));
+        Field current = MainActivity.class.getDeclaredField("currentAccount");
+        current.setAccessible(true);
+        current.set(null, AccountManager.login(null));
+    }
+
+    /** The social accounts of the server's one user (the server was reset before the first run). */
+    private static JSONObject serverAccounts() throws Exception {
+        JSONObject users = new JSONObject(Backend.state()).getJSONObject("users");
+        return users.getJSONObject(users.keys().next()).getJSONObject("accounts");
+    }
+
     @Test
-    public void everyConnectorEndsInFailureWithoutASignIn() throws Exception {
+    public void connectEndsInTheConnectorsFailureAndAddsNoAccount() throws Exception {
+        signedInAccount();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AccountConnector[] connectors = {new FacebookConnect(activity), new TwitterConnect(activity), new GooglePlusSignIn(activity)};
-        for (AccountConnector connector : connectors) {
+        for (AccountType type : new AccountType[] {AccountType.ACCOUNT_TYPE_FACEBOOK, AccountType.ACCOUNT_TYPE_TWITTER, AccountType.ACCOUNT_TYPE_GPLUS}) {
             Outcome outcome = new Outcome();
-            assertTrue(connector.login(outcome));
+            assertTrue(CancellableTask.login(activity, type, outcome));
             outcome.await();
             assertNull(outcome.value);
-            assertTrue(connector.getClass().getSimpleName(), outcome.error != null && outcome.onMainThread);
+            assertTrue(type.name(), outcome.error != null && outcome.onMainThread);
         }
         assertFalse("the Google+ sign-in dialog stays", ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, serverAccounts().length());
+    }
+
+    @Test
+    public void aTokenAddsTheAccountAndDisconnectRemovesIt() throws Exception {
+        signedInAccount();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Outcome added = new Outcome();
+        new AccountTokenListener(AccountType.ACCOUNT_TYPE_TWITTER, added).onSuccess("token");
+        SocialAccount linked = (SocialAccount) added.await().value;
+        assertEquals(AccountType.ACCOUNT_TYPE_TWITTER, linked.getType());
+        assertEquals(serverAccounts().getJSONObject("3").getString("id"), linked.getName());
+
+        activity.getSharedPreferences("__twitter_oauth__", 0).edit().putString("twitter_token", "{}").commit();
+        Outcome removed = new Outcome();
+        assertTrue(CancellableTask.relogin(activity, AccountType.ACCOUNT_TYPE_TWITTER, removed));
+        assertEquals(Boolean.TRUE, removed.await().value);
+        assertFalse(serverAccounts().has("3"));
+        assertNull(activity.getSharedPreferences("__twitter_oauth__", 0).getString("twitter_token", null));
+        assertNull(MainActivity.getCurrentAccount().getType().getLabelFor(AccountType.ACCOUNT_TYPE_TWITTER));
+        assertFalse("nothing left to disconnect", CancellableTask.relogin(activity, AccountType.ACCOUNT_TYPE_TWITTER, new Outcome()));
     }
 
     @Test
