@@ -210,7 +210,7 @@ public class Start {
         boolean land = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
         RuntimeEnvironment.setQualifiers(land ? "+port" : "+land");
-        stack.get(stack.size() - 1).configurationChange().visible();
+        stack.get(stack.size() - 1).configurationChange().visible().windowFocusChanged(true);
         return settle();
     }
 
@@ -329,7 +329,7 @@ public class Start {
                 (top ? controller.pause().stop() : controller).destroy();
                 stack.remove(i);
                 if (top && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume();
+                    stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
                 }
                 moved = true;
             }
@@ -347,10 +347,10 @@ public class Start {
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null) {
-            below.pause();
+            below.pause().windowFocusChanged(false);
         }
         try {
-            stack.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup());
+            stack.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().windowFocusChanged(true));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
