@@ -33,9 +33,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The data layer against the backend replacement. AccountManager, which sends the create-user and
- * login calls, stays out of the build until MainActivity compiles, so these tests send those two
- * calls through the app's executor as it does and hand the replies to the app's classes.
+ * The data layer against the backend replacement. These tests send the create-user and login calls
+ * through the app's executor as AccountManager does and hand the replies to the app's classes; the
+ * whole path from the splash is tested with the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
