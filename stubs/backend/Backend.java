@@ -8,6 +8,7 @@ package backend;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Map;
 
 public final class Backend {
@@ -35,11 +36,18 @@ public final class Backend {
         return (Map<String, Integer>) call("media");
     }
 
-    private static Object call(String name) {
+    /** Serves this ad schedule (JSON text: app_metadata's "ads") in login replies until the next reset. */
+    public static void ads(String schedule) {
+        call("ads", schedule);
+    }
+
+    private static Object call(String name, String... args) {
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
         try {
-            Method method = Class.forName("backend.Server", true, ClassLoader.getSystemClassLoader()).getDeclaredMethod(name);
+            Method method = Class.forName("backend.Server", true, ClassLoader.getSystemClassLoader()).getDeclaredMethod(name, types);
             method.setAccessible(true);
-            return method.invoke(null);
+            return method.invoke(null, (Object[]) args);
         } catch (InvocationTargetException e) {
             throw new IllegalStateException("backend " + name, e.getCause());
         } catch (ReflectiveOperationException e) {

@@ -72,6 +72,8 @@ final class Server implements HttpHandler {
     private final Map<String, byte[]> photos = new HashMap<>();
     private final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private JSONObject state;
+    /** The ad schedule that login replies serve: app.json's unless a test set another. */
+    private JSONObject ads;
 
     private Server() throws Exception {
         catalog = load("catalog.json");
@@ -139,6 +141,14 @@ final class Server implements HttpHandler {
     private void clear() throws JSONException {
         state = new JSONObject("{next_id:1001, users:{}, posts:[], feedback:[], searches:{}, mails:[], discovered:[]}");
         photos.clear();
+        ads = app.getJSONObject("app_metadata").getJSONObject("ads");
+    }
+
+    /** Serves this ad schedule (app_metadata's "ads") in login replies until the next reset. */
+    public static void ads(String schedule) throws JSONException {
+        synchronized (server) {
+            server.ads = new JSONObject(schedule);
+        }
     }
 
     /** The state as JSON text, each user with the ids of its catalogue channels under "channels". */
@@ -469,7 +479,7 @@ final class Server implements HttpHandler {
         for (int i = 0; i < app.getJSONArray("promotions").length(); i++) {
             promotions.put(promotion(app.getJSONArray("promotions").getJSONObject(i)));
         }
-        return reply.put("promotion", promotions).put("app_metadata", app.getJSONObject("app_metadata"));
+        return reply.put("promotion", promotions).put("app_metadata", new JSONObject(app.getJSONObject("app_metadata").toString()).put("ads", ads));
     }
 
     private String topicName(String id) throws JSONException {
