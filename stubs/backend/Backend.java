@@ -24,6 +24,16 @@ public final class Backend {
         call("reset");
     }
 
+    /** The phone loses its network: the server drops each connection unanswered, until online() or reset(). */
+    public static void offline() {
+        call("offline");
+    }
+
+    /** The phone's network is back. */
+    public static void online() {
+        call("online");
+    }
+
     /** The server's state as JSON text: users (topics, channels, channels added and removed, accounts, profile, watched, progress), posts, feedback, searches, mails, discovered accounts. */
     public static String state() {
         return (String) call("state");

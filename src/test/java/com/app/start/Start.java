@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -37,15 +39,22 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,9 +66,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the app in Robolectric as a phone would. The backend replacement is up, the media
@@ -108,6 +120,7 @@ public class Start {
         ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         IInAppBillingService.Stub service = new IInAppBillingService.Stub();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING).setPackage("com.android.vending"), billing, service);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone calls it only when the service dies
         Start start = new Start();
         start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return start.settle();
@@ -133,7 +146,12 @@ public class Start {
             boolean working = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(working ? 10 : 100));
             if (current() != null) {
+                for (View window : windows()) {
+                    dropFinished(window);
+                }
                 picture(); // a frame: scrolls and view animations move on only as they are drawn
+                // Activity.getCurrentFocus is the window's focused view on a phone (the host keeps its own)
+                shadowOf(current()).setCurrentFocus(current().getWindow().getCurrentFocus());
             }
             try {
                 Thread.sleep(10);
@@ -150,16 +168,21 @@ public class Start {
 
     /** Does one step of a steps file. */
     public Start step(String line) throws JSONException {
-        String[] words = line.trim().split("\\s+", 3);
-        switch (words[0]) {
-            case "click": return click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
-            case "swipe": return swipe(words[1], words[2]);
-            case "type": return type(words[1], words.length > 2 ? words[2] : "");
-            case "key": return key(words[1], words[2]);
+        Matcher words = Pattern.compile("(\\S+)\\s*(\"[^\"]*\"|\\S*)\\s*(.*)").matcher(line.trim());
+        words.matches();
+        String what = words.group(2);
+        String rest = words.group(3);
+        switch (words.group(1)) {
+            case "click": return click(what, rest.isEmpty() ? 1 : Integer.parseInt(rest));
+            case "swipe": return swipe(what, rest);
+            case "type": return type(what, rest);
+            case "key": return key(what, rest);
             case "back": return back();
-            case "wait": return idle(Long.parseLong(words[1]));
+            case "wait": return idle(Long.parseLong(what));
             case "rotate": return rotate();
-            case "push": return push(words[1], words[2]);
+            case "recreate": return recreate();
+            case "push": return push(what, rest);
+            case "network": return network(what.equals("on"));
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
     }
@@ -214,6 +237,15 @@ public class Start {
         return settle();
     }
 
+    /**
+     * The system makes the top activity again from its saved state, as it does after a change that
+     * the activity doesn't handle itself, or when it had reclaimed the activity's memory.
+     */
+    public Start recreate() {
+        stack.get(stack.size() - 1).recreate().windowFocusChanged(true);
+        return settle();
+    }
+
     /** Delivers a push with the action and the JSON object's values as extras, through the push stand-in. */
     public Start push(String action, String json) throws JSONException {
         Intent push = new Intent(action);
@@ -228,7 +260,25 @@ public class Start {
         return settle();
     }
 
-    /** The n-th shown view of that id name (counted from 1), searching the top window first. */
+    /**
+     * The phone's network goes off or comes back: the connection the app reads and its broadcast,
+     * and the backend's reach.
+     */
+    public Start network(boolean on) {
+        if (on) {
+            Backend.online();
+        } else {
+            Backend.offline();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return settle();
+    }
+
+    /** The n-th shown view of that id name, or of that text in quotes (counted from 1), searching the top window first. */
     public View view(String id, int n) {
         List<View> found = new ArrayList<View>();
         List<View> windows = windows();
@@ -375,6 +425,27 @@ public class Start {
         return settle();
     }
 
+    /**
+     * A removed view that animates out is drawn until its animation ends; a phone's next frame then
+     * drops it. The host's animation runner only clears the animation, so the start drops it.
+     */
+    private static void dropFinished(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> leaving = ReflectionHelpers.getField(group, "mDisappearingChildren");
+            boolean over = leaving != null && !leaving.isEmpty();
+            for (int i = 0; over && i < leaving.size(); i++) {
+                over = leaving.get(i).getAnimation() == null;
+            }
+            if (over) {
+                group.clearDisappearingChildren();
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dropFinished(group.getChildAt(i));
+            }
+        }
+    }
+
     /** Shown, and at least partly on the screen. */
     private static boolean seen(View view) {
         return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
@@ -384,7 +455,8 @@ public class Start {
         if (!seen(view)) {
             return;
         }
-        if (view.getId() != View.NO_ID && name(view).equals(id)) {
+        if (view.getId() != View.NO_ID && name(view).equals(id)
+                || view instanceof TextView && id.equals("\"" + ((TextView) view).getText() + "\"")) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -422,6 +494,72 @@ public class Start {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
             return Integer.toHexString(view.getId());
+        }
+    }
+
+    /**
+     * The host's part: each test gets the app as a phone starts it, in a fresh process. Robolectric
+     * keeps the classes it loaded from test to test, so before each application is made, the static
+     * fields of the project's classes (src/main/java and stubs/; the backend has Backend.reset) get
+     * again what their class initializers give, read from a copy of the class loaded apart; a
+     * singleton made there gets a fresh one's fields. Registered in META-INF/services.
+     */
+    public static final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            Path root = Paths.get("target/classes");
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String path = root.relativize(file).toString().replace(File.separatorChar, '/');
+                    String source = path.replaceAll("[$.].*", "") + ".java";
+                    if (path.endsWith(".class") && !path.startsWith("backend/")
+                            && (Files.exists(Paths.get("src/main/java", source)) || Files.exists(Paths.get("stubs", source)))) {
+                        fresh(path.substring(0, path.length() - 6).replace('/', '.'), Files.readAllBytes(file));
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static void fresh(String name, byte[] bytes) {
+            ClassLoader loader = Start.class.getClassLoader();
+            try {
+                Class<?> copy = new ClassLoader(loader) {
+                    Class<?> define() {
+                        return defineClass(name, bytes, 0, bytes.length);
+                    }
+                }.define();
+                for (Field field : copy.isEnum() ? new Field[0] : copy.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+                        Field own = Class.forName(name, true, loader).getDeclaredField(field.getName());
+                        field.setAccessible(true);
+                        own.setAccessible(true);
+                        Object value = field.get(null);
+                        Object old = own.get(null);
+                        if (value != null && value.getClass() == copy && old != null) {
+                            for (Field member : copy.getDeclaredFields()) {
+                                if (!Modifier.isStatic(member.getModifiers())) {
+                                    member.setAccessible(true);
+                                    Field mine = old.getClass().getDeclaredField(member.getName());
+                                    mine.setAccessible(true);
+                                    mine.set(old, member.get(value));
+                                }
+                            }
+                        } else if (!Modifier.isFinal(field.getModifiers())) {
+                            own.set(null, value);
+                        } else if (old instanceof Map) {
+                            ((Map) old).clear();
+                            ((Map) old).putAll((Map) value);
+                        } else if (old instanceof Collection) {
+                            ((Collection) old).clear();
+                            ((Collection) old).addAll((Collection) value);
+                        }
+                    }
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // a class built on another's package-private type links only beside it: it holds no state
+            }
         }
     }
 }
