@@ -65,6 +65,8 @@ final class Server implements HttpHandler {
     static final int WATCHED = 32, SHARED = 256;
 
     private static Server server;
+    /** While true the phone has no network: each connection is dropped unanswered. */
+    private static volatile boolean offline;
 
     private final JSONObject catalog, app;
     private final Map<String, JSONObject> channels = new LinkedHashMap<>();
@@ -134,6 +136,15 @@ final class Server implements HttpHandler {
         synchronized (server) {
             server.clear();
         }
+        offline = false;
+    }
+
+    public static void offline() {
+        offline = true;
+    }
+
+    public static void online() {
+        offline = false;
     }
 
     private void clear() throws JSONException {
@@ -239,6 +250,10 @@ final class Server implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) {
+        if (offline) {
+            exchange.close();
+            return;
+        }
         int code = 200;
         String type = "application/json; charset=utf-8";
         byte[] body;
@@ -428,6 +443,16 @@ final class Server implements HttpHandler {
                 }
             }
             user.put("topics", topics);
+            // The app keeps at least 5 channels, its activity channel among them: a user whose topics
+            // give fewer (none picked) gets the most followed channels besides.
+            List<JSONObject> popular = new ArrayList<>(channels.values());
+            popular.sort((a, b) -> b.optInt("followers") - a.optInt("followers"));
+            for (JSONObject channel : popular) {
+                String id = channel.getString("id");
+                if (channelIds(user).size() < 4 && !channelIds(user).contains(id) && !contains(user.getJSONArray("removed"), id)) {
+                    user.getJSONArray("added").put(id);
+                }
+            }
         }
         JSONObject reply = new JSONObject();
         reply.put("config", new JSONObject().put("fetch_url", FETCH_URL).put("fetch_types", new JSONArray().put(FETCHED_TYPE))
