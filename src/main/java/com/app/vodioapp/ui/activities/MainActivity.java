@@ -554,6 +554,8 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             ViewParent parent = channelsQuickNavigationView.getParent();
             if (parent != null) {
                 ((ViewGroup) parent).removeView(channelsQuickNavigationView);
+                // A dropped view never hides itself, so onClear does not come: the button works again.
+                navigationBusy = false;
             }
         }
     }
