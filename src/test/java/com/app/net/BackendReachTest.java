@@ -67,8 +67,8 @@ public class BackendReachTest {
 
         Set<String> news = channelsAfterLogin(first, "1");
         Set<String> music = channelsAfterLogin(second, "3");
-        assertTrue(news.contains("World Report"));
-        assertFalse(music.contains("World Report"));
+        assertTrue(music.contains("Beat Lab"));
+        assertFalse(news.contains("Beat Lab"));
         assertFalse(news.equals(music));
 
         List query = Arrays.asList(new BasicNameValuePair("q", "headlines"));

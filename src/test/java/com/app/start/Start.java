@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -46,11 +48,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 import org.json.JSONException;
@@ -63,11 +66,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
-
-import sun.misc.Unsafe;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the app in Robolectric as a phone would. The backend replacement is up, the media
@@ -92,9 +96,6 @@ public class Start {
 
     private int shots;
 
-    /** The static fields of the app's classes as a fresh process has them, with copies of their contents. */
-    private static Map<Field, Object[]> fresh;
-
     @Test
     public void run() throws IOException, JSONException {
         Start start = launch().show();
@@ -109,7 +110,6 @@ public class Start {
 
     /** Starts the backend, the media and billing, then the launcher activity, and lets it settle. */
     public static Start launch() {
-        freshProcess();
         Backend.start();
         Backend.reset();
         for (Map.Entry<String, Integer> media : Backend.media().entrySet()) {
@@ -126,68 +126,6 @@ public class Start {
         return start.settle();
     }
 
-    /**
-     * A phone starts a fresh install in a fresh process, but Robolectric keeps the classes of one
-     * sandbox for every test: so the app's classes that the application's own start leaves alone get
-     * back, at each launch, the static state that they had before the first (values, and the
-     * contents of collections and maps).
-     */
-    private static void freshProcess() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (fresh == null) {
-            fresh = new HashMap<Field, Object[]>();
-            String self = app.getClass().getName().replace('.', '/') + ".class";
-            String url = app.getClassLoader().getResource(self).getPath();
-            Path root = Paths.get(url.substring(0, url.length() - self.length()));
-            try (Stream<Path> files = Files.walk(root)) {
-                Field field = Unsafe.class.getDeclaredField("theUnsafe");
-                field.setAccessible(true);
-                Unsafe unsafe = (Unsafe) field.get(null);
-                for (Path file : (Iterable<Path>) files::iterator) {
-                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
-                    if (name.endsWith(".class") && !name.startsWith("backend.")) {
-                        try {
-                            Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, app.getClassLoader());
-                            if (unsafe.shouldBeInitialized(type)) {
-                                Class.forName(type.getName(), true, app.getClassLoader());
-                                for (Field each : type.getDeclaredFields()) {
-                                    if (Modifier.isStatic(each.getModifiers()) && !each.getType().isPrimitive() && each.getType() != String.class) {
-                                        each.setAccessible(true);
-                                        Object value = each.get(null);
-                                        fresh.put(each, new Object[] {value, value instanceof Collection ? new ArrayList<Object>((Collection<?>) value)
-                                                : value instanceof Map ? new HashMap<Object, Object>((Map<?, ?>) value) : null});
-                                    }
-                                }
-                            }
-                        } catch (Throwable e) {
-                            // a class that the app's process could not load either
-                        }
-                    }
-                }
-            } catch (IOException | ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            return;
-        }
-        for (Map.Entry<Field, Object[]> entry : fresh.entrySet()) {
-            Object value = entry.getValue()[0];
-            Object content = entry.getValue()[1];
-            try {
-                if (!Modifier.isFinal(entry.getKey().getModifiers())) {
-                    entry.getKey().set(null, value);
-                }
-                if (value instanceof Collection) {
-                    ((Collection<Object>) value).clear();
-                    ((Collection<Object>) value).addAll((Collection<?>) content);
-                } else if (value instanceof Map) {
-                    ((Map<Object, Object>) value).clear();
-                    ((Map<Object, Object>) value).putAll((Map<?, ?>) content);
-                }
-            } catch (IllegalAccessException | UnsupportedOperationException e) {
-                // state that the app cannot change either
-            }
-        }
-    }
 
     /** The activity on top, or null once the app has closed. */
     public Activity current() {
@@ -209,7 +147,12 @@ public class Start {
             boolean working = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(working ? 10 : 100));
             if (current() != null) {
+                for (View window : windows()) {
+                    dropFinished(window);
+                }
                 picture(); // a frame: scrolls and view animations move on only as they are drawn
+                // Activity.getCurrentFocus is the window's focused view on a phone (the host keeps its own)
+                shadowOf(current()).setCurrentFocus(current().getWindow().getCurrentFocus());
             }
             try {
                 Thread.sleep(10);
@@ -226,16 +169,21 @@ public class Start {
 
     /** Does one step of a steps file. */
     public Start step(String line) throws JSONException {
-        String[] words = line.trim().split("\\s+", 3);
-        switch (words[0]) {
-            case "click": return click(words[1], words.length > 2 ? Integer.parseInt(words[2]) : 1);
-            case "swipe": return swipe(words[1], words[2]);
-            case "type": return type(words[1], words.length > 2 ? words[2] : "");
-            case "key": return key(words[1], words[2]);
+        Matcher words = Pattern.compile("(\\S+)\\s*(\"[^\"]*\"|\\S*)\\s*(.*)").matcher(line.trim());
+        words.matches();
+        String what = words.group(2);
+        String rest = words.group(3);
+        switch (words.group(1)) {
+            case "click": return click(what, rest.isEmpty() ? 1 : Integer.parseInt(rest));
+            case "swipe": return swipe(what, rest);
+            case "type": return type(what, rest);
+            case "key": return key(what, rest);
             case "back": return back();
-            case "wait": return idle(Long.parseLong(words[1]));
+            case "wait": return idle(Long.parseLong(what));
             case "rotate": return rotate();
-            case "push": return push(words[1], words[2]);
+            case "recreate": return recreate();
+            case "push": return push(what, rest);
+            case "network": return network(what.equals("on"));
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
     }
@@ -290,6 +238,15 @@ public class Start {
         return settle();
     }
 
+    /**
+     * The system makes the top activity again from its saved state, as it does after a change that
+     * the activity doesn't handle itself, or when it had reclaimed the activity's memory.
+     */
+    public Start recreate() {
+        stack.get(stack.size() - 1).recreate().windowFocusChanged(true);
+        return settle();
+    }
+
     /** Delivers a push with the action and the JSON object's values as extras, through the push stand-in. */
     public Start push(String action, String json) throws JSONException {
         Intent push = new Intent(action);
@@ -304,7 +261,25 @@ public class Start {
         return settle();
     }
 
-    /** The n-th shown view of that id name (counted from 1), searching the top window first. */
+    /**
+     * The phone's network goes off or comes back: the connection the app reads and its broadcast,
+     * and the backend's reach.
+     */
+    public Start network(boolean on) {
+        if (on) {
+            Backend.online();
+        } else {
+            Backend.offline();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        return settle();
+    }
+
+    /** The n-th shown view of that id name, or of that text in quotes (counted from 1), searching the top window first. */
     public View view(String id, int n) {
         List<View> found = new ArrayList<View>();
         List<View> windows = windows();
@@ -451,6 +426,27 @@ public class Start {
         return settle();
     }
 
+    /**
+     * A removed view that animates out is drawn until its animation ends; a phone's next frame then
+     * drops it. The host's animation runner only clears the animation, so the start drops it.
+     */
+    private static void dropFinished(View view) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> leaving = ReflectionHelpers.getField(group, "mDisappearingChildren");
+            boolean over = leaving != null && !leaving.isEmpty();
+            for (int i = 0; over && i < leaving.size(); i++) {
+                over = leaving.get(i).getAnimation() == null;
+            }
+            if (over) {
+                group.clearDisappearingChildren();
+            }
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dropFinished(group.getChildAt(i));
+            }
+        }
+    }
+
     /** Shown, and at least partly on the screen. */
     private static boolean seen(View view) {
         return view.getVisibility() == View.VISIBLE && view.getGlobalVisibleRect(new Rect());
@@ -460,7 +456,8 @@ public class Start {
         if (!seen(view)) {
             return;
         }
-        if (view.getId() != View.NO_ID && name(view).equals(id)) {
+        if (view.getId() != View.NO_ID && name(view).equals(id)
+                || view instanceof TextView && id.equals("\"" + ((TextView) view).getText() + "\"")) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -498,6 +495,72 @@ public class Start {
             return view.getResources().getResourceEntryName(view.getId());
         } catch (Resources.NotFoundException e) {
             return Integer.toHexString(view.getId());
+        }
+    }
+
+    /**
+     * The host's part: each test gets the app as a phone starts it, in a fresh process. Robolectric
+     * keeps the classes it loaded from test to test, so before each application is made, the static
+     * fields of the project's classes (src/main/java and stubs/; the backend has Backend.reset) get
+     * again what their class initializers give, read from a copy of the class loaded apart; a
+     * singleton made there gets a fresh one's fields. Registered in META-INF/services.
+     */
+    public static final class FreshProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            Path root = Paths.get("target/classes");
+            try (Stream<Path> files = Files.walk(root)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String path = root.relativize(file).toString().replace(File.separatorChar, '/');
+                    String source = path.replaceAll("[$.].*", "") + ".java";
+                    if (path.endsWith(".class") && !path.startsWith("backend/")
+                            && (Files.exists(Paths.get("src/main/java", source)) || Files.exists(Paths.get("stubs", source)))) {
+                        fresh(path.substring(0, path.length() - 6).replace('/', '.'), Files.readAllBytes(file));
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static void fresh(String name, byte[] bytes) {
+            ClassLoader loader = Start.class.getClassLoader();
+            try {
+                Class<?> copy = new ClassLoader(loader) {
+                    Class<?> define() {
+                        return defineClass(name, bytes, 0, bytes.length);
+                    }
+                }.define();
+                for (Field field : copy.isEnum() ? new Field[0] : copy.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !field.isSynthetic()) {
+                        Field own = Class.forName(name, true, loader).getDeclaredField(field.getName());
+                        field.setAccessible(true);
+                        own.setAccessible(true);
+                        Object value = field.get(null);
+                        Object old = own.get(null);
+                        if (value != null && value.getClass() == copy && old != null) {
+                            for (Field member : copy.getDeclaredFields()) {
+                                if (!Modifier.isStatic(member.getModifiers())) {
+                                    member.setAccessible(true);
+                                    Field mine = old.getClass().getDeclaredField(member.getName());
+                                    mine.setAccessible(true);
+                                    mine.set(old, member.get(value));
+                                }
+                            }
+                        } else if (!Modifier.isFinal(field.getModifiers())) {
+                            own.set(null, value);
+                        } else if (old instanceof Map) {
+                            ((Map) old).clear();
+                            ((Map) old).putAll((Map) value);
+                        } else if (old instanceof Collection) {
+                            ((Collection) old).clear();
+                            ((Collection) old).addAll((Collection) value);
+                        }
+                    }
+                }
+            } catch (ReflectiveOperationException | LinkageError e) {
+                // a class built on another's package-private type links only beside it: it holds no state
+            }
         }
     }
 }
