@@ -18,10 +18,12 @@ final class CrossPromotionItem extends Notification implements Thumbnailable {
         return "cross_promotion";
     }
 
+    /**
+     * The text the message cell shows beside the thumbnail: the message itself.
+     */
     @Override
     public final String getThumbnail() {
-        JSONObject info = json.optJSONObject("info");
-        return info == null ? null : info.optString("thumbnail", null);
+        return getLink();
     }
 
     @Override
@@ -32,6 +34,7 @@ final class CrossPromotionItem extends Notification implements Thumbnailable {
 
     @Override
     public final boolean loadThumbnail(ResultListener listener) {
-        return AppContext.getInstance().thumbnailLoader.load(getThumbnail(), listener);
+        JSONObject info = json.optJSONObject("info");
+        return AppContext.getInstance().thumbnailLoader.load(info == null ? null : info.optString("thumbnail", null), listener);
     }
 }

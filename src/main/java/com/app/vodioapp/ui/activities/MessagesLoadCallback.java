@@ -19,8 +19,9 @@ final class MessagesLoadCallback implements ResultListener {
 
     @Override
     public final void onSuccess(Object result) {
-        // Each successful load builds a new adapter, which replaces the old one.
-        this.activity.adapter = new MessageAdapter(this.activity.getBaseContext());
+        // Each successful load builds a new adapter, which replaces the old one. Its cells live in
+        // the activity: the welcome cell finishes it, the others start screens from it.
+        this.activity.adapter = new MessageAdapter(this.activity);
         this.activity.gridView.setAdapter(this.activity.adapter);
         // The column count is applied after the adapter is attached to the grid.
         this.activity.adapter.setColumnCount(this.activity.columnCount);
