@@ -322,17 +322,18 @@ public class Start {
             open(intent);
         }
         boolean moved = !started.isEmpty();
+        ActivityController<? extends Activity> shown = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
-                boolean top = i == stack.size() - 1;
-                (top ? controller.pause().stop() : controller).destroy();
+                (controller == shown ? controller.pause().stop() : controller).destroy();
                 stack.remove(i);
-                if (top && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
-                }
                 moved = true;
             }
+        }
+        // Only the one left on top comes back: one that is finishing too is never shown again.
+        if (!stack.isEmpty() && stack.get(stack.size() - 1) != shown) {
+            stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
         }
         return moved;
     }
@@ -343,6 +344,9 @@ public class Start {
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("(started outside the app: " + intent + ")");
             outside.add(intent);
+            if (!stack.isEmpty()) { // the other app covers ours, and the user comes back from it
+                stack.get(stack.size() - 1).pause().windowFocusChanged(false).stop().restart().resume().windowFocusChanged(true);
+            }
             return;
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
