@@ -30,6 +30,11 @@ public final class PushManager {
         instance.pushEnabled = true;
     }
 
+    /** Turns push off: nothing is delivered until it is turned on again. */
+    public static void disablePush() {
+        instance.pushEnabled = false;
+    }
+
     public void setIntentReceiver(Class<? extends BroadcastReceiver> receiver) {
         this.intentReceiver = receiver;
     }

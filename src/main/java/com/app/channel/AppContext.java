@@ -93,11 +93,16 @@ public final class AppContext {
     }
 
     /**
-     * A notification option turned on wants pushes: push is turned on.
+     * A notification option turned on wants pushes: push is turned on. Once both notification
+     * options are off, push is turned off.
      */
     final void setOption(UserConfigurationOption option, boolean value) {
+        UserSettings settings = new UserConfiguration();
         if (value) {
             PushManager.enablePush();
+        } else if (!settings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_SEND_EDITORIAL_NOTIFICATIONS)
+                && !settings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_SEND_PERSONAL_NOTIFICATIONS)) {
+            PushManager.disablePush();
         }
     }
 
