@@ -344,8 +344,10 @@ public class Start {
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("(started outside the app: " + intent + ")");
             outside.add(intent);
-            if (!stack.isEmpty()) { // the other app covers ours, and the user comes back from it
-                stack.get(stack.size() - 1).pause().windowFocusChanged(false).stop().restart().resume().windowFocusChanged(true);
+            ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (top != null && !top.get().isFinishing()) {
+                // the other app covers ours, and the user comes back from it, as on a phone
+                top.pause().windowFocusChanged(false).stop().restart().resume().windowFocusChanged(true);
             }
             return;
         }
