@@ -37,15 +37,21 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.stream.Stream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,6 +66,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import sun.misc.Unsafe;
 
 /**
  * The start: runs the app in Robolectric as a phone would. The backend replacement is up, the media
@@ -84,6 +92,9 @@ public class Start {
 
     private int shots;
 
+    /** The static fields of the app's classes as a fresh process has them, with copies of their contents. */
+    private static Map<Field, Object[]> fresh;
+
     @Test
     public void run() throws IOException, JSONException {
         Start start = launch().show();
@@ -98,6 +109,7 @@ public class Start {
 
     /** Starts the backend, the media and billing, then the launcher activity, and lets it settle. */
     public static Start launch() {
+        freshProcess();
         Backend.start();
         Backend.reset();
         for (Map.Entry<String, Integer> media : Backend.media().entrySet()) {
@@ -108,9 +120,73 @@ public class Start {
         ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         IInAppBillingService.Stub service = new IInAppBillingService.Stub();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING).setPackage("com.android.vending"), billing, service);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone calls it only when the service dies
         Start start = new Start();
         start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return start.settle();
+    }
+
+    /**
+     * A phone starts a fresh install in a fresh process, but Robolectric keeps the classes of one
+     * sandbox for every test: so the app's classes that the application's own start leaves alone get
+     * back, at each launch, the static state that they had before the first (values, and the
+     * contents of collections and maps).
+     */
+    private static void freshProcess() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (fresh == null) {
+            fresh = new HashMap<Field, Object[]>();
+            String self = app.getClass().getName().replace('.', '/') + ".class";
+            String url = app.getClassLoader().getResource(self).getPath();
+            Path root = Paths.get(url.substring(0, url.length() - self.length()));
+            try (Stream<Path> files = Files.walk(root)) {
+                Field field = Unsafe.class.getDeclaredField("theUnsafe");
+                field.setAccessible(true);
+                Unsafe unsafe = (Unsafe) field.get(null);
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String name = root.relativize(file).toString().replace(File.separatorChar, '.');
+                    if (name.endsWith(".class") && !name.startsWith("backend.")) {
+                        try {
+                            Class<?> type = Class.forName(name.substring(0, name.length() - 6), false, app.getClassLoader());
+                            if (unsafe.shouldBeInitialized(type)) {
+                                Class.forName(type.getName(), true, app.getClassLoader());
+                                for (Field each : type.getDeclaredFields()) {
+                                    if (Modifier.isStatic(each.getModifiers()) && !each.getType().isPrimitive() && each.getType() != String.class) {
+                                        each.setAccessible(true);
+                                        Object value = each.get(null);
+                                        fresh.put(each, new Object[] {value, value instanceof Collection ? new ArrayList<Object>((Collection<?>) value)
+                                                : value instanceof Map ? new HashMap<Object, Object>((Map<?, ?>) value) : null});
+                                    }
+                                }
+                            }
+                        } catch (Throwable e) {
+                            // a class that the app's process could not load either
+                        }
+                    }
+                }
+            } catch (IOException | ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        for (Map.Entry<Field, Object[]> entry : fresh.entrySet()) {
+            Object value = entry.getValue()[0];
+            Object content = entry.getValue()[1];
+            try {
+                if (!Modifier.isFinal(entry.getKey().getModifiers())) {
+                    entry.getKey().set(null, value);
+                }
+                if (value instanceof Collection) {
+                    ((Collection<Object>) value).clear();
+                    ((Collection<Object>) value).addAll((Collection<?>) content);
+                } else if (value instanceof Map) {
+                    ((Map<Object, Object>) value).clear();
+                    ((Map<Object, Object>) value).putAll((Map<?, ?>) content);
+                }
+            } catch (IllegalAccessException | UnsupportedOperationException e) {
+                // state that the app cannot change either
+            }
+        }
     }
 
     /** The activity on top, or null once the app has closed. */
