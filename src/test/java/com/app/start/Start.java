@@ -373,17 +373,18 @@ public class Start {
             open(intent);
         }
         boolean moved = !started.isEmpty();
+        ActivityController<? extends Activity> shown = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> controller = stack.get(i);
             if (controller.get().isFinishing()) {
-                boolean top = i == stack.size() - 1;
-                (top ? controller.pause().stop() : controller).destroy();
+                (controller == shown ? controller.pause().stop() : controller).destroy();
                 stack.remove(i);
-                if (top && !stack.isEmpty()) {
-                    stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
-                }
                 moved = true;
             }
+        }
+        // Only the one left on top comes back: one that is finishing too is never shown again.
+        if (!stack.isEmpty() && stack.get(stack.size() - 1) != shown) {
+            stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
         }
         return moved;
     }
@@ -394,6 +395,11 @@ public class Start {
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("(started outside the app: " + intent + ")");
             outside.add(intent);
+            ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (top != null && !top.get().isFinishing()) {
+                // the other app covers ours, and the user comes back from it, as on a phone
+                top.pause().windowFocusChanged(false).stop().restart().resume().windowFocusChanged(true);
+            }
             return;
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
