@@ -108,6 +108,7 @@ public class Start {
         ComponentName billing = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         IInAppBillingService.Stub service = new IInAppBillingService.Stub();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING).setPackage("com.android.vending"), billing, service);
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a phone: only a lost service disconnects
         Start start = new Start();
         start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return start.settle();
@@ -343,6 +344,11 @@ public class Start {
         if (info == null || !info.activityInfo.packageName.equals(app.getPackageName())) {
             System.out.println("(started outside the app: " + intent + ")");
             outside.add(intent);
+            ActivityController<? extends Activity> top = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (top != null && !top.get().isFinishing()) {
+                // the other app covers ours, and the user comes back from it, as on a phone
+                top.pause().windowFocusChanged(false).stop().restart().resume().windowFocusChanged(true);
+            }
             return;
         }
         ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
