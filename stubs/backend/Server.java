@@ -427,7 +427,9 @@ final class Server implements HttpHandler {
                     topics.put(p);
                 }
             }
-            user.put("topics", topics);
+            if (topics.length() > 0) { // a device with no topics picked (skip, sign-in) keeps the user's own
+                user.put("topics", topics);
+            }
         }
         JSONObject reply = new JSONObject();
         reply.put("config", new JSONObject().put("fetch_url", FETCH_URL).put("fetch_types", new JSONArray().put(FETCHED_TYPE))
