@@ -295,7 +295,10 @@ public class Start {
         List<View> windows = new ArrayList<View>();
         windows.add(top.getWindow().getDecorView());
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (window.isShown() && !windows.contains(window) && owner(window) == top) {
+            // a popup made with a plain context belongs to the window it is shown on
+            Object token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+            boolean over = owner(window) == null && token != null && token == top.getWindow().getDecorView().getApplicationWindowToken();
+            if (window.isShown() && !windows.contains(window) && (owner(window) == top || over)) {
                 windows.add(window);
             }
         }
