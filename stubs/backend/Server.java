@@ -452,7 +452,9 @@ final class Server implements HttpHandler {
                     topics.put(p);
                 }
             }
-            user.put("topics", topics);
+            if (topics.length() > 0) { // a device with no topics picked (skip, sign-in) keeps the user's own
+                user.put("topics", topics);
+            }
             // The app keeps at least 5 channels, its activity channel among them: a user whose topics
             // give fewer (none picked) gets the most followed channels besides.
             List<JSONObject> popular = new ArrayList<>(channels.values());

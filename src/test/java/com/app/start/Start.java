@@ -279,7 +279,7 @@ public class Start {
         return settle();
     }
 
-    /** The n-th shown view of that id name, or of that text in quotes (counted from 1), searching the top window first. */
+    /** The n-th shown view of that id name, of that text in quotes, or of that class name for views with no id (counted from 1), searching the top window first. */
     public View view(String id, int n) {
         List<View> found = new ArrayList<View>();
         List<View> windows = windows();
@@ -346,7 +346,10 @@ public class Start {
         List<View> windows = new ArrayList<View>();
         windows.add(top.getWindow().getDecorView());
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (window.isShown() && !windows.contains(window) && owner(window) == top) {
+            // a popup made with a plain context belongs to the window it is shown on
+            Object token = ((WindowManager.LayoutParams) window.getLayoutParams()).token;
+            boolean over = owner(window) == null && token != null && token == top.getWindow().getDecorView().getApplicationWindowToken();
+            if (window.isShown() && !windows.contains(window) && (owner(window) == top || over)) {
                 windows.add(window);
             }
         }
@@ -462,7 +465,7 @@ public class Start {
         if (!seen(view)) {
             return;
         }
-        if (view.getId() != View.NO_ID && name(view).equals(id)
+        if ((view.getId() != View.NO_ID ? name(view).equals(id) : view.getClass().getSimpleName().equals(id))
                 || view instanceof TextView && id.equals("\"" + ((TextView) view).getText() + "\"")) {
             found.add(view);
         }

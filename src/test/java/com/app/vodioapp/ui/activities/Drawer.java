@@ -15,6 +15,11 @@ final class Drawer {
         if (start.current() instanceof SelectTopicsActivity) {
             start.click("select_topic_item_rootview", 1).click("select_topic_next_btn");
         }
+        return tutorialClosed(start);
+    }
+
+    /** Closes the main screen's tutorial card if it is shown. */
+    static Start tutorialClosed(Start start) {
         if (start.current() instanceof MainActivity && start.screen().contains("ShowcaseOverlay")) {
             start.back();
         }
