@@ -1,0 +1,56 @@
+package com.app.vodioapp.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.app.start.Start;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The rating prompt that the main screen opens when the launch and day counts in the resources say so. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RatingPromptTest {
+
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
+    /**
+     * The prompt's record of the app's past, as the app keeps it: launches of this version so far,
+     * the first launch that many days ago.
+     */
+    static void launchedBefore(int launches, double daysAgo) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + ".appirater", 0).edit().putInt("versioncode", 1)
+                .putLong("launch_count", launches).putLong("date_firstlaunch", System.currentTimeMillis() - (long) (daysAgo * DAY))
+                .commit();
+    }
+
+    @Test
+    public void theFifthLaunchAfterThreeDaysAsksForStarsAndFewStarsLeadToFeedback() throws JSONException {
+        launchedBefore(4, 3.1);
+        Start start = Start.launch();
+        if (start.current() instanceof SelectTopicsActivity) {
+            start.click("select_topic_item_rootview", 1).click("select_topic_next_btn");
+        }
+        assertTrue(start.screen(), start.current() instanceof RateActivity);
+        start.click("rate_star", 2).click("rate_btn");
+        assertTrue(start.screen(), start.current() instanceof FeedbackActivity);
+        assertTrue(start.screen().contains("#feedback_after_rate_title"));
+        start.type("feedback_message", "Too few cooking channels").click("feedback_send");
+        JSONObject sent = new JSONObject(Backend.state()).getJSONArray("feedback").getJSONObject(0);
+        assertEquals("Too few cooking channels", sent.getString("description"));
+    }
+}
