@@ -1,6 +1,7 @@
 package com.app.vodioapp.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -41,10 +42,7 @@ public class RatingPromptTest {
     @Test
     public void theFifthLaunchAfterThreeDaysAsksForStarsAndFewStarsLeadToFeedback() throws JSONException {
         launchedBefore(4, 3.1);
-        Start start = Start.launch();
-        if (start.current() instanceof SelectTopicsActivity) {
-            start.click("select_topic_item_rootview", 1).click("select_topic_next_btn");
-        }
+        Start start = Drawer.main();
         assertTrue(start.screen(), start.current() instanceof RateActivity);
         start.click("rate_star", 2).click("rate_btn");
         assertTrue(start.screen(), start.current() instanceof FeedbackActivity);
@@ -52,5 +50,32 @@ public class RatingPromptTest {
         start.type("feedback_message", "Too few cooking channels").click("feedback_send");
         JSONObject sent = new JSONObject(Backend.state()).getJSONArray("feedback").getJSONObject(0);
         assertEquals("Too few cooking channels", sent.getString("description"));
+    }
+
+    @Test
+    public void backMeansNeverAgain() {
+        launchedBefore(4, 3.1);
+        Start start = Drawer.main();
+        assertTrue(start.screen(), start.current() instanceof RateActivity);
+        assertTrue(start.back().current() instanceof MainActivity);
+        assertNull(Drawer.tutorialClosed(start).back().current());
+        // The user opens the app again.
+        assertTrue(Drawer.tutorialClosed(Start.launch()).current() instanceof MainActivity);
+    }
+
+    @Test
+    public void enoughLaunchesButTooFewDaysShowNoPrompt() {
+        launchedBefore(9, 2.9);
+        assertTrue(Drawer.main().current() instanceof MainActivity);
+    }
+
+    @Test
+    public void fourStarsOpenTheStore() {
+        launchedBefore(4, 3.1);
+        Start start = Drawer.main();
+        start.click("rate_star", 4).click("rate_btn");
+        assertEquals(1, start.outside.size());
+        assertEquals("market://details?id=com.app.android_news", start.outside.get(0).getDataString());
+        assertTrue(start.current() instanceof MainActivity);
     }
 }
