@@ -1,6 +1,7 @@
 package com.app.vodioapp.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -111,5 +112,18 @@ public class OptionsScreensTest {
         assertEquals("Radio Plus", ((TextView) start.view("options_cross_promotion_name_textview", 2)).getText().toString());
         start.click("options_cross_promotion_name_textview", 2);
         assertEquals(Arrays.asList("android.intent.action.VIEW market://details?id=com.example.radioplus"), opened(start));
+    }
+
+    @Test
+    public void rateTellAFriendAndShowTutorialsRows() {
+        // The drawer stays open behind the apps started outside.
+        Start start = Drawer.open(Drawer.main(), R.string.options_tell_a_friend).click("\"Rate Video App\"");
+        Intent share = start.outside.get(0).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("android.intent.action.SEND Video App market://details?id=com.app.android_news", share.getAction() + " "
+                + share.getStringExtra(Intent.EXTRA_SUBJECT) + " " + share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("android.intent.action.VIEW market://details?id=com.app.android_news", opened(start).get(1));
+        Drawer.open(start, R.string.options_show_tutorials);
+        assertFalse(start.screen().contains("#options_list"));
+        assertTrue(start.screen().contains("Swipe left or right to browse channels"));
     }
 }
