@@ -17,6 +17,9 @@ final class SplashFinishRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (activity.isFinishing()) {
+            return; // left already: a fresh config and the restored purchases both lead here
+        }
         if (SplashActivity.appConfig != null) {
             Intent intent = new Intent(activity.getBaseContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -69,6 +69,10 @@ public class FirstRunTest {
         // the tutorial closed, back leaves: there is no other main screen below
         start.back();
         assertNull(start.current());
+        // opened again while its process lives: the config is fresh and the splash opens one main screen
+        start = Start.launch();
+        assertTrue(start.current() instanceof MainActivity);
+        assertNull(start.back().current());
     }
 
     @Test
