@@ -23,9 +23,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Pushes that the push service delivers to the receiver the application set up on start.
- * AccountManager, the app's listener, stays out of the build until MainActivity compiles, so a
- * listener of the test's own hears them.
+ * Pushes that the push service delivers to the receiver the application set up on start, heard
+ * by a listener of the test's own (PushNotificationsTest follows them through the app's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

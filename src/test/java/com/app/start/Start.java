@@ -108,7 +108,11 @@ public class Start {
         }
     }
 
-    /** Starts the backend, the media and billing, then the launcher activity, and lets it settle. */
+    /**
+     * Starts the backend, the media and billing, then the app as the system does: through the
+     * activity that was asked for before the app ran (an opened push starts it so), else the
+     * launcher activity; and lets it settle.
+     */
     public static Start launch() {
         Backend.start();
         Backend.reset();
@@ -122,7 +126,8 @@ public class Start {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING).setPackage("com.android.vending"), billing, service);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone calls it only when the service dies
         Start start = new Start();
-        start.open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Intent asked = shadowOf(app).getNextStartedActivity();
+        start.open(asked != null ? asked : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return start.settle();
     }
 

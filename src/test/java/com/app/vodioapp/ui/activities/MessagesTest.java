@@ -36,7 +36,7 @@ public class MessagesTest {
     }
 
     /** The cells' statuses in the grid's order. */
-    private static List<Integer> statuses(Start start) {
+    static List<Integer> statuses(Start start) {
         GridView grid = (GridView) start.view("message_activity_grid_view", 1);
         List<Integer> statuses = new ArrayList<Integer>();
         for (int i = 0; i < grid.getCount(); i++) {
@@ -50,7 +50,7 @@ public class MessagesTest {
         return start.settle();
     }
 
-    private static String text(Start start, String id) {
+    static String text(Start start, String id) {
         return ((TextView) start.view(id, 1)).getText().toString();
     }
 
