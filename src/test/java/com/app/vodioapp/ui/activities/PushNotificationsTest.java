@@ -1,6 +1,7 @@
 package com.app.vodioapp.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -60,6 +61,21 @@ public class PushNotificationsTest {
         start.push(NotificationsManager.ACTION_NOTIFICATION_OPENED, "{\"message_id\":\"" + video + "\"}");
         assertTrue(start.current() instanceof VideoActivity);
         assertEquals(title, MessagesTest.text(start, "video_veritcal_fotter_video_title_text"));
+    }
+
+    /**
+     * A received push without a badge hides the badge; an opened push for a message of another kind
+     * (a new version) opens nothing: the app starts again on its main screen.
+     */
+    @Test
+    public void pushesWithoutBadgeOrAVideoOrChannel() throws Exception {
+        Start start = Drawer.main().click("menu_btn");
+        assertTrue(start.screen().contains("#badge_counter"));
+        start.push(NotificationsManager.ACTION_PUSH_RECEIVED, "{}");
+        assertFalse(start.screen().contains("#badge_counter"));
+
+        start.push(NotificationsManager.ACTION_NOTIFICATION_OPENED, "{\"message_id\":\"" + messageId(3) + "\"}");
+        assertTrue(start.current() instanceof MainActivity);
     }
 
     /**
