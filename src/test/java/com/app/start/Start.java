@@ -38,9 +38,13 @@ import com.urbanairship.push.PushManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -184,6 +188,8 @@ public class Start {
             case "recreate": return recreate();
             case "push": return push(what, rest);
             case "network": return network(what.equals("on"));
+            case "state": System.out.println("  state: " + Backend.state()); return this;
+            case "server": return server(what, rest.isEmpty() ? new String[0] : rest.split("\\s+"));
             default: throw new IllegalArgumentException("unknown step: " + line);
         }
     }
@@ -257,6 +263,29 @@ public class Start {
         }
         if (!PushManager.shared().deliverPush(RuntimeEnvironment.getApplication(), push)) {
             throw new IllegalStateException("push is not set up: nothing delivered");
+        }
+        return settle();
+    }
+
+    /**
+     * A call that another phone or the website makes to the server for this user (for example a
+     * social account linked there): a form POST of the key=value pairs to that path of the secure host.
+     */
+    public Start server(String path, String... pairs) {
+        StringBuilder body = new StringBuilder();
+        try {
+            for (String pair : pairs) {
+                String[] kv = pair.split("=", 2);
+                body.append(body.length() == 0 ? "" : "&").append(kv[0]).append('=').append(URLEncoder.encode(kv[1], "UTF-8"));
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL("https://app.videoapp.example" + path).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            try (InputStream in = connection.getInputStream()) {
+                System.out.println("  server: " + new String(in.readAllBytes(), "UTF-8"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return settle();
     }
