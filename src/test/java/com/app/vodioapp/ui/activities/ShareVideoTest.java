@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -41,6 +42,14 @@ public class ShareVideoTest {
         return new String(new char[n]).replace('\0', c);
     }
 
+    /** The player's share button, its controls brought up first by a tap on the player if hidden: the share chooser. */
+    private static Start chooser(Start start) {
+        if (!start.screen().contains("#video_player_left_buttons_share_btn")) {
+            start.click("video_player_container");
+        }
+        return start.click("video_player_left_buttons_share_btn");
+    }
+
     @Test
     public void shareScreenPostsToTheLinkedAccountsOrHintsWithNoneOn() throws Exception {
         Start start = Drawer.tutorialClosed(Start.launch().click("select_topic_item_rootview", 1).click("select_topic_item_rootview", 2)
@@ -50,12 +59,7 @@ public class ShareVideoTest {
         while (start.screen().contains("ShowcaseOverlay")) {
             start.click("\"OK\"");
         }
-        if (!start.screen().contains("#video_player_left_buttons_share_btn")) {
-            start.click("video_player_container");
-        }
-        start.click("video_player_left_buttons_share_btn");
-        assertTrue(start.screen().contains("#share_cohice_dialog_other_apps"));
-        start.click("share_cohice_dialog_link");
+        chooser(start).click("share_cohice_dialog_link");
         assertTrue(start.current() instanceof ShareVideoActivity);
         assertEquals("Morning headlines", text(start, "share_video_text"));
 
@@ -87,5 +91,12 @@ public class ShareVideoTest {
         // video 1001 is the backend's "Morning headlines"; the server marks it shared (256) for the user
         assertEquals("1001", post.getString("v"));
         assertEquals(256, Profiles.user("1001").getJSONObject("watched").getInt("1001"));
+
+        // The chooser's other button offers the video to other apps; the share screen keeps Twitter on.
+        chooser(start).click("share_cohice_dialog_other_apps");
+        Intent send = start.outside.get(start.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " Video: Morning headlines", send.getAction() + " " + send.getStringExtra(Intent.EXTRA_SUBJECT));
+        chooser(start).click("share_cohice_dialog_link");
+        assertTrue(on(start, 2) && !on(start, 1) && !on(start, 3));
     }
 }
