@@ -67,9 +67,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -409,10 +411,25 @@ public class Start {
         if (below != null) {
             below.pause().windowFocusChanged(false);
         }
+        // On a phone the window is drawn and focused well before a server answers, and frames come
+        // at the display's pace: the background tasks that the new activity starts run once its
+        // window has focus, and its first frame comes at the next vsync (the host would otherwise
+        // run the frames of a spinner that the activity starts forever).
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ShadowChoreographer.setPaused(true);
         try {
-            stack.add(Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup().windowFocusChanged(true));
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(20)); // its first frame
+            stack.add(shown.windowFocusChanged(true));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            ShadowChoreographer.setPaused(false);
+        }
+        for (Runnable task : held) {
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
         }
         if (below != null) {
             below.stop();

@@ -99,8 +99,8 @@ public class SearchActivity extends BaseActivity implements TextListener {
 
     final void showResultsFragment() {
         InputMethodManager imm = (InputMethodManager) getBaseContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the keyboard before showing results.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // Hides the keyboard before showing results (a tapped suggestion leaves no view focused).
+        imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         if (findViewById(R.id.fragment_container) != null) {
             if (resultsFragment == null) {
