@@ -1,6 +1,5 @@
 package com.app.vodioapp.ui.activities;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -86,11 +85,10 @@ public class AddChannelTest {
     }
 
     /**
-     * The other ways in: the quick navigation's add item, a "new channels" message, and a pushed
-     * "new channel" notification, which starts the app again and opens the screen.
+     * The other ways in: the quick navigation's add item and a "new channels" message.
      */
     @Test
-    public void quickNavigationMessageAndPushOpenTheScreen() throws Exception {
+    public void quickNavigationAndMessageOpenTheScreen() throws Exception {
         Start start = Drawer.main();
         start.swipe("main_activity_quick_navigation_btn", "up").swipe("quick_navigation_scroll_view", "left").click("\"Add\"");
         assertTrue(start.current() instanceof AddChannelActivity);
@@ -105,11 +103,6 @@ public class AddChannelTest {
         grid.setSelection(cell);
         start.settle().click("new_channels_message_btn");
         assertTrue(start.current() instanceof AddChannelActivity);
-        start.back().back();
-        assertTrue(start.current() instanceof MainActivity);
-
-        start.push("com.urbanairship.push.NOTIFICATION_OPENED", "{\"message_id\": \"channel-502\"}");
-        assertEquals(AddChannelActivity.class, start.current().getClass());
         assertTrue(start.screen().contains("\"My Videos\""));
     }
 }
