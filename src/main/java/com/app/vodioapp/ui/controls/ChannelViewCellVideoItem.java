@@ -204,9 +204,11 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements VideoAct
 	 * same test.
 	 */
 	public final void setExpanded(int state){
-		if (state == View.VISIBLE)
+		if (state == View.VISIBLE){
+			// The like and watch-later toggles show the item's stored flags, as in MessageViewVideo.
+			interactionContainer.updateToggles(item);
 			interactionContainer.show();
-		else
+		}else
 			interactionContainer.hide();
 		interactionButton.setChecked(state == View.VISIBLE);
 	}

@@ -136,6 +136,9 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 		int yOffset = stripViewLoc[1] + this.getHeight();
 	    
 	    VideoActivityManager.updateFavoriteFeedback(activityVideo, activator, this.currentPost, VideoViewPlayerControlsSuperView.this);
+	    // Thumbs up and thumbs down exclude each other, so both toggles follow the stored flags.
+	    ((ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up)).setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_THUMBSUP));
+	    ((ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down)).setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_THUMBSDOWN));
 	}
 	
 	/**
