@@ -504,7 +504,8 @@ public class Start {
 
     /**
      * The host's media player as a phone's: start() on a player that plays already changes nothing
-     * (Robolectric's own goes back to where it was last paused). Tests that open videos name it too.
+     * (Robolectric's own goes back to where it was last paused), and while a seek is on its way the
+     * position is the one sought. Tests that open videos name it too.
      */
     @Implements(MediaPlayer.class)
     public static class PhoneMediaPlayer extends ShadowMediaPlayer {
@@ -514,6 +515,12 @@ public class Start {
             if (getState() != State.STARTED) {
                 super.start();
             }
+        }
+
+        @Implementation
+        @Override
+        protected int getCurrentPosition() {
+            return getPendingSeek() >= 0 ? getPendingSeek() : super.getCurrentPosition();
         }
     }
 

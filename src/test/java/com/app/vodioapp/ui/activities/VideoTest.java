@@ -15,6 +15,7 @@ import backend.Backend;
 import com.app.android_news.R;
 import com.app.start.Start;
 import com.app.vodioapp.ui.controls.VideoPlayer;
+import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -108,5 +110,73 @@ public class VideoTest {
         assertEquals(R.drawable.channel_view_video_cell_indicator_thumb_up, Shadow.<ShadowDrawable>extract(indicator.getDrawable()).getCreatedFromResId());
         start.click("channel_video_cell_interaction_btn");
         assertTrue(((ToggleButton) start.view("channel_view_video_interaction_btn_like", 1)).isChecked());
+    }
+
+    /** The data source of the playing media: a URL of the server's formats. */
+    static String source(Start start) {
+        return ReflectionHelpers.getField(Shadow.<ShadowMediaPlayer>extract(player(start)).getDataSource(), "dataSource");
+    }
+
+    /** Tap to show and hide, auto-hide, play/pause, swipes, then full screen: HD, next and previous buttons; back to the main screen. */
+    @Test
+    public void theControlsShowHideAndDriveThePlayer() throws Exception {
+        Start start = openVideo();
+        String first = text(start, "video_veritcal_fotter_video_title_text");
+        controls(start).idle(6000);
+        assertFalse(start.screen().contains("#video_player_control_superview_player_toolbar"));
+        controls(start);
+        assertTrue(start.screen().contains("#video_player_control_superview_player_toolbar"));
+
+        start.click("video_button_play_pause");
+        assertFalse(player(start).isPlaying());
+        start.click("video_button_play_pause");
+        assertTrue(player(start).isPlaying());
+        start.swipe("video_player_container", "left");
+        String second = text(start, "video_veritcal_fotter_video_title_text");
+        assertFalse(first.equals(second));
+        start.swipe("video_player_container", "right");
+        assertEquals(first, text(start, "video_veritcal_fotter_video_title_text"));
+
+        start.rotate();
+        controls(start);
+        assertTrue(source(start), source(start).endsWith("_sd.mp4"));
+        start.click("video_player_toolbar_hd_button");
+        assertTrue(source(start), source(start).endsWith("_hd.mp4"));
+        controls(start).click("video_player_right_buttons_next_btn");
+        assertEquals(second, text(start, "control_video_player_superview_video_view_title"));
+        controls(start).click("video_player_left_buttons_prev_btn");
+        assertEquals(first, text(start, "control_video_player_superview_video_view_title"));
+        start.rotate().back();
+        while (!(start.current() instanceof MainActivity)) {
+            start.back();
+        }
+    }
+
+    /** The id of the channel's n-th video at its source, which names its media. */
+    static String originalId(VideoPlaylistHost channel, int n) throws Exception {
+        return ReflectionHelpers.<JSONObject>getField(channel.getVideo(n).getChannel(), "json").getString("original_id");
+    }
+
+    /** The seek bar to the end: the continuous option plays the next video and the server has the first one's progress; a stream that fails shows the skipping popup and the one after plays. */
+    @Test
+    public void theEndAndAFailedStreamMoveToTheNextVideo() throws Exception {
+        Start start = openVideo();
+        String first = text(start, "video_veritcal_fotter_video_title_text");
+        // the second video's streams break off two seconds in, as a stream that the phone can't read
+        VideoPlaylistHost channel = ReflectionHelpers.getField(start.current(), "channel");
+        for (String quality : new String[] {"_hd", "_sd"}) {
+            String url = "http://app.videohost.example/media/" + originalId(channel, 1) + quality + ".mp4";
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Backend.media().get(url), 100);
+            info.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
+        }
+
+        controls(start).swipe("video_seek", "right");
+        assertEquals("{\"" + channel.getVideo(0).getChannel().getId() + "\":100}", user().getJSONObject("progress").toString());
+        assertEquals(channel.getVideo(1).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
+        start.idle(4000);
+        assertEquals(channel.getVideo(2).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
+        assertTrue(source(start), source(start).contains(originalId(channel, 2)));
+        assertTrue(player(start).isPlaying());
     }
 }
