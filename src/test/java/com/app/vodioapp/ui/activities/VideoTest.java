@@ -179,4 +179,44 @@ public class VideoTest {
         assertTrue(source(start), source(start).contains(originalId(channel, 2)));
         assertTrue(player(start).isPlaying());
     }
+
+    /** The strip under the player: its button closes it, the header's button opens it, and a tap on a cell plays that video. */
+    @Test
+    public void theChannelStripOpensClosesAndPlaysTheTappedVideo() throws Exception {
+        Start start = openVideo();
+        VideoPlaylistHost channel = ReflectionHelpers.getField(start.current(), "channel");
+        assertTrue(start.screen().contains("#video_strip_channel_strip_list_view"));
+        start.click("video_view_channel_strip_header_open_close_btn", 2);
+        assertFalse(start.screen().contains("#video_strip_channel_strip_list_view"));
+        start.click("video_view_channel_strip_header_open_close_btn");
+        assertTrue(start.screen().contains("#video_strip_channel_strip_list_view"));
+
+        start.click("VideoViewChannelStripCell", 2);
+        assertEquals(channel.getVideo(1).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
+        assertTrue(source(start), source(start).contains(originalId(channel, 1)));
+        assertTrue(player(start).isPlaying());
+    }
+
+    /** The player's two tutorial cards come once, on the first video; no cast device is found, so no cast button shows and the phone's own player plays. */
+    @Test
+    public void theTutorialsShowOnceAndNoCastButtonShowsWithoutADevice() throws Exception {
+        Start start = Drawer.main().swipe("pager", "left").click("channel_view_cell_video_item");
+        assertTrue(start.screen().contains("#tutrial_browse_videos_text"));
+        start.click("showcase_button");
+        assertTrue(start.screen().contains("#tutrial_video_rotate_text"));
+        start.click("showcase_button");
+        assertFalse(start.screen().contains("ShowcaseOverlay"));
+        assertFalse(start.screen().contains("#media_route_button"));
+        assertTrue(((ViewGroup) start.view("video_player_ratio_video_video_player", 1)).getChildAt(0) instanceof VideoPlayer);
+        assertTrue(player(start).isPlaying());
+        start.rotate();
+        assertFalse(start.screen().contains("#media_route_button"));
+        start.rotate().back();
+        while (!(start.current() instanceof MainActivity)) {
+            start.back();
+        }
+        start.click("channel_view_cell_video_item", 2);
+        assertTrue(start.current() instanceof VideoActivity);
+        assertFalse(start.screen().contains("ShowcaseOverlay"));
+    }
 }
