@@ -51,6 +51,11 @@ public final class Backend {
         call("ads", schedule);
     }
 
+    /** Serves these trial terms (JSON text: app_metadata's "inapp") in login replies until the next reset. */
+    public static void inapp(String terms) {
+        call("inapp", terms);
+    }
+
     private static Object call(String name, String... args) {
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);

@@ -76,6 +76,8 @@ final class Server implements HttpHandler {
     private JSONObject state;
     /** The ad schedule that login replies serve: app.json's unless a test set another. */
     private JSONObject ads;
+    /** The trial's terms that login replies serve: app.json's unless a test set others. */
+    private JSONObject inapp;
 
     private Server() throws Exception {
         catalog = load("catalog.json");
@@ -153,6 +155,14 @@ final class Server implements HttpHandler {
         state = new JSONObject("{next_id:1001, users:{}, posts:[], feedback:[], searches:{}, mails:[], discovered:[]}");
         photos.clear();
         ads = app.getJSONObject("app_metadata").getJSONObject("ads");
+        inapp = app.getJSONObject("app_metadata").getJSONObject("inapp");
+    }
+
+    /** Serves these trial terms (app_metadata's "inapp") in login replies until the next reset. */
+    public static void inapp(String terms) throws JSONException {
+        synchronized (server) {
+            server.inapp = new JSONObject(terms);
+        }
     }
 
     /** Serves this ad schedule (app_metadata's "ads") in login replies until the next reset. */
@@ -506,7 +516,7 @@ final class Server implements HttpHandler {
         for (int i = 0; i < app.getJSONArray("promotions").length(); i++) {
             promotions.put(promotion(app.getJSONArray("promotions").getJSONObject(i)));
         }
-        return reply.put("promotion", promotions).put("app_metadata", new JSONObject(app.getJSONObject("app_metadata").toString()).put("ads", ads));
+        return reply.put("promotion", promotions).put("app_metadata", new JSONObject(app.getJSONObject("app_metadata").toString()).put("ads", ads).put("inapp", inapp));
     }
 
     private String topicName(String id) throws JSONException {

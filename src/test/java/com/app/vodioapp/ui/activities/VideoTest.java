@@ -219,4 +219,20 @@ public class VideoTest {
         assertTrue(start.current() instanceof VideoActivity);
         assertFalse(start.screen().contains("ShowcaseOverlay"));
     }
+
+    /** With the trial over and the day's one video watched, the next video opens the premium screen, unpaid. */
+    @Test
+    public void theTrialsWatchLimitOpensThePremiumScreen() throws Exception {
+        Start start = Start.launch();
+        // before the login: the server's terms end the trial at once and allow one video a day
+        Backend.inapp("{trial_days: 0, video_limit: 1, video_count: 1, products: [{product_id: 'premium_month', quantity: 1}]}");
+        start.click("select_topic_item_rootview", 1).click("select_topic_next_btn");
+        Drawer.tutorialClosed(start).swipe("pager", "left").click("channel_view_cell_video_item");
+        for (int card = 0; card < 2 && start.screen().contains("ShowcaseOverlay"); card++) {
+            start.click("showcase_button");
+        }
+        assertTrue(player(start).isPlaying());
+        controls(start).swipe("video_seek", "right");
+        assertTrue(start.current().getClass().getName(), start.current() instanceof BillingActivity);
+    }
 }
