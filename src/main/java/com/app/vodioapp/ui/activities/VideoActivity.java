@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -529,12 +530,17 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
     }
 
     /**
-     * Fades out the player overlay that carries the video title; a tap on the player shows it again.
+     * Fades out the video's title on the player, 5 s after the video shows; the next video's
+     * transition (ViewFadeInListener) fades it in again. The rest of the controls keep their own
+     * hide timer.
      */
     final void hideTitle() {
-        final VideoViewPlayerControlsSuperView controlsSuperView = (VideoViewPlayerControlsSuperView) this.findViewById(R.id.video_player_container_controls_superview);
-        if (controlsSuperView != null) {
-            controlsSuperView.hideControls(true);
+        final View title = this.findViewById(R.id.control_video_player_superview_video_view_title);
+        if (title != null) {
+            final AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+            animation.setDuration(300);
+            animation.setFillAfter(true);
+            title.startAnimation(animation);
         }
     }
 
