@@ -90,7 +90,7 @@ public class VideoTest {
         assertTrue(String.valueOf(progress), progress > 0 && progress < 100);
     }
 
-    /** Like and dislike from the player exclude each other; the like is stored and shows on the main screen's cell. */
+    /** Like and dislike from the player exclude each other; the like is stored and shows on the main screen's cell, whose watch later fills the saved videos' channel. */
     @Test
     public void aLikeFromThePlayerShowsOnTheMainScreensCell() throws Exception {
         Start start = openVideo();
@@ -110,6 +110,12 @@ public class VideoTest {
         assertEquals(R.drawable.channel_view_video_cell_indicator_thumb_up, Shadow.<ShadowDrawable>extract(indicator.getDrawable()).getCreatedFromResId());
         start.click("channel_video_cell_interaction_btn");
         assertTrue(((ToggleButton) start.view("channel_view_video_interaction_btn_like", 1)).isChecked());
+
+        // watch later from the cell: the activity channel of saved videos lists it
+        String title = text(start, "channel_video_cell_video_title_text");
+        start.click("channel_view_video_interaction_btn_watch_later");
+        start.swipe("pager", "right");
+        assertEquals(title, text(start, "channel_video_cell_video_title_text"));
     }
 
     /** The data source of the playing media: a URL of the server's formats. */
