@@ -186,7 +186,7 @@ public class VideoTest {
         assertTrue(player(start).isPlaying());
     }
 
-    /** The strip under the player: its button closes it, the header's button opens it, and a tap on a cell plays that video. */
+    /** The strip under the player: its button closes it, the header's button or a tap on the header opens it, and a tap on a cell plays that video. */
     @Test
     public void theChannelStripOpensClosesAndPlaysTheTappedVideo() throws Exception {
         Start start = openVideo();
@@ -195,6 +195,10 @@ public class VideoTest {
         start.click("video_view_channel_strip_header_open_close_btn", 2);
         assertFalse(start.screen().contains("#video_strip_channel_strip_list_view"));
         start.click("video_view_channel_strip_header_open_close_btn");
+        assertTrue(start.screen().contains("#video_strip_channel_strip_list_view"));
+        start.click("video_view_channel_strip_header_open_close_btn", 2);
+        assertFalse(start.screen().contains("#video_strip_channel_strip_list_view"));
+        start.click("video_view_channel_strip_header_text_view");
         assertTrue(start.screen().contains("#video_strip_channel_strip_list_view"));
 
         start.click("VideoViewChannelStripCell", 2);
