@@ -123,7 +123,7 @@ public class VideoTest {
         return ReflectionHelpers.getField(Shadow.<ShadowMediaPlayer>extract(player(start)).getDataSource(), "dataSource");
     }
 
-    /** Tap to show and hide, auto-hide, play/pause, swipes, then full screen: HD, next and previous buttons; back to the main screen. */
+    /** Tap to show and hide, auto-hide, play/pause, swipes and page dots, then full screen: HD, next and previous buttons; back to the main screen. */
     @Test
     public void theControlsShowHideAndDriveThePlayer() throws Exception {
         Start start = openVideo();
@@ -141,6 +141,12 @@ public class VideoTest {
         String second = text(start, "video_veritcal_fotter_video_title_text");
         assertFalse(first.equals(second));
         start.swipe("video_player_container", "right");
+        assertEquals(first, text(start, "video_veritcal_fotter_video_title_text"));
+        // a dot right of the selected one moves one video on, one left of it one back (the row's
+        // first and last items are hidden spares)
+        start.click("PageControlItem", 3);
+        assertEquals(second, text(start, "video_veritcal_fotter_video_title_text"));
+        start.click("PageControlItem", 2);
         assertEquals(first, text(start, "video_veritcal_fotter_video_title_text"));
 
         start.rotate();
