@@ -78,4 +78,22 @@ public class RatingPromptTest {
         assertEquals("market://details?id=com.app.android_news", start.outside.get(0).getDataString());
         assertTrue(start.current() instanceof MainActivity);
     }
+
+    /** The tenth video watched to its end, five days after the first, opens the +1 screen once instead of the next video; back leaves it and asks for no rating again. */
+    @Test
+    @Config(shadows = Start.PhoneMediaPlayer.class)
+    public void theTenthVideoToItsEndAfterFiveDaysOpensThePlusOneScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName() + ".+1", 0).edit().putLong("launch_count", 9)
+                .putLong("date_firstlaunch", System.currentTimeMillis() - (long) (5.1 * DAY)).commit();
+        Start start = VideoTest.openVideo();
+        String title = VideoTest.text(start, "video_veritcal_fotter_video_title_text");
+        VideoTest.controls(start).swipe("video_seek", "right");
+        assertTrue(start.screen(), start.current() instanceof PlusOneActivity);
+        assertTrue(start.screen().contains("#plus_one_button"));
+        assertTrue(start.back().current() instanceof VideoActivity);
+        assertEquals(title, VideoTest.text(start, "video_veritcal_fotter_video_title_text"));
+        assertTrue(app.getSharedPreferences(app.getPackageName() + ".+1", 0).getBoolean("dontshow", false));
+        assertTrue(app.getSharedPreferences(app.getPackageName() + ".appirater", 0).getBoolean("dontshow", false));
+    }
 }
