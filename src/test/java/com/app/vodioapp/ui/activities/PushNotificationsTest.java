@@ -93,4 +93,16 @@ public class PushNotificationsTest {
         assertTrue(start.current() instanceof VideoActivity);
         assertEquals("Open mic night", MessagesTest.text(start, "video_veritcal_fotter_video_title_text"));
     }
+
+    /**
+     * An opened push for a "new channel" message (a channel of a topic the user did not choose)
+     * starts the app again and opens the add-channel screen.
+     */
+    @Test
+    public void openedPushOfANewChannelOpensAddChannel() throws Exception {
+        Start start = Drawer.main();
+        start.push(NotificationsManager.ACTION_NOTIFICATION_OPENED, "{\"message_id\":\"channel-502\"}");
+        assertEquals(AddChannelActivity.class, start.current().getClass());
+        assertTrue(start.screen().contains("\"My Videos\""));
+    }
 }
