@@ -282,6 +282,12 @@ public class Start {
      * social account linked there): a form POST of the key=value pairs to that path of the secure host.
      */
     public Start server(String path, String... pairs) {
+        System.out.println("  server: " + post(path, pairs));
+        return settle();
+    }
+
+    /** A form POST of the key=value pairs to that path of the secure host: the reply's text. */
+    public static String post(String path, String... pairs) {
         StringBuilder body = new StringBuilder();
         try {
             for (String pair : pairs) {
@@ -292,12 +298,11 @@ public class Start {
             connection.setDoOutput(true);
             connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
             try (InputStream in = connection.getInputStream()) {
-                System.out.println("  server: " + new String(in.readAllBytes(), "UTF-8"));
+                return new String(in.readAllBytes(), "UTF-8");
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return settle();
     }
 
     /**

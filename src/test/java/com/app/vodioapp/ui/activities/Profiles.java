@@ -12,12 +12,6 @@ import com.app.channel.AccountType;
 import com.app.common.ResultListener;
 import com.app.start.Start;
 
-import java.net.URL;
-import java.net.URLEncoder;
-import java.util.Scanner;
-
-import javax.net.ssl.HttpsURLConnection;
-
 import org.json.JSONObject;
 
 /** Steps and looks that the profile tests share. */
@@ -48,18 +42,9 @@ final class Profiles {
         return new JSONObject(Backend.state()).getJSONObject("users").getJSONObject(id);
     }
 
-    /** A call of the test's own to the server, as another phone of the same user would make it. */
-    static JSONObject post(String path, String... params) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://app.videoapp.example" + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next());
-        }
+    /** A call of the test's own to the server, as another phone of the same user would make it (key=value pairs). */
+    static JSONObject post(String path, String... pairs) throws Exception {
+        return new JSONObject(Start.post(path, pairs));
     }
 
     /**
@@ -69,9 +54,9 @@ final class Profiles {
     static Start registeredUserElsewhere() throws Exception {
         Start start = Start.launch();
         String id = post("/user/create_user/").getString("user_id");
-        post("/user/user_login/", "user_id", id, "p", "1", "p", "2");
-        post("/user_data/secure/profile/create/", "user_id", id, "username", "ann", "password", "secret1", "email", "ann@example.com",
-                "first_name", "Ann", "last_name", "Lee");
+        post("/user/user_login/", "user_id=" + id, "p=1", "p=2");
+        post("/user_data/secure/profile/create/", "user_id=" + id, "username=ann", "password=secret1", "email=ann@example.com",
+                "first_name=Ann", "last_name=Lee");
         assertTrue(start.current() instanceof SelectTopicsActivity);
         return start;
     }
