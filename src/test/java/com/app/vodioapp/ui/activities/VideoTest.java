@@ -17,6 +17,8 @@ import com.app.start.Start;
 import com.app.vodioapp.ui.controls.VideoPlayer;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDrawable;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -173,19 +175,15 @@ public class VideoTest {
     @Test
     public void theEndAndAFailedStreamMoveToTheNextVideo() throws Exception {
         Start start = openVideo();
-        String first = text(start, "video_veritcal_fotter_video_title_text");
-        // the second video's streams break off two seconds in, as a stream that the phone can't read
         VideoPlaylistHost channel = ReflectionHelpers.getField(start.current(), "channel");
-        for (String quality : new String[] {"_hd", "_sd"}) {
-            String url = "http://app.videohost.example/media/" + originalId(channel, 1) + quality + ".mp4";
-            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Backend.media().get(url), 100);
-            info.scheduleErrorAtOffset(2000, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), info);
-        }
-
         controls(start).swipe("video_seek", "right");
         assertEquals("{\"" + channel.getVideo(0).getChannel().getId() + "\":100}", user().getJSONObject("progress").toString());
         assertEquals(channel.getVideo(1).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
+
+        // the second video's stream breaks off while it plays, as a stream that the phone can't read
+        Shadow.<ShadowMediaPlayer>extract(player(start)).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)); // the popup's first frame
+        assertTrue(start.screen(), start.screen().contains("\"Skipping to the next video\""));
         start.idle(4000);
         assertEquals(channel.getVideo(2).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
         assertTrue(source(start), source(start).contains(originalId(channel, 2)));
