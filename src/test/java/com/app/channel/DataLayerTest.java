@@ -124,7 +124,7 @@ public class DataLayerTest {
         assertEquals("https://app.videoapp.example/", AppContext.getServerUrl());
 
         UserSession.savePreferences(topics.subList(1, 3));
-        assertEquals("2,3,", AppContext.getInstance().getPreferenceKeys());
+        assertEquals("sports,music,", AppContext.getInstance().getPreferenceKeys());
     }
 
     @Test

@@ -65,8 +65,8 @@ public class BackendReachTest {
         String second = createUser();
         assertNotEquals(first, second);
 
-        Set<String> news = channelsAfterLogin(first, "1");
-        Set<String> music = channelsAfterLogin(second, "3");
+        Set<String> news = channelsAfterLogin(first, "news");
+        Set<String> music = channelsAfterLogin(second, "music");
         assertTrue(music.contains("Beat Lab"));
         assertFalse(news.contains("Beat Lab"));
         assertFalse(news.equals(music));

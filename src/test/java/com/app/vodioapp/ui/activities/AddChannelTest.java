@@ -85,7 +85,7 @@ public class AddChannelTest {
     }
 
     /**
-     * The other ways in: the quick navigation's add item and a "new channels" message.
+     * The other ways in: the quick navigation's add item and a "new channels" message, which selects its topic's bundle.
      */
     @Test
     public void quickNavigationAndMessageOpenTheScreen() throws Exception {
@@ -103,6 +103,9 @@ public class AddChannelTest {
         grid.setSelection(cell);
         start.settle().click("new_channels_message_btn");
         assertTrue(start.current() instanceof AddChannelActivity);
-        assertTrue(start.screen().contains("\"My Videos\""));
+        // the message's topic is the selected bundle: its channels are listed, the new one among them
+        String screen = start.screen();
+        assertTrue(screen, screen.contains("#txtChannelTitle \"Gadget Bench\"") && screen.contains("#txtChannelTitle \"Code Hour\""));
+        assertFalse(screen.contains("#txtChannelTitle \"World Report\""));
     }
 }

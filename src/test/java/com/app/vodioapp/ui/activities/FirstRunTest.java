@@ -92,7 +92,7 @@ public class FirstRunTest {
                 .findViewById(R.id.notifiction_popup_txt);
         assertTrue(refused.getText().toString().contains("5"));
         start.click("select_topic_item_rootview", 5).click("select_topic_item_rootview", 4).click("select_topic_next_btn");
-        assertEquals("[\"1\",\"2\",\"3\"]", user().getJSONArray("topics").toString());
+        assertEquals("[\"news\",\"sports\",\"music\"]", user().getJSONArray("topics").toString());
         JSONArray channels = user().getJSONArray("channels");
         assertEquals(channels.length() + 1, MainActivity.getChannelManager().getChannelCount());
         for (int i = 0; i < channels.length(); i++) {

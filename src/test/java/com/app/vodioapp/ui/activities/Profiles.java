@@ -54,7 +54,7 @@ final class Profiles {
     static Start registeredUserElsewhere() throws Exception {
         Start start = Start.launch();
         String id = post("/user/create_user/").getString("user_id");
-        post("/user/user_login/", "user_id=" + id, "p=1", "p=2");
+        post("/user/user_login/", "user_id=" + id, "p=news", "p=sports");
         post("/user_data/secure/profile/create/", "user_id=" + id, "username=ann", "password=secret1", "email=ann@example.com",
                 "first_name=Ann", "last_name=Lee");
         assertTrue(start.current() instanceof SelectTopicsActivity);
