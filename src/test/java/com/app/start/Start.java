@@ -19,6 +19,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -155,11 +157,18 @@ public class Start {
     public Start idle(long millis) {
         long until = SystemClock.uptimeMillis() + millis;
         long cap = System.currentTimeMillis() + 60000;
+        Handler handler = new Handler(Looper.getMainLooper());
+        Runnable hold = () -> ShadowChoreographer.setPaused(true);
         int quiet = 0;
         while ((quiet < 20 || SystemClock.uptimeMillis() < until) && System.currentTimeMillis() < cap) {
             ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
             boolean working = tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
-            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(working ? 10 : 100));
+            long step = working ? 10 : 100;
+            // A view animation that never ends asks for frame after frame, each due at once in the
+            // host, so the looper would never be idle: a second of the phone's clock past the step,
+            // its frames wait for the next step.
+            handler.postAtTime(hold, SystemClock.uptimeMillis() + step + 1000);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(step));
             if (current() != null) {
                 for (View window : windows()) {
                     dropFinished(window);
@@ -173,7 +182,10 @@ public class Start {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            quiet = follow() || working ? 0 : quiet + 1;
+            boolean moved = follow();
+            handler.removeCallbacks(hold);
+            ShadowChoreographer.setPaused(false);
+            quiet = moved || working ? 0 : quiet + 1;
         }
         if (quiet < 20) {
             System.out.println("(still busy after 60 s)");
@@ -459,6 +471,7 @@ public class Start {
         // run the frames of a spinner that the activity starts forever).
         List<Runnable> held = new ArrayList<Runnable>();
         ShadowPausedAsyncTask.overrideExecutor(held::add);
+        boolean paused = ShadowChoreographer.isPaused();
         ShadowChoreographer.setPaused(true);
         try {
             ActivityController<? extends Activity> shown = Robolectric.buildActivity(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent).setup();
@@ -468,7 +481,7 @@ public class Start {
             throw new IllegalStateException(e);
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
-            ShadowChoreographer.setPaused(false);
+            ShadowChoreographer.setPaused(paused);
         }
         for (Runnable task : held) {
             AsyncTask.THREAD_POOL_EXECUTOR.execute(task);

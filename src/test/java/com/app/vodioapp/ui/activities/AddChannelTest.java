@@ -85,6 +85,26 @@ public class AddChannelTest {
     }
 
     /**
+     * With no network the channel list can't load (the screen's spinner keeps turning): Cancel only
+     * closes the dialog; on the next visit, Retry with the network back lists the bundles.
+     */
+    @Test
+    public void aFailedLoadOffersRetryAndCancel() throws Exception {
+        String failed = "\"Could not load the channel list.\"";
+        Start start = main().network(false).click("add_channel_btn");
+        assertTrue(start.screen(), start.screen().contains(failed));
+        start.click("\"Cancel\"");
+        assertTrue(start.current() instanceof AddChannelActivity);
+        assertFalse(start.screen().contains(failed));
+
+        start.back().click("add_channel_btn");
+        assertTrue(start.screen().contains(failed));
+        start.network(true).click("\"Retry\"");
+        assertFalse(start.screen().contains(failed));
+        assertTrue(start.screen().contains("\"My Videos\""));
+    }
+
+    /**
      * The other ways in: the quick navigation's add item and a "new channels" message, which selects its topic's bundle.
      */
     @Test
