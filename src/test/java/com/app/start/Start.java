@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.media.MediaPlayer;
@@ -136,6 +137,9 @@ public class Start {
         IInAppBillingService.Stub service = new IInAppBillingService.Stub();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(BILLING).setPackage("com.android.vending"), billing, service);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // a phone calls it only when the service dies
+        // a phone's media volume is up (the host's audio service starts it at 0)
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
         Start start = new Start();
         Intent asked = shadowOf(app).getNextStartedActivity();
         start.open(asked != null ? asked : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -164,6 +167,29 @@ public class VideoTest {
         while (!(start.current() instanceof MainActivity)) {
             start.back();
         }
+    }
+
+    /** In landscape, with the sound on, a tap on the mute button silences the phone's media volume and its bar; the next tap brings the volume back; the bar sets it. */
+    @Test
+    public void theMuteButtonAndTheVolumeBarSetTheMediaVolume() throws Exception {
+        Start start = openVideo().rotate();
+        AudioManager audio = (AudioManager) start.current().getSystemService(Context.AUDIO_SERVICE);
+        int volume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        ToggleButton mute = (ToggleButton) controls(start).view("volume_mute_button", 1);
+        SeekBar bar = (SeekBar) start.view("volume_seek", 1);
+        assertTrue(volume > 0 && mute.isChecked());
+        assertEquals("Mute", mute.getText().toString());
+
+        start.click("volume_mute_button");
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(0, bar.getProgress());
+        assertEquals("Muted", mute.getText().toString());
+        controls(start).click("volume_mute_button");
+        assertEquals(volume, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals("Mute", mute.getText().toString());
+
+        controls(start).swipe("volume_seek", "right");
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** The id of the channel's n-th video at its source, which names its media. */
