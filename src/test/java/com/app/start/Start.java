@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -140,6 +141,11 @@ public class Start {
         // a phone's media volume is up (the host's audio service starts it at 0)
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
+        // The host's native graphics sets up its JNI class references on first use, with a JNIEnv
+        // that is not always the calling thread's (-Xcheck:jni: "Using JNIEnv in the wrong thread"):
+        // first used by the app's image cache on a background thread, it aborts now and then
+        // ("JniConstants: Class not found"). A file read here, on the main thread, sets them up.
+        BitmapFactory.decodeFile("pom.xml");
         Start start = new Start();
         Intent asked = shadowOf(app).getNextStartedActivity();
         start.open(asked != null ? asked : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
