@@ -419,7 +419,6 @@ final class UserSession2 implements MediaService {
         new StringBuilder("removeChannel ").append(channel);
         String userId = AppContext.getInstance().getUserId();
         if (userId != null) {
-        	channels.removeItem(channel);
             List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
             params.add(new BasicNameValuePair("user_id", userId));
             params.add(new BasicNameValuePair("channel_id", channel.getAndroidId()));
@@ -446,6 +445,11 @@ final class UserSession2 implements MediaService {
     
     @Override
 	public boolean removeChannelAsync(Media channel, ResultListener listener) {
+        // The bundle drops the channel here, on the main thread, as removeAccountAsync does: the
+        // add-channel list shows the bundle, and its data may change only on the main thread.
+        if (AppContext.getInstance().getUserId() != null) {
+        	channels.removeItem(channel);
+        }
         return (new ItemCountTask(listener, this).executeCompat(channel) != null);
     }
 
