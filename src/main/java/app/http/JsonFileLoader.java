@@ -25,7 +25,7 @@ public final class JsonFileLoader extends Loader {
    public final Object getData() {
       StringBuilder builder = new StringBuilder();
       try {
-         InputStream in = new FileInputStream(file);
+         try (InputStream in = new FileInputStream(file)) {
          InputStreamReader isr = new InputStreamReader(in);
          int c;
          // Reads one char at a time until read() returns -1 at end of stream.
@@ -33,6 +33,7 @@ public final class JsonFileLoader extends Loader {
             builder.append((char)c);
             }
          in.close();
+         }
          }
       catch (FileNotFoundException e) {
          new StringBuilder("FileNotFoundException in getData(): ").append(e.getMessage());
