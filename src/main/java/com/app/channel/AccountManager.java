@@ -89,8 +89,8 @@ public final class AccountManager implements AccountService, NotificationListene
       Uri deeplinkData = activity.getIntent().getData();
       String videoId = null;
 
-      if (deeplinkData != null) {
-        // Only the first path segment is used. A link whose URI has no path segments throws here.
+      if (deeplinkData != null && !deeplinkData.getPathSegments().isEmpty()) {
+        // Only the first path segment is used. A link whose URI has no path segments is skipped.
         String rawVideoId = deeplinkData.getPathSegments().get(0);
         // The id is read as a base-65 number whose digits are the positions in this alphabet. For
         // example, "a" is 10 and "1a" is 1*65+10 = 75.
@@ -442,9 +442,10 @@ public final class AccountManager implements AccountService, NotificationListene
     String url = "https://api.streamsite.example/user/create_user/";
     HttpResult result = AppContext.httpClient.postForm(url, (List) null,
         AppContext.getInstance().getHeaders());
-    // A non-OK status returns null here without throwing. A non-JSON body also returns null.
-    if (!result.isOk()) {
-      String.format("get url failed. url=%s status=%d", url, result.getStatusCode2());
+    // A null response returns null here without throwing. A non-OK status throws. A non-JSON body
+    // also returns null.
+    if (result == null) {
+      String.format("get url failed. url=%s", url);
     } else {
       if (!result.isOk()) {
         new StringBuilder("Initialize - Network Error Status=").append(result.getStatusCode2());

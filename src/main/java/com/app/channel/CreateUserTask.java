@@ -5,7 +5,7 @@ import com.app.common.AsyncCallbackTask;
 import com.app.net.NetworkException;
 
 /**
- * Loads the user profile. A non-OK reply gives a null result rather than an error.
+ * Loads the user profile. A non-OK reply is an error; a body that is not JSON gives a null result.
  */
 final class CreateUserTask extends AsyncCallbackTask {
 
