@@ -103,6 +103,7 @@ public final class ActivityDatabaseHelper extends SQLiteOpenHelper {
             }
         }
         catch(Exception e) {
+            Logger.log(e);
         }
         // Any exception yields false.
         return ( false );
@@ -151,6 +152,7 @@ public final class ActivityDatabaseHelper extends SQLiteOpenHelper {
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();
+                    statement.close();
                 }                
             }            
             return ( true );
