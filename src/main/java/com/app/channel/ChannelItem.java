@@ -38,7 +38,7 @@ final class ChannelItem extends BaseItem implements Named {
 
 		// Types "4" and "5" go through ChannelThumbnailTask so the dominant color gets recorded.
 		// Other types use the image loader directly.
-		if (getDescription().equals("4") || getDescription().equals("5")) {
+		if ("4".equals(getDescription()) || "5".equals(getDescription())) {
 			x = (new ChannelThumbnailTask(this, callback)
 					.executeCompat(new String[] { url }) != null);
 		} else {
