@@ -98,7 +98,9 @@ public final class MessageStore extends SQLiteOpenHelper {
         try {
             SimpleDateFormat format = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            clearTime = format.parse(value);
+            if (value != null) {
+                clearTime = format.parse(value);
+            }
         } catch (ParseException e) {
         }
         return clearTime;
@@ -193,6 +195,7 @@ public final class MessageStore extends SQLiteOpenHelper {
                         database.setTransactionSuccessful();
                     } finally {
                         database.endTransaction();
+                        statement.close();
                     }
                 }
                 // True even when the loop stopped early at the clear time.
