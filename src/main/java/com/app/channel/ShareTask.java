@@ -51,7 +51,7 @@ final class ShareTask extends AsyncCallbackTask {
 						.getName()));
 			}
 
-			url = "http://app.videohost.example/user/user_share/";
+			url = "https://app.videohost.example/user/user_share/";
 			HttpResult result = AppContext.httpClient.postForm(url, parameters, AppContext.getInstance().getHeaders());
 
 			if (!result.isOk()) {
