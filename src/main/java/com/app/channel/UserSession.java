@@ -87,6 +87,7 @@ public final class UserSession {
 
 	public final List getPreferences() {
 		List item = null;
+		if (json == null) return null;
 		try {
 			// A missing "pref" array returns null.
 			JSONArray f = json.getJSONArray("pref");
