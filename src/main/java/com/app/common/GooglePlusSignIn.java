@@ -131,13 +131,19 @@ public final class GooglePlusSignIn
 
 	@Override
 	public final void onPeopleLoaded(ConnectionResult status, PersonBuffer personBuffer, String nextPageToken) {
-		Person currentUser = personBuffer.get(0);
-		if (status.getErrorCode() == ConnectionResult.SUCCESS) {
+		try {
+		if (status.getErrorCode() == ConnectionResult.SUCCESS && personBuffer.getCount() > 0) {
+			Person currentUser = personBuffer.get(0);
 			new StringBuilder("Display Name: ").append(currentUser.getDisplayName());
             new StringBuilder("Display image: ").append(currentUser.getImage().getUrl());
             this.progressDialog.dismiss();
             
             activity.runOnUiThread(new SignInCompleteRunnable(this));
+		}
+		} finally {
+			if (personBuffer != null) {
+				personBuffer.close();
+			}
 		}
 	}
 

@@ -3,5 +3,9 @@ package com.google.android.gms.plus.model.people;
 
 public interface PersonBuffer {
 
+    int getCount();
+
     Person get(int index);
+
+    void close();
 }
