@@ -55,7 +55,7 @@ public final class ImageLoader {
      */
     public final Bitmap downloadBitmap(String url, int maxWidth, int maxHeight, AsyncTask task) {
         try {
-            if (url == null || url == "") {
+            if (url == null || url.equals("")) {
                 throw new IllegalArgumentException("url =" + url);
             } else if (task != null && task.isCancelled()) {
                 return null;
@@ -87,6 +87,7 @@ public final class ImageLoader {
                     return null;
                 } else {
                     InputStream stream = resp.getEntity().getContent();
+                    try {
                     InputStream bufstream = new BufferedInputStream(stream);
                     if (bufstream.markSupported() && maxWidth > 0 && maxHeight > 0) {
                         // The bounds pass must stay within 4096 buffered bytes. If it reads
@@ -121,9 +122,11 @@ public final class ImageLoader {
                     // Caching runs on its own task, so the bitmap is returned without waiting for
                     // the write.
                     new SaveImageTask(this, url, bitmap).execute(new Void[0]);
+                    return bitmap;
+                    } finally {
                     stream.close();
                     resp.getEntity().consumeContent();
-                    return bitmap;
+                    }
                 }
             }
         } catch (Throwable t) {
