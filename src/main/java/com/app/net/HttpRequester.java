@@ -142,11 +142,11 @@ public final class HttpRequester implements HttpExecutor {
 	public final HttpResult execute(HttpUriRequest request) {
 		// getScheme returns null for a relative URI, which makes this line throw.
 		boolean isSecure = request.getURI().getScheme().equalsIgnoreCase("https");
-		HttpClient client = createClient(this.userAgent, isSecure);
+		HttpClient client = createClient(null, isSecure);
 
 		if (this.userAgent != null) {
-			// createClient has already appended userAgent once, so the result is the default agent
-			// followed by the tag twice.
+			// createClient was given null, so the tag is appended here once, after the default
+			// agent.
 			String agent = (String) client.getParams().getParameter(
 					CoreProtocolPNames.USER_AGENT) + this.userAgent;
 			client.getParams().setParameter(CoreProtocolPNames.USER_AGENT,
@@ -217,9 +217,8 @@ public final class HttpRequester implements HttpExecutor {
 	 */
 	public final boolean sendRequest(String url, List params,
 			ResultListener listener) {
-		// params is passed as the headers argument, so these pairs become request headers, not
-		// query parameters.
-		return this.executeAsync(HttpRequester.buildGet(url, null, params),
+		// params is passed as the query parameters argument, with no extra headers.
+		return this.executeAsync(HttpRequester.buildGet(url, params, null),
 				listener);
 	}
 
