@@ -88,14 +88,17 @@ public final class HttpResult {
 			byte[] buffer = new byte[1024];
 			int read = 0;
 			
+			try {
 			// Copies in 1024-byte chunks until read returns -1 at end of stream.
 			while((read = in.read(buffer)) > 0)
 			{
 				this.body.write(buffer, 0, read);
 			}			
-			in.close();
-			// Releases the entity so its connection can be reused.
-			this.response.getEntity().consumeContent();
+			} finally {
+				in.close();
+				// Releases the entity so its connection can be reused.
+				this.response.getEntity().consumeContent();
+			}
 		} catch (Exception e) {
 			// Checked I/O errors are rethrown unchanged.
 			throw sneakyThrow(e);
