@@ -343,6 +343,10 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
             navigationView.unbindItems();
         }
 
+        if (channelsPager != null && channelsPager == findViewById(R.id.pager)) {
+            channelsPager = null;
+        }
+
         super.onDestroy();
     }
 
@@ -410,10 +414,11 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         setActiveListener(this);
         swipeEnabled = true;
 
-        // The pager and headers are wired only on this instance's first resume or after the
+        // Each resumed instance points the shared pager at its own, as onDestroy clears only its
+        // own. The pager and headers are wired only on this instance's first resume or after the
         // channels were rebuilt.
+        channelsPager = (ChannelsViewPager) findViewById(R.id.pager);
         if (channelsRecreated || firstResume) {
-            channelsPager = (ChannelsViewPager) findViewById(R.id.pager);
             channelsPager.setOnPageChangeListener(new PageChangeListener2(this));
 
             ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(getSupportFragmentManager());
@@ -661,6 +666,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        headerBounds = null;
         if (quickNavButton != null) {
             quickNavButton.resetHitRect();
         }
