@@ -8,6 +8,7 @@ import java.util.List;
 import com.app.channel.ItemInfo;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.ads.VideoListSource;
+import com.logging.core.Logger;
 
 /**
  * Opens the message whose subtitle equals messageId. Status 1 opens the video, and status 2 opens
@@ -62,6 +63,7 @@ final class MessageOpenCallback implements ResultListener {
                 this.activity.getBaseContext().startActivity(intent2);
             }
         } catch (Exception e) {
+            Logger.log(e);
         }
         // Also reached when the try block throws, because every exception is caught above.
         this.activity.hideLoadingBar();
