@@ -138,6 +138,7 @@ public class MessagesActivity extends BaseActivity {
             Logger.log("R.layout.activity_messages");
             Logger.log(ex);
             finish();
+            return;
         }
         // The grid stays invisible while the loading indicator spins and fades in.
         View messagesGrid = findViewById(com.app.android_news.R.id.message_activity_grid_view);
