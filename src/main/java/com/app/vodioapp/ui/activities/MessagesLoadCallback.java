@@ -11,10 +11,14 @@ final class MessagesLoadCallback implements ResultListener {
     }
 
     /**
-     * Failures are ignored, and the grid keeps its current adapter.
+     * On failure the progress bar is hidden, unless the screen is gone, and the grid keeps its
+     * current adapter.
      */
     @Override
     public final void onFailure(Throwable throwable) {
+        if (!this.activity.isDestroyed()) {
+            MessagesActivity.hideProgressBar(this.activity);
+        }
     }
 
     @Override
