@@ -33,6 +33,7 @@ public class NotificationsConfigActivity extends BaseActivity {
             Logger.log("R.layout.activity_notifications");
             Logger.log(ex);
             finish();
+            return;
         }
 
         TitleControl titleControl = (TitleControl) findViewById(com.app.android_news.R.id.title);
