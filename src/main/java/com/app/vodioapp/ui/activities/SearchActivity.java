@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -109,8 +110,13 @@ public class SearchActivity extends BaseActivity implements TextListener {
 
             if (!resultsFragment.isAdded()) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                // The history fragment is removed and the results added in one transaction.
-                transaction.remove(historyFragment);
+                // The history fragment is removed and the results added in one transaction. After
+                // recreation the field is empty, and the fragment restored in the container goes.
+                Fragment shown = historyFragment != null ? historyFragment
+                        : getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+                if (shown != null) {
+                    transaction.remove(shown);
+                }
                 transaction.add(R.id.fragment_container, resultsFragment);
                 transaction.commit();
             }
