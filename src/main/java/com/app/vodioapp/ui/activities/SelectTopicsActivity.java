@@ -302,6 +302,8 @@ public class SelectTopicsActivity extends BaseActivity implements PageControlLis
 			
 			this.finish();
 			
+			return;
+			
 		}
 		
 		//components
