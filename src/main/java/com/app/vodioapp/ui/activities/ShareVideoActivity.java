@@ -139,6 +139,8 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 			    
 			}catch (Exception e) {
 			
+				Logger.logException(e);
+			
 			}
 			    
 		}
@@ -483,6 +485,8 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 		} catch (Exception e) {
 			
 			Logger.logException(e);
+			
+			this.finish();
 			
 		}
 		
