@@ -294,8 +294,8 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         super.onCreate(savedInstanceState);
 
         final PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on while this activity exists; the lock is acquired once here and
-        // released once in onDestroy.
+        // Keeps the screen on while this activity is in the foreground; the lock is acquired here,
+        // released in onPause and acquired again in onResume.
         this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Vodio");
         this.wakeLock.acquire();
         this.uiLifecycleHelper = new UiLifecycleHelper(this, new FacebookSessionCallback());
@@ -341,6 +341,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
 
         if (this.channel == null) {
             this.finish();
+            return;
         }
 
         // Sizes the player before the first video is bound.
@@ -445,9 +446,13 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
 
     @Override
     protected void onDestroy() {
-        // Releases the wake lock acquired in onCreate.
-        this.wakeLock.release();
-        this.channel.removeItem(this);
+        // Releases the wake lock if it is still held.
+        if (this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
+        if (this.channel != null) {
+            this.channel.removeItem(this);
+        }
         this.releaseResources();
         super.onDestroy();
         this.uiLifecycleHelper.onDestroy();
@@ -465,6 +470,10 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         // again.
         VodioApplication.removeListener(this);
 
+        if (this.wakeLock.isHeld()) {
+            this.wakeLock.release();
+        }
+
         super.onPause();
         this.uiLifecycleHelper.onPause();
     }
@@ -474,6 +483,10 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
 
         super.onResume();
         this.uiLifecycleHelper.onResume();
+
+        if (!this.wakeLock.isHeld()) {
+            this.wakeLock.acquire();
+        }
 
         final VideoPlayerContainer videoPlayer = (VideoPlayerContainer) this.findViewById(R.id.video_player_container);
 
@@ -638,7 +651,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
             postDetails.setVisibility(View.VISIBLE);
             videoTitle.setVisibility(View.VISIBLE);
             pageControl.setVisibility(View.VISIBLE);
-            postTopGlow.setVisibility(View.GONE);
+            postTopGlow.setVisibility(View.VISIBLE);
             // A collapsed strip stays hidden when returning to portrait.
             if (this.channelStrip != null && !this.channelStrip.isCollapsed()) {
                 this.channelStrip.setVisibility(View.VISIBLE);
