@@ -410,11 +410,11 @@ public class VodioProfileActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
 			if (resultCode == RESULT_OK && requestCode == 3) {
-				// A null result intent, or one whose action is IMAGE_CAPTURE, means the camera
-				// wrote to photoUri. Otherwise the file path of the returned content URI is looked
-				// up in the MediaStore DATA column.
+				// A null result intent, one with neither action nor data, or one whose action is
+				// IMAGE_CAPTURE, means the camera wrote to photoUri. Otherwise the file path of the
+				// returned content URI is looked up in the MediaStore DATA column.
 				final boolean isCamera = data == null ? true
-						: data.getAction() == null ? false : data.getAction().equals(
+						: data.getAction() == null ? data.getData() == null : data.getAction().equals(
 								android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 				String path;
 				if (isCamera) {
@@ -431,7 +431,20 @@ public class VodioProfileActivity extends BaseActivity
 					path = cursor.getString(column_index);
 				}
 
-				Bitmap bitmap = BitmapFactory.decodeFile(path);
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inJustDecodeBounds = true;
+				BitmapFactory.decodeFile(path, options);
+				// Not below the image view's size (it may not be laid out yet) nor the 120 px that
+				// RegisterTask uploads.
+				int target = Math.max(120, findViewById(R.id.profile_image).getLayoutParams().width);
+				int sampleSize = 1;
+				while (options.outWidth / (sampleSize * 2) >= target
+						&& options.outHeight / (sampleSize * 2) >= target) {
+					sampleSize *= 2;
+				}
+				options.inJustDecodeBounds = false;
+				options.inSampleSize = sampleSize;
+				Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 				((ImageView) findViewById(R.id.profile_image)).setImageBitmap(bitmap);
 				((TextView) findViewById(R.id.profile_activity_add_profile_image_textview))
 						.setText("");
@@ -440,6 +453,7 @@ public class VodioProfileActivity extends BaseActivity
 				photoSelected = true;
 			}
 		} catch (Exception e) {
+			Logger.log(e);
 		}
 	}
 }
