@@ -260,7 +260,7 @@ public final class ChannelController implements VideoActivityListener, ItemObser
         if (item.getIndex() < windowStart || item.getIndex() > windowStart + prefetchCount) {
             new Handler().post(new DetachItemTask(item, this));
         }
-        int index = indexOfItem(item.getIndex());
+        int index = item.getIndex();
         if (index >= windowStart && index < windowStart + prefetchCount && ensureWindowLoaded()) {
             for (Pair itemPair : (List<Pair>) items) {
                 VideoCell itemCell = (VideoCell) itemPair.second;
@@ -284,8 +284,9 @@ public final class ChannelController implements VideoActivityListener, ItemObser
 
     @Override
     public final void onItemDetached(VideoCell item) {
-        int index = indexOfItem(item.getIndex());
-        if (index >= 0) {
+        // A cell's index is its list index: the cells after a removed one are shifted below.
+        int index = item.getIndex();
+        if (index >= 0 && index < items.size()) {
             Pair itemPair = (Pair) items.get(index);
             if (itemPair.second != null && item.isSameAs((VideoCell) itemPair.second)) {
                 items.remove(index);

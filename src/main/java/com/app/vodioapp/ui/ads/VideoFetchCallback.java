@@ -40,7 +40,7 @@ final class VideoFetchCallback implements ResultListener {
                 if (videoPair != null && videoPair.second == null) {
                     // pair.first is the VideoItem2 and pair.second the VideoInfo. The cell gets a
                     // delegate only if the controller is attached when the result arrives.
-                    VideoCell phutCell = new VideoCell((VideoInfo) pair.second, (VideoItem2) pair.first, this.owner.context, this.owner.attached ? this.listener : null, (Integer) ((Pair) this.owner.items.get(indexPos)).first);
+                    VideoCell phutCell = new VideoCell((VideoInfo) pair.second, (VideoItem2) pair.first, this.owner.context, this.owner.attached ? this.listener : null, indexPos);
                     phutCell.setSource((VideoPlaylistHost) this.listener);
                     Pair newPair = new Pair(((Pair) this.owner.items.get(indexPos)).first, phutCell);
                     this.owner.items.set(indexPos, newPair);
