@@ -184,8 +184,10 @@ public final class ChannelManager {
 		// ChannelRestoreCallback re-adds the channel if unloading fails.
 		MainActivity.getCurrentAccount().removeChannelAsync(ch.getSource2(), callback);
 		channels.remove(ch);
-		if (ch == currentChannel)
+		if (ch == currentChannel) {
+			currentChannel = null;
 			selectFirstChannel();
+		}
 		ch.clearSource();
 	}
 
