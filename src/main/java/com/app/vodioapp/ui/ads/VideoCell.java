@@ -29,7 +29,7 @@ import java.util.Map;
 public class VideoCell {
 	/**
 	 * Number of channel images held across all cells. ChannelImageCallback increments it and
-	 * removeDelegate decrements it.
+	 * removeDelegate and clearImages decrement it.
 	 */
 	static int loadCounter = 0;
 	private static int thumbWidth = 100;
@@ -219,7 +219,7 @@ public class VideoCell {
 	}
 
 	/**
-	 * Compares channel id and video id. Returns false when this cell lacks a channel or video, or
+	 * Compares channel id and video id. Returns false when either cell lacks a channel or video, or
 	 * item is null.
 	 */
 	public final boolean isSameAs(VideoCell item) {
@@ -229,7 +229,7 @@ public class VideoCell {
 		if (video == null) {
 			return false;
 		}
-		if (item == null) {
+		if ((item == null) || (item.channel == null) || (item.video == null)) {
 			return false;
 		}
 		if (channel.getId().compareTo(item.channel.getId()) != 0) {
@@ -293,6 +293,9 @@ public class VideoCell {
 	 * delivery loop never touches the delegates list.
 	 */
 	public final void clearImages() {
+		if (channelImage != null) {
+			loadCounter--;
+		}
 		channelImage = null;
 		authorThumb = null;
 		new Handler().post(new NotifyDelegatesTask(this, this));
