@@ -97,6 +97,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		VodioApplication.removeListener(this);
+		stopTimer();
 	}
 
 	@Override
@@ -155,7 +156,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	        MediaInfo mediaInfo = new MediaInfo.Builder(url)
 	            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType("video/mp4").setMetadata(metadata).build();	        
 	        try {
-                remotePlayer.a(mediaInfo, (int)(this.savedPosition * 1000 * this.duration));
+                remotePlayer.a(mediaInfo, (int)(this.savedPosition * 1000 * this.mediaManager.getSequence()));
                 // The duration is taken from the item only after the load call. savedPosition is
                 // cleared so that a later load does not reuse it.
                 this.duration = this.mediaManager.getSequence();
@@ -344,8 +345,9 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	public final void setMuted(boolean isMuted) {
 		this.highQualityEnabled = isMuted;
         if ((this.playerState != PlayerState3.RESETING) && (this.playerState != PlayerState3.UNKNOWN)) {
-            this.savedPosition = this.currentPosition;
+            float position = this.currentPosition;
             this.release();
+            this.savedPosition = position;
             selectAndPlayQuality();
         }
 	}
