@@ -77,6 +77,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 
 	private ChannelController currentPageModel;
 	private int currentPage;
+	private boolean colorsStale = true;
 	private ChannelsViewPager pager;
 
 	public final void setPager(ChannelsViewPager pager) {
@@ -123,11 +124,12 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 	}
 
 	public final void onPageScrolled(int offset, float positionOffset) {
-		// Colours reload only when the whole page changes. colorBg holds this page and colorBgAnim
-		// holds page offset+1.
-		if (currentPage != offset){
+		// Colours reload when the whole page changes or the layers were not loaded for this page.
+		// colorBg holds this page and colorBgAnim holds page offset+1.
+		if (currentPage != offset || colorsStale){
 			currentPage = offset;
 			if (pager != null){
+				colorsStale = false;
 				int positionNorm = pager.mapPosition(currentPage);
 
 				ChannelController model = MainActivity.getChannelManager().getChannelAt(positionNorm);
@@ -204,6 +206,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 
 		// The overlay layer uses one fixed colour while the options panel slides.
 		colorBgAnim.setImageDrawable(new ColorDrawable(Color.parseColor("#0f0f0f")));
+		colorsStale = true;
 
 		AlphaAnimation anim = new AlphaAnimation(colorBg.getAlpha(), 1.0f - slideOffset);
 		anim.setDuration(0);
