@@ -223,12 +223,15 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 			this.hide();
 		}
 		
+		int[] origin = new int[2];
+		this.getLocationInWindow(origin);
+		
 		Iterator iterator = itemBounds.iterator();
 		while (iterator.hasNext()) {
 			Rect bounds = (Rect) iterator.next();
 			// Touches inside a recorded tile close the overlay and return false so the event is
 			// not consumed. All other touches are consumed.
-			if (bounds.contains((int) event.getX(), (int) event.getY())) {
+			if (bounds.contains((int) event.getX() + origin[0], (int) event.getY() + origin[1])) {
 				this.hide();
 				return false;
 			}
