@@ -40,7 +40,7 @@ public class CustomEditText extends EditText {
 					backPressListener.onBackPressed();
 			}
 		} else
-			dispatched = super.dispatchKeyEvent(event);
+			dispatched = super.dispatchKeyEventPreIme(event);
 
 		return dispatched;
 	}
