@@ -67,7 +67,7 @@ public class MessageViewCrossPromotion extends MessageCellView implements Bitmap
     		// Detach the previous loader so it no longer delivers to this view
     		thumbnailLoader.target = null;
     		   		
-    		findViewById(R.id.message_thumbnail);
+    		((ImageView)findViewById(R.id.message_thumbnail)).setImageBitmap(null);
     	}
     	
     	// A fresh loader targets this view. Any previous one was detached above.
