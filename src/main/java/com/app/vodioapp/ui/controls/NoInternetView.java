@@ -14,8 +14,8 @@ import com.app.android_news.R;
 public class NoInternetView extends RelativeLayout
 {
     /**
-     * A single view shared by all callers. It is inflated with the first caller's context, and
-     * later contexts are ignored.
+     * A single view shared by all callers. It is inflated with the application context of the
+     * first caller, and later contexts are ignored.
      */
     private static NoInternetView instance = null;
     
@@ -35,7 +35,7 @@ public class NoInternetView extends RelativeLayout
     	{
     		// It is inflated without a parent, so layout params are set here: wrap content,
     		// centered horizontally.
-    		instance = (NoInternetView)LayoutInflater.from(context).inflate(R.layout.control_no_internet, null);
+    		instance = (NoInternetView)LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.control_no_internet, null);
     		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     		params.addRule(CENTER_HORIZONTAL);
     		instance.setLayoutParams(params);
