@@ -51,6 +51,7 @@ public class PageControl extends RelativeLayout {
     final void animateToIndex(int move, boolean animate)
     {    	
     	new StringBuilder("zzz mSelectedIndex ").append(selectedIndex).append(" mRealNumberOfPages ").append(realNumberOfPages);
+    	int oldDisplayIndex = selectedDisplayIndex;
     	// Keep the selected dot in the middle while more than 7 pages are available
     	if ((realNumberOfPages > 7) && (selectedIndex >= 3))
     	{
@@ -73,9 +74,9 @@ public class PageControl extends RelativeLayout {
     	}
     	
     	new StringBuilder("zzz selectedIndex ").append(selectedDisplayIndex);    	
-    	// Animates only while the selected dot sits at the center position 3, animation was
+    	// Animates only while the selected dot stays at the center position 3, animation was
     	// requested and the control is visible.
-    	if ((selectedDisplayIndex == 3) && (animate) && (getVisibility() == View.VISIBLE))
+    	if ((selectedDisplayIndex == 3) && (oldDisplayIndex == 3) && (animate) && (getVisibility() == View.VISIBLE))
     	{    		
     		PageControlItem fadeIn;
     		PageControlItem fadeOut;
