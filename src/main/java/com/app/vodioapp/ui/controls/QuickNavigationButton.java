@@ -159,13 +159,14 @@ public class QuickNavigationButton extends ImageButton implements GestureDetecto
         int x = (int) event.getX();
         int y = (int) event.getY();
 
-        // The pressed background is set only by a down inside the strip. An up anywhere restores
-        // the normal one.
+        // The pressed background is set only by a down inside the strip. An up or cancel anywhere
+        // restores the normal one.
         if (hitRect.contains(x, y) && event.getActionMasked() == MotionEvent.ACTION_DOWN && pressed == false) {
             setBackgroundResource(R.drawable.channels_view_quick_navigation_btn_pressed);
             pressed = true;
         }
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && pressed == true) {
+        if ((event.getActionMasked() == MotionEvent.ACTION_UP
+                || event.getActionMasked() == MotionEvent.ACTION_CANCEL) && pressed == true) {
             setBackgroundResource(R.drawable.channels_view_quick_navigation_btn_normal);
             pressed = false;
         }
