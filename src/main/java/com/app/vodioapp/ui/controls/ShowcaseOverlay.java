@@ -156,6 +156,7 @@ public final class ShowcaseOverlay extends RelativeLayout {
 	 */
 	public final void b() {
 		AlphaAnimation animation = new AlphaAnimation(1.0f, 0.0f);
+		animation.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
 		startAnimation(animation);
 		animation.setAnimationListener(new RemoveViewOnAnimationEnd(this));
 	}
