@@ -98,11 +98,14 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 videoPlayer.player.setScreenOnWhilePlaying(true);
                 videoPlayer.duration = videoPlayer.player.getDuration();
 
+                if (videoPlayer.pendingSeek > 0) {
+                    try {
+                        videoPlayer.player.seekTo((int) (videoPlayer.pendingSeek * videoPlayer.player.getDuration()));
+                    } catch (Exception ignored) {
+                    }
+                }
                 for (Object listener : videoPlayer.listeners) {
                     try {
-                        if (videoPlayer.pendingSeek > 0) {
-                            videoPlayer.player.seekTo((int) (videoPlayer.pendingSeek * videoPlayer.player.getDuration()));
-                        }
                         ((PlaybackController) listener).setProgress(videoPlayer.player.getDuration(), videoPlayer.width, videoPlayer.height);
                         ((PlaybackController) listener).setSpeed(videoPlayer.pendingSeek);
                         ((PlaybackController) listener).setVolume(0.0f);
@@ -114,10 +117,18 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 videoPlayer.pendingSeek = 0;
             } catch (Exception e) {
                 try {
-                    // Any failure while setting up the winner returns it to idle, and no prepared
-                    // call reaches the listeners.
+                    // Any failure while setting up the winner returns it to idle, and the listeners
+                    // are told that playback failed.
                     videoPlayer.player.reset();
                 } catch (Exception ignored) {
+                }
+                videoPlayer.player = null;
+                videoPlayer.state = PlayerState.ERROR;
+                for (Object listener : videoPlayer.listeners) {
+                    try {
+                        ((PlaybackController) listener).seekToIndex(0);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }
@@ -327,10 +338,11 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
 
             _player.setDataSource(pUri);
 
-            // Results arrive through mListener. Any exception is swallowed, so a player that fails
-            // here sends no callback.
+            // Results arrive through mListener. An exception here is passed to handleError as an
+            // unknown error.
             _player.prepareAsync();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            handleError(this, _player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -344,17 +356,23 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
             this.height = 0;
             this.position = 0.0f;
             this.mLastPostionCounter = 0.0f;
+            this.mLastPostionCounterIndex = 0;
             this.bufferPercent = 0;
             this.state = PlayerState.PREPARING;
             this.stateLocN = PlayerState.PREPARING;
             this.stateLocM = PlayerState.UNKNOWN;
 
+            // The secondary competes only on API above 12 with a notify URL. Otherwise stateLocM
+            // stays UNKNOWN, which handleError treats as not competing. It is marked before the
+            // primary starts, so a primary that fails at once is not taken as the last failure.
+            boolean competing = Build.VERSION.SDK_INT > 12 && mNotifyUrl != null;
+            if (competing) {
+                stateLocM = PlayerState.PREPARING;
+            }
+
             preparePlayer2(primaryPlayer, pUri);
 
-            // The secondary competes only on API above 12 with a notify URL. Otherwise stateLocM
-            // stays UNKNOWN, which handleError treats as not competing.
-            if (Build.VERSION.SDK_INT > 12 && mNotifyUrl != null) {
-                stateLocM = PlayerState.PREPARING;
+            if (competing) {
                 preparePlayer2(secondaryPlayer, mNotifyUrl);
             }
 
