@@ -314,12 +314,12 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         VideoViewPlayerControlsSuperView localVideoViewPlayerControlsSuperView = (VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview);
         if (paramVideoCell == null)
             localVideoViewPlayerControlsSuperView.hideControls(false);
-        if (this.currentSource != null)
-            this.currentSource.removeDelegate(this);
         // Drops any source queued by switchSource.
         this.incomingSource = null;
         if (this.currentSource != paramVideoCell)
         {
+            if (this.currentSource != null)
+                this.currentSource.removeDelegate(this);
             this.currentSource = paramVideoCell;
             if (this.currentSource != null)
                 this.currentSource.addDelegate(this);
