@@ -130,7 +130,10 @@ public class VideoViewChannelStripCell extends RelativeLayout
         // cell blank.
         if ((paramBindableItem == null) || (this.boundSource == null) || (!paramBindableItem.equals(this.boundSource)))
         {
+            int i = this.position;
             unbindSource();
+            if (paramBindableItem != null)
+                this.position = i;
             this.boundSource = paramBindableItem;
             refreshContent();
         }
