@@ -110,8 +110,8 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements ItemOb
 	}
 	
 	/**
-	 * A cell that has not loaded is drawn later, from onItemAttached. A loaded or null cell
-	 * refreshes immediately.
+	 * A cell that has not loaded shows the background at once and is drawn later, from
+	 * onItemAttached. A loaded or null cell refreshes immediately.
 	 */
 	public final void bindPost(VideoCell item)
 	{
@@ -119,7 +119,10 @@ public class VideoViewVideoLoadingImage extends RelativeLayout implements ItemOb
 			this.currentPost.removeDelegate(this);
 		this.currentPost = item;
 		if(this.currentPost != null && this.currentPost.isLoaded() == false)
+		{
 			this.currentPost.addDelegate(this);
+			this.refreshThumbnail();
+		}
 		else
 			this.refreshThumbnail();
 	}
