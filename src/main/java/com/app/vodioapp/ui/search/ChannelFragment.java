@@ -113,7 +113,7 @@ public final class ChannelFragment extends Fragment {
 				int scrollTop = view.getScrollTop();
 				StringBuilder s = new StringBuilder();
 				s.append("saveScrollPosition index ").append(firstIndex).append(" position ").
-				append(scrollTop).append(" ").append(channel.getTitle());
+				append(scrollTop).append(" ").append(channel != null ? channel.getTitle() : null);
 				if (channel != null)
 					channel.setWindow(firstIndex, scrollTop);
 			}
@@ -121,7 +121,7 @@ public final class ChannelFragment extends Fragment {
 		boolean changed = ((viewMode != mode));
 		viewMode = mode;
 		if (changed && view != null) {
-			if (viewMode == 32) {
+			if (viewMode == 32 && channel != null) {
 				channel.getWindowSize();
 				int windowStart = channel.getWindowStart();
 				view.setSelectedPosition(windowStart);
