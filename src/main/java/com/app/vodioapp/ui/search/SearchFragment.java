@@ -46,6 +46,7 @@ public final class SearchFragment extends Fragment {
 			ListView list = (ListView) layout.findViewById(R.id.search_list_view);
 			list.setVisibility(View.INVISIBLE);
 			ProgressBar bar = (ProgressBar) layout.findViewById(R.id.search_progress_bar);
+			bar.setVisibility(View.VISIBLE);
 			AlphaAnimation alpha = new AlphaAnimation(0.0f, 1.0f);
 			alpha.setDuration(200);
 			AnimationSet set = new AnimationSet(false);
