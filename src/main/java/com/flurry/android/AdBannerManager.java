@@ -45,12 +45,11 @@ final class AdBannerManager {
         // Reuse banner if it's already been created.
         WeakReference ref = (WeakReference) bannerCache.get(adName);
         // Banners are held weakly, keyed by ad name, so this cache alone does not keep a view
-        // alive. Each name is built once until removeBanner drops it.
-        if (ref == null) {
+        // alive. Each name is built once until removeBanner drops it or its banner is collected.
+        banner = ref == null ? null : (AdBannerView) ref.get();
+        if (banner == null) {
             banner = new AdBannerView(config, context, adName, loadingIndicator);
             bannerCache.put(adName, new WeakReference(banner));
-        } else {
-            banner = (AdBannerView) ref.get();
         }
 
         return banner;
