@@ -25,7 +25,9 @@ final class ag extends AdNetworkView {
         } catch (PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
-        sAdNetworkApiKey = applicationInfo.metaData.getString("com.mobclix.APPLICATION_ID");
+        if (applicationInfo != null && applicationInfo.metaData != null) {
+            sAdNetworkApiKey = applicationInfo.metaData.getString("com.mobclix.APPLICATION_ID");
+        }
         setFocusable(true);
     }
 
@@ -51,6 +53,9 @@ final class ag extends AdNetworkView {
             adView = new MobclixMMABannerXLAdView((Activity) context);
         } else if (width >= 300 && height >= 250) {
             adView = new MobclixIABRectangleMAdView((Activity) context);
+        }
+        if (adView == null) {
+            return;
         }
         adView.addMobclixAdViewListener(new am(this));
         if (adView instanceof MobclixMMABannerXLAdView) {
