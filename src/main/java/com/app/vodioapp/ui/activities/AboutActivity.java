@@ -53,6 +53,7 @@ public class AboutActivity extends BaseActivity {
             com.b.a.a_2.a("R.layout.activity_about");
             com.b.a.a_2.a(t);
             finish();
+            return;
         }
 
         final TitleControl title = (TitleControl) findViewById(R.id.title);

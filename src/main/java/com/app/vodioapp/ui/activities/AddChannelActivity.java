@@ -263,6 +263,7 @@ public class AddChannelActivity extends BaseActivity implements ViewStateListene
             com.b.a.a_2.a("R.layout.activity_add_channel");
             com.b.a.a_2.a(t);
             finish();
+            return;
         }
 
 

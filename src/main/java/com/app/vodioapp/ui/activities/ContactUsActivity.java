@@ -29,6 +29,7 @@ public class ContactUsActivity extends BaseActivity {
             Logger.logError("R.layout.activity_contact_us");
             Logger.logError(t);
             finish();
+            return;
         }
 
         TitleControl title = (TitleControl) this.findViewById(R.id.title);

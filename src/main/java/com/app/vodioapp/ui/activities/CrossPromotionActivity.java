@@ -29,6 +29,7 @@ public class CrossPromotionActivity extends BaseActivity {
 			Logger.logError("R.layout.activity_cross_promotion");
 			Logger.logError(t);
 			finish();
+			return;
 		}
 		TitleControl title = (TitleControl) this.findViewById(R.id.title);
 		title.setTitle(this.getString(R.string.options_more_apps));

@@ -168,6 +168,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 			Logger.logError("R.layout.activity_feedback");
 			Logger.logError(t);
 			finish();
+			return;
 		}
 		Typeface font = Typeface.createFromAsset(getAssets(), "fonts/droid_sans.ttf");
 		TitleControl title = (TitleControl) this.findViewById(R.id.title);

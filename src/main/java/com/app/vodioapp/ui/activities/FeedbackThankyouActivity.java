@@ -54,6 +54,7 @@ public class FeedbackThankyouActivity extends BaseActivity {
             Logger.log("R.layout.activity_feedback_thankyou");
             Logger.logException(throwable);
             finish();
+            return;
         }
         TitleControl title = (TitleControl)findViewById(R.id.title);
         title.setTitle(getString(R.string.feedback));

@@ -35,8 +35,8 @@ public class ManageAccountsActivity extends BaseActivity {
         catch (Throwable ex) {
             Logger.log("R.layout.activity_manage_accounts");
             Logger.logException(ex);
-            // finish() does not return, so the lookups below still run.
             finish();
+            return;
         }
         TitleControl title = (TitleControl) findViewById(R.id.title);
         title.setTitle(getString(R.string.manage_social_accounts));

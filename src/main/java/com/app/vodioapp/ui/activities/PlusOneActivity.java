@@ -103,6 +103,7 @@ public class PlusOneActivity extends BaseActivity {
             Logger.log("R.layout.activity_plusone");
             Logger.log(ex);
             finish();
+            return;
         }
 
         // The same font is used on the rate screen and in the search field.

@@ -34,6 +34,7 @@ public class PreferencesActivity extends BaseActivity {
             Logger.log("R.layout.activity_preferences");
             Logger.log(ex);
             finish();
+            return;
         }
 
         TitleControl titleControl = (TitleControl) findViewById(R.id.title);

@@ -110,6 +110,7 @@ public class RateActivity extends BaseActivity {
             Logger.log("R.layout.activity_rate");
             Logger.log(ex);
             finish();
+            return;
         }
 
         // Both texts share one typeface loaded from assets.

@@ -57,6 +57,7 @@ public class SearchActivity extends BaseActivity implements TextListener {
             Logger.log("R.layout.activity_search");
             Logger.log(ex);
             finish();
+            return;
         }
 
         // Only on first creation; after recreation the fragment manager restores what was shown.

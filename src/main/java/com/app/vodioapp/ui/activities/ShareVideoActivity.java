@@ -311,6 +311,8 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 				
 				this.finish();
 				
+				return;
+				
 			}
 			
 			// Mode 0 is private to the app. The file holds the per-network checked flags read

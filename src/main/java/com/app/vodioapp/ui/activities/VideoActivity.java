@@ -306,8 +306,8 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         } catch (Exception ex) {
             Logger.log("R.layout.activity_video");
             Logger.log(ex);
-            // finish() does not stop this method, so the code below still runs.
             this.finish();
+            return;
         }
 
         final com.google.c.a.a.i castManager = VodioApplication.getCastContext();

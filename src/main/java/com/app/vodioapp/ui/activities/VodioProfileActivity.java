@@ -87,6 +87,7 @@ public class VodioProfileActivity extends BaseActivity
 			Logger.log("R.layout.activity_vodio_profile");
 			Logger.log(e);
 			finish();
+			return;
 		}
 
 		MainActivity.isMemoryLow();

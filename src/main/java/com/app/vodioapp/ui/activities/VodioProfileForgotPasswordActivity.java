@@ -58,6 +58,7 @@ public class VodioProfileForgotPasswordActivity extends BaseActivity
 			Logger.log("R.layout.activity_profile_forgot_password");
 			Logger.log(e);
 			finish();
+			return;
 		}
 
 		ProfileHeader header = (ProfileHeader) findViewById(R.id.control_profile_header);

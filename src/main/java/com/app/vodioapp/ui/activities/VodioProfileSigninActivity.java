@@ -64,6 +64,7 @@ public class VodioProfileSigninActivity extends BaseActivity
 			Logger.log("R.layout.activity_profile_signin");
 			Logger.log(e);
 			finish();
+			return;
 		}
 
 		// With no extras, getExtras returns null. The resulting exception is caught and

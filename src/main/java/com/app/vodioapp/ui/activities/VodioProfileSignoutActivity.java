@@ -131,14 +131,14 @@ public class VodioProfileSignoutActivity extends BaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // If inflation fails, the error is passed to a_2 and finish() is called. The rest of
-        // onCreate still runs after that.
+        // If inflation fails, the error is passed to a_2 and the activity is finished.
         try {
             setContentView(R.layout.activity_profile_signout);
         } catch (Exception e) {
             com.b.a.a_2.a("R.layout.activity_profile_signout");
             com.b.a.a_2.a(e);
             finish();
+            return;
         }
 
         ((ProfileHeader) findViewById(R.id.control_profile_header)).setTitle(getBaseContext().getString(R.string.profile));
