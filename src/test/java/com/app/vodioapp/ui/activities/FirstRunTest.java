@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -120,5 +123,14 @@ public class FirstRunTest {
         assertTrue(start.screen().contains("Could not reach the server"));
         start.network(true);
         assertTrue(start.current() instanceof MainActivity);
+    }
+
+    /** A link to the site that names no video opens the app as its icon does. */
+    @Test
+    public void aLinkWithNoVideoStartsTheApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://app.videohost.example/"))
+                .setClassName(app, SplashActivity.class.getName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        assertTrue(Start.launch().current() instanceof SelectTopicsActivity);
     }
 }

@@ -78,6 +78,15 @@ public class PushNotificationsTest {
         assertTrue(start.current() instanceof MainActivity);
     }
 
+    /** A push received with no network leaves the messages to load when opened; that load fails too, and the spinner goes. */
+    @Test
+    public void messagesThatFailToLoadStopTheSpinner() throws Exception {
+        Start start = Drawer.main().network(false).push(NotificationsManager.ACTION_PUSH_RECEIVED, "{}");
+        Drawer.open(start, R.string.options_messages);
+        assertTrue(start.current() instanceof MessagesActivity);
+        assertFalse(start.screen(), start.screen().contains("#loading_progress_bar"));
+    }
+
     /**
      * A push opened before the app runs starts it with the push; after the first run the app opens
      * the message's video (the server's trending video: the newest, as nobody has watched any).

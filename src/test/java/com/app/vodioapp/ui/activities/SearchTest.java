@@ -78,4 +78,15 @@ public class SearchTest {
         assertTrue(start.current() instanceof MainActivity);
         assertTrue(start.screen().contains("\"Live Sessions\""));
     }
+
+    /** After the phone turns, a search's results take the place of the suggestions that came back. */
+    @Test
+    public void aSearchAfterTurningThePhoneShowsItsResults() throws Exception {
+        Start start = Start.launch().click("select_topic_next_btn");
+        Drawer.tutorialClosed(start).click("search_btn").rotate();
+        start.type("search_edittext", "live").key("search_edittext", "search");
+        String screen = start.screen();
+        assertTrue(screen, screen.contains("\"Live Sessions\""));
+        assertFalse(screen, screen.contains("#search_suggestion_list_view"));
+    }
 }

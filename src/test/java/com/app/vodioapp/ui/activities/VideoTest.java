@@ -20,6 +20,7 @@ import com.app.start.Start;
 import com.app.vodioapp.ui.controls.VideoPlayer;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -32,6 +33,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -197,7 +199,7 @@ public class VideoTest {
         return ReflectionHelpers.<JSONObject>getField(channel.getVideo(n).getChannel(), "json").getString("original_id");
     }
 
-    /** The seek bar to the end: the continuous option plays the next video and the server has the first one's progress; a stream that fails shows the skipping popup and the one after plays. */
+    /** The seek bar to the end: the continuous option plays the next video and the server has the first one's progress; a stream that fails shows the skipping popup and the one after plays, as after one that can't be opened. */
     @Test
     public void theEndAndAFailedStreamMoveToTheNextVideo() throws Exception {
         Start start = openVideo();
@@ -211,6 +213,16 @@ public class VideoTest {
         ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)); // the popup's first frame
         assertTrue(start.screen(), start.screen().contains("\"Skipping to the next video\""));
         start.idle(4000);
+        assertEquals(channel.getVideo(2).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
+        assertTrue(source(start), source(start).contains(originalId(channel, 2)));
+        assertTrue(player(start).isPlaying());
+
+        // back to the second video, whose stream can't be opened now: it is skipped again
+        for (String quality : new String[] {"_sd.mp4", "_hd.mp4"}) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource("http://app.videohost.example/media/"
+                    + originalId(channel, 1) + quality), new IOException("no such stream"));
+        }
+        start.swipe("video_player_container", "right").idle(4000);
         assertEquals(channel.getVideo(2).getChannelTitle(), text(start, "video_veritcal_fotter_video_title_text"));
         assertTrue(source(start), source(start).contains(originalId(channel, 2)));
         assertTrue(player(start).isPlaying());
