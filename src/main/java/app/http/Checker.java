@@ -19,7 +19,7 @@ public final class Checker {
       }
 
    public final boolean check() {
-      Scheme2 scheme = endpoint.scheme != null ? endpoint.scheme : (endpoint.secure ? Scheme2.HTTPS : Scheme2.HTTP);
+      Scheme scheme = endpoint.scheme != null ? endpoint.scheme : (endpoint.secure ? Scheme.HTTPS : Scheme.HTTP);
       int port = endpoint.port != -1 ? endpoint.port : scheme.defaultPort;
       InetSocketAddress address = endpoint.address != null
             ? new InetSocketAddress(endpoint.address, port) : new InetSocketAddress(endpoint.host, port);

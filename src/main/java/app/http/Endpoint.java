@@ -7,9 +7,9 @@ public final class Endpoint
    InetAddress address;
    String host;
    public String path = "/";
-   Scheme2 scheme = null;
+   Scheme scheme = null;
    /**
-    * -1 means no port set; Scheme2 holds each scheme's default port.
+    * -1 means no port set; Scheme holds each scheme's default port.
     */
    int port = -1;
    boolean secure = false;

@@ -153,7 +153,7 @@ public final class AccountManager implements AccountService, NotificationListene
    */
   public static MediaService login(AsyncProgressTask task) {
     try {
-      UserSession2 user = null;
+      UserMediaService user = null;
       if (task != null) {
         task.runSafely(new Integer[]{0});
       }
@@ -228,7 +228,7 @@ public final class AccountManager implements AccountService, NotificationListene
 
             // Load activities.
             if (json.has("activities")) {
-              // Starts only when the reply has an "activities" key. UserSession2 is built without
+              // Starts only when the reply has an "activities" key. UserMediaService is built without
               // waiting for it.
               new ActivitiesLoader(json).execute();
             }
@@ -237,7 +237,7 @@ public final class AccountManager implements AccountService, NotificationListene
               task.runSafely(new Integer[]{90});
             }
 
-            user = new UserSession2(json);
+            user = new UserMediaService(json);
 
             if (task != null) {
               task.runSafely(new Integer[]{100});
@@ -554,8 +554,8 @@ public final class AccountManager implements AccountService, NotificationListene
 
   @Override
   public final Sharer getSettings() {
-    // A new AccountService2 on every call.
-    Sharer user = new AccountService2();
+    // A new ProfileService on every call.
+    Sharer user = new ProfileService();
     return user;
   }
 

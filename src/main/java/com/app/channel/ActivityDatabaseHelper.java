@@ -66,10 +66,10 @@ public final class ActivityDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Ids of the videos that carry the activity, the latest set first.
      */
-    final List getVideoIds(VideoActivity2 activity) {
+    final List getVideoIds(VideoActivityType activity) {
         List ids = new ArrayList();
         Cursor cursor = this.database.query(tableName, new String[] { "videoId" },
-                "(value & ?) != 0", new String[] { String.valueOf(VideoActivity2.addFlag(0, activity)) },
+                "(value & ?) != 0", new String[] { String.valueOf(VideoActivityType.addFlag(0, activity)) },
                 null, null, "rowid desc");
         while (cursor.moveToNext()) {
             ids.add(cursor.getString(0));

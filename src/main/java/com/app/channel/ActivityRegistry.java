@@ -32,7 +32,7 @@ final class ActivityRegistry {
     /**
      * Adds a listener for one video, or for every video when video is null.
      */
-    final boolean save(VideoActivityListener listener, VideoItem2 video) {
+    final boolean save(VideoActivityListener listener, Playable video) {
         List list = listenersFor(video);
         if (list.contains(listener)) {
             return false;
@@ -40,11 +40,11 @@ final class ActivityRegistry {
         return list.add(listener);
     }
 
-    final boolean remove(VideoActivityListener listener, VideoItem2 video) {
+    final boolean remove(VideoActivityListener listener, Playable video) {
         return listenersFor(video).remove(listener);
     }
 
-    private List listenersFor(VideoItem2 video) {
+    private List listenersFor(Playable video) {
         if (video == null) {
             return listeners;
         }
@@ -60,9 +60,9 @@ final class ActivityRegistry {
      * Sets (value true) or clears the activity's flag on the video and tells the listeners. The
      * video is cached off the main thread, so the activity's channel can show it.
      */
-    final boolean dispatch(VideoItem2 video, VideoInfo info, VideoActivity2 activity, boolean value) {
+    final boolean dispatch(Playable video, VideoInfo info, VideoActivityType activity, boolean value) {
         int flags = progressStore.getValue(video.getId());
-        flags = value ? VideoActivity2.addFlag(flags, activity) : VideoActivity2.removeFlag(flags, activity);
+        flags = value ? VideoActivityType.addFlag(flags, activity) : VideoActivityType.removeFlag(flags, activity);
         boolean result = progressStore.setValue(video.getId(), flags);
         if (value) {
             new BackgroundSaveTask(this, video, info, activity, value).executeCompat();
@@ -75,7 +75,7 @@ final class ActivityRegistry {
         return result;
     }
 
-    final void saveVideoItem(VideoItem2 video, VideoInfo info, VideoActivity2 activity, boolean value) {
+    final void saveVideoItem(Playable video, VideoInfo info, VideoActivityType activity, boolean value) {
         Map items = new HashMap();
         items.put(video.getOriginalId(), ((JsonModel) video).json.toString());
         items.put(info.getOriginalId(), ((JsonModel) info).json.toString());
@@ -114,7 +114,7 @@ final class ActivityRegistry {
      */
     final List getChannelItems(String code) {
         List items = new ArrayList();
-        VideoActivity2 activity = VideoActivity2.fromCode(code);
+        VideoActivityType activity = VideoActivityType.fromCode(code);
         if (activity != null) {
             for (Iterator i = progressStore.getVideoIds(activity).iterator(); i.hasNext();) {
                 String id = (String) i.next();

@@ -8,12 +8,12 @@ import com.app.common.CompatAsyncTask;
  */
 final class BackgroundSaveTask extends CompatAsyncTask {
     private ActivityRegistry registry;
-    private VideoItem2 video;
+    private Playable video;
     private VideoInfo callback;
-    private VideoActivity2 activityType;
+    private VideoActivityType activityType;
     private boolean forceRefresh;
     
-    BackgroundSaveTask(ActivityRegistry src, VideoItem2 params, VideoInfo bundle, VideoActivity2 activityType, boolean forceRefresh) {
+    BackgroundSaveTask(ActivityRegistry src, Playable params, VideoInfo bundle, VideoActivityType activityType, boolean forceRefresh) {
         this.registry = src;
         this.video = params;
         this.callback = bundle;

@@ -14,9 +14,9 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 
 final class FetchMessagesTask extends AsyncCallbackTask {
-    private UserSession2 session;
+    private UserMediaService session;
     
-    FetchMessagesTask(UserSession2 net, ResultListener callback) {
+    FetchMessagesTask(UserMediaService net, ResultListener callback) {
         super(callback);
         session = net;
     }

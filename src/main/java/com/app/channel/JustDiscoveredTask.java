@@ -18,10 +18,10 @@ import org.json.JSONObject;
  * is "ok".
  */
 final class JustDiscoveredTask extends AsyncCallbackTask {
-    private UserSession2 owner;
+    private UserMediaService owner;
     private List accounts;
     
-    JustDiscoveredTask(ResultListener listener, UserSession2 src, List params) {
+    JustDiscoveredTask(ResultListener listener, UserMediaService src, List params) {
         super(listener);
         this.owner = src; this.accounts = params;
     }

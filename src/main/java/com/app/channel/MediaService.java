@@ -21,7 +21,7 @@ public interface MediaService {
 
 	public boolean removePersonalItem(VideoActivityListener listener);
 
-	public boolean setWatchedVideoAsync(VideoItem2 video, Media media, ResultListener listener);
+	public boolean setWatchedVideoAsync(Playable video, Media media, ResultListener listener);
 
 	public SocialAccount findTarget(String token, AccountType type);
 
@@ -47,9 +47,9 @@ public interface MediaService {
 
 	public boolean removeAccountAsync(AccountType type, ResultListener listener);
 
-	public boolean dispatchActivity(VideoItem2 video, VideoInfo info, VideoActivity2 activity, boolean value);
+	public boolean dispatchActivity(Playable video, VideoInfo info, VideoActivityType activity, boolean value);
 
-	public boolean recordProgressAsync(VideoItem2 video, float progress, ResultListener listener);
+	public boolean recordProgressAsync(Playable video, float progress, ResultListener listener);
 
 	/**
 	 * Two feedback calls: this one has six arguments ending in a listener, and the other takes

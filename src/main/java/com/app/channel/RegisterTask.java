@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 final class RegisterTask extends AsyncCallbackTask {
 
-    private AccountService2 service;
+    private ProfileService service;
     private String username;
     private String password;
     private String firstName;
@@ -25,7 +25,7 @@ final class RegisterTask extends AsyncCallbackTask {
     private String email;
     private Bitmap photo;
 
-    RegisterTask(ResultListener listener, AccountService2 service, String username, String password, String firstName, String lastName, String email, Bitmap photo) {
+    RegisterTask(ResultListener listener, ProfileService service, String username, String password, String firstName, String lastName, String email, Bitmap photo) {
         super(listener);
         this.service = service;
         this.username = username;
@@ -43,7 +43,7 @@ final class RegisterTask extends AsyncCallbackTask {
     @Override
     @SneakyThrows
     protected final Object compute(Object[] params) {
-        AccountService2 service = this.service;
+        ProfileService service = this.service;
         String username = this.username;
         String password = this.password;
         String firstName = this.firstName;

@@ -5,10 +5,10 @@ import com.app.common.ResultListener;
 
 final class ResetPasswordTask extends AsyncCallbackTask {
 
-    private AccountService2 service;
+    private ProfileService service;
     private String email;
 
-    ResetPasswordTask(ResultListener listener, AccountService2 service, String email) {
+    ResetPasswordTask(ResultListener listener, ProfileService service, String email) {
         super(listener);
         this.service = service;
         this.email = email;
@@ -20,8 +20,8 @@ final class ResetPasswordTask extends AsyncCallbackTask {
      */
     @Override
     protected final Object compute(Object[] params) {
-        AccountService2 service = this.service;
+        ProfileService service = this.service;
         String email = this.email;
-        return AccountService2.resetPassword(email);
+        return ProfileService.resetPassword(email);
     }
 }

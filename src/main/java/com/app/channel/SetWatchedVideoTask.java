@@ -17,12 +17,12 @@ import org.json.JSONObject;
  * user has enabled.
  */
 final class SetWatchedVideoTask extends AsyncCallbackTask {
-    private UserSession2 owner;
-    private VideoItem2 video;
+    private UserMediaService owner;
+    private Playable video;
     private Media channel;
     
     SetWatchedVideoTask(ResultListener listener, 
-                        UserSession2 src, VideoItem2 params, Media channel) {
+                        UserMediaService src, Playable params, Media channel) {
         super(listener);
         this.owner = src; this.video = params; this.channel = channel;
     }

@@ -26,7 +26,7 @@ public final class ShareMessage extends JsonModel implements VideoInfo {
      * Wraps a local video as a share message. Video id 42 gives "p" = "local-42", and "type" holds
      * the duration. A put that fails is ignored, leaving the object partly filled.
      */
-    public static VideoInfo fromLocal(VideoItem2 video) {
+    public static VideoInfo fromLocal(Playable video) {
         JSONObject json = new JSONObject();
         try {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -5,11 +5,11 @@ import com.app.common.ResultListener;
 
 final class SignInTask extends AsyncCallbackTask {
 
-    private AccountService2 service;
+    private ProfileService service;
     private String username;
     private String password;
 
-    SignInTask(ResultListener listener, AccountService2 service, String username, String password) {
+    SignInTask(ResultListener listener, ProfileService service, String username, String password) {
         super(listener);
         this.service = service;
         this.username = username;
@@ -22,6 +22,6 @@ final class SignInTask extends AsyncCallbackTask {
      */
     @Override
     protected final Object compute(Object[] params) {
-        return AccountService2.signIn(username, password);
+        return ProfileService.signIn(username, password);
     }
 }

@@ -14,9 +14,9 @@ import org.json.JSONObject;
 
 final class SignOutTask extends AsyncCallbackTask {
 
-    private AccountService2 service;
+    private ProfileService service;
 
-    SignOutTask(ResultListener listener, AccountService2 service) {
+    SignOutTask(ResultListener listener, ProfileService service) {
         super(listener);
         this.service = service;
     }
@@ -27,7 +27,7 @@ final class SignOutTask extends AsyncCallbackTask {
     @Override
     @SneakyThrows
     protected final Object compute(Object[] params) {
-        AccountService2 service = this.service;
+        ProfileService service = this.service;
         String user_id = AppContext.getInstance().getUserId();
         if (user_id == null) {
             return false;

@@ -5,9 +5,9 @@ import com.app.common.ResultListener;
 
 final class UsernameCheckTask extends AsyncCallbackTask {
 
-    private AccountService2 service;
+    private ProfileService service;
 
-    UsernameCheckTask(ResultListener listener, AccountService2 service) {
+    UsernameCheckTask(ResultListener listener, ProfileService service) {
         super(listener);
         this.service = service;
     }
@@ -19,6 +19,6 @@ final class UsernameCheckTask extends AsyncCallbackTask {
     @Override
     protected final Object compute(Object[] params) {
         String username = (String)params[0];
-        return AccountService2.isUsernameTaken(username);
+        return ProfileService.isUsernameTaken(username);
     }
 }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * reads "type", getDescription "original_id", getSequence "duration", getRating "ribbon" and
  * getType "url". Missing ints give -1 and missing strings give null.
  */
-public final class VideoItem extends JsonModel implements VideoItem2 {
+public final class VideoItem extends JsonModel implements Playable {
 	private Date cacheTime = null;
 	private List cachedMedia;
 

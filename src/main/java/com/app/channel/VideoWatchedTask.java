@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Reports how far a video was watched; yields true only when the reply's "status" is "ok".
  */
 final class VideoWatchedTask extends AsyncCallbackTask {    
-    private UserSession2 owner;
-    private VideoItem2 video;
+    private UserMediaService owner;
+    private Playable video;
     private float progress;
     
-    VideoWatchedTask(ResultListener listener, UserSession2 src, VideoItem2 params, float progress) {
+    VideoWatchedTask(ResultListener listener, UserMediaService src, Playable params, float progress) {
         super(listener);
         this.owner = src; this.video = params; this.progress = progress;
     }

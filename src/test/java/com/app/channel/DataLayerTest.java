@@ -81,7 +81,7 @@ public class DataLayerTest {
     }
 
     /** First run, the first two topics chosen, then the login. */
-    private static UserSession2 login() throws Exception {
+    private static UserMediaService login() throws Exception {
         UserSession.savePreferences(firstRun().getPreferences().subList(0, 2));
         List params = new ArrayList();
         params.add(new BasicNameValuePair("user_id", AppContext.getInstance().getUserId()));
@@ -92,7 +92,7 @@ public class DataLayerTest {
                 AppContext.getInstance().getHeaders());
         assertTrue(InitialDataLoader.loadInitialData(reply.getJson()));
         new ActivitiesLoader(reply.getJson()).execute();
-        UserSession2 account = new UserSession2(reply.getJson());
+        UserMediaService account = new UserMediaService(reply.getJson());
         for (int i = 0; i < 1500 && AppContext.getInstance().registry.resolve(Collections.singletonList("1001")).isEmpty(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -129,7 +129,7 @@ public class DataLayerTest {
 
     @Test
     public void loginReplyBecomesTheAccountWithChannelsBundlesAndMessages() throws Exception {
-        UserSession2 account = login();
+        UserMediaService account = login();
 
         assertEquals(Arrays.asList("10", "101", "102", "201", "202"), ids(account.getBundle().getChannels()));
         assertEquals(4, account.getType().getEntries().size());
@@ -146,12 +146,12 @@ public class DataLayerTest {
         assertTrue(news.fetchRange(0, 2, range));
         List pairs = (List) range.await().value;
         assertEquals(2, pairs.size());
-        assertEquals("Morning headlines", ((VideoItem2) ((Pair) pairs.get(0)).first).getTitle());
+        assertEquals("Morning headlines", ((Playable) ((Pair) pairs.get(0)).first).getTitle());
     }
 
     @Test
     public void addingAndRemovingAChannelReachesTheServerAndChangesTheAccount() throws Exception {
-        UserSession2 account = login();
+        UserMediaService account = login();
         Media codeHour = new ChannelItem(new JSONObject("{channel_id: '502', channel_type: '4', name: 'Code Hour', color: '#283593'}"));
 
         Outcome added = new Outcome();
@@ -170,42 +170,42 @@ public class DataLayerTest {
 
     @Test
     public void activityFlagsAreStoredInTheActivityDatabaseAndReadBack() throws Exception {
-        UserSession2 account = login();
+        UserMediaService account = login();
         Pair pair = (Pair) AppContext.getInstance().registry.resolve(Collections.singletonList("1001")).get(0);
-        VideoItem2 video = (VideoItem2) pair.first;
+        Playable video = (Playable) pair.first;
         final List heard = new ArrayList();
         account.savePersonalItem(new VideoActivityListener() {
-            public void dispatch(VideoItem2 item, VideoActivity2 activity, boolean value) {
+            public void dispatch(Playable item, VideoActivityType activity, boolean value) {
                 heard.add(activity);
             }
         });
 
-        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivity2.ACTIVITY_FAVORITE, true);
-        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivity2.ACTIVITY_THUMBSUP, true);
-        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivity2.ACTIVITY_THUMBSDOWN, true);
-        assertEquals(Arrays.asList(VideoActivity2.ACTIVITY_FAVORITE, VideoActivity2.ACTIVITY_THUMBSUP,
-                VideoActivity2.ACTIVITY_THUMBSDOWN), heard);
+        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivityType.ACTIVITY_FAVORITE, true);
+        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivityType.ACTIVITY_THUMBSUP, true);
+        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivityType.ACTIVITY_THUMBSDOWN, true);
+        assertEquals(Arrays.asList(VideoActivityType.ACTIVITY_FAVORITE, VideoActivityType.ACTIVITY_THUMBSUP,
+                VideoActivityType.ACTIVITY_THUMBSDOWN), heard);
 
         AppContext.init(RuntimeEnvironment.getApplication());
         int flags = video.getProgress();
-        assertTrue(VideoActivity2.hasFlag(flags, VideoActivity2.ACTIVITY_FAVORITE));
-        assertTrue(VideoActivity2.hasFlag(flags, VideoActivity2.ACTIVITY_THUMBSDOWN));
-        assertFalse(VideoActivity2.hasFlag(flags, VideoActivity2.ACTIVITY_THUMBSUP));
+        assertTrue(VideoActivityType.hasFlag(flags, VideoActivityType.ACTIVITY_FAVORITE));
+        assertTrue(VideoActivityType.hasFlag(flags, VideoActivityType.ACTIVITY_THUMBSDOWN));
+        assertFalse(VideoActivityType.hasFlag(flags, VideoActivityType.ACTIVITY_THUMBSUP));
         Streamable watchLater = (Streamable) account.getBundle().getChannels().get(0);
         assertEquals(1, watchLater.getIndex());
 
-        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivity2.ACTIVITY_FAVORITE, false);
-        assertFalse(VideoActivity2.hasFlag(video.getProgress(), VideoActivity2.ACTIVITY_FAVORITE));
+        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivityType.ACTIVITY_FAVORITE, false);
+        assertFalse(VideoActivityType.hasFlag(video.getProgress(), VideoActivityType.ACTIVITY_FAVORITE));
         assertEquals(0, watchLater.getIndex());
     }
 
     /** The server's watched flags come back with the next login and join the local ones. */
     @Test
     public void aWatchedVideoReachesTheServerAndComesBackWithTheNextLogin() throws Exception {
-        UserSession2 account = login();
+        UserMediaService account = login();
         Pair pair = (Pair) AppContext.getInstance().registry.resolve(Collections.singletonList("2001")).get(0);
-        VideoItem2 video = (VideoItem2) pair.first;
-        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivity2.ACTIVITY_FAVORITE, true);
+        Playable video = (Playable) pair.first;
+        account.dispatchActivity(video, (VideoInfo) pair.second, VideoActivityType.ACTIVITY_FAVORITE, true);
 
         Outcome watched = new Outcome();
         assertTrue(account.setWatchedVideoAsync(video, null, watched));
@@ -214,13 +214,13 @@ public class DataLayerTest {
 
         JSONObject reply = new JSONObject().put("activities", user().getJSONObject("watched"));
         new ActivitiesLoader(reply).executeCompat().get();
-        assertTrue(VideoActivity2.hasFlag(video.getProgress(), VideoActivity2.ACTIVITY_WATCHED));
-        assertTrue(VideoActivity2.hasFlag(video.getProgress(), VideoActivity2.ACTIVITY_FAVORITE));
+        assertTrue(VideoActivityType.hasFlag(video.getProgress(), VideoActivityType.ACTIVITY_WATCHED));
+        assertTrue(VideoActivityType.hasFlag(video.getProgress(), VideoActivityType.ACTIVITY_FAVORITE));
     }
 
     @Test
     public void aMessageListIsStoredAndCleared() throws Exception {
-        UserSession2 account = login();
+        UserMediaService account = login();
         List messages = account.getEntries();
         int fromServer = 0;
         for (Object message : messages) {
@@ -255,14 +255,14 @@ public class DataLayerTest {
 
     @Test
     public void aBadOrNon200ReplyReachesTheListenerAsAFailure() throws Exception {
-        UserSession2 account = login();
+        UserMediaService account = login();
         AppContext.getInstance().setUserId("999999");
         Outcome messages = new Outcome();
         account.fetchMessages(messages);
         assertTrue(messages.await().error instanceof NetworkException);
 
         Outcome signIn = new Outcome();
-        new AccountService2().signInAsync("nobody", "secret", signIn);
+        new ProfileService().signInAsync("nobody", "secret", signIn);
         assertEquals("Wrong username or password", signIn.await().error.getMessage());
     }
 

@@ -30,7 +30,7 @@ final class ChannelListCallback implements ResultListener {
         // Retry passes this callback to ReloadDialogListener; cancel only closes the dialog.
         new AlertDialogBuilder(activity1)
                 .setPositiveButton(activity.getString(R.string.retry), new ReloadDialogListener(this))
-                .setNegativeButton(activity.getString(R.string.cancel), new DismissDialogListener4())
+                .setNegativeButton(activity.getString(R.string.cancel), new ChannelLoadCancelListener())
                 .setMessage(activity.getString(R.string.add_channel_failed_to_retrieve_channels))
                 .buildAndShow();
     }

@@ -7,7 +7,7 @@ import com.app.vodioapp.ui.controls.ChannelsHeaderView;
  */
 final class HeaderUpdateRunnable implements Runnable {
 
-    private PageChangeListener2 owner;
+    private ChannelsPageChangeListener owner;
 
     private int currPos;
 
@@ -15,7 +15,7 @@ final class HeaderUpdateRunnable implements Runnable {
 
     private int scrollPosition = 0;
 
-    HeaderUpdateRunnable(PageChangeListener2 owner, int currPos, float offset, int scrollPosition) {
+    HeaderUpdateRunnable(ChannelsPageChangeListener owner, int currPos, float offset, int scrollPosition) {
         this.owner = owner;
         this.currPos = currPos;
         this.offset = offset;

@@ -419,7 +419,7 @@ public class MainActivity extends FragmentActivity implements DrawerLayout.Drawe
         // channels were rebuilt.
         channelsPager = (ChannelsViewPager) findViewById(R.id.pager);
         if (channelsRecreated || firstResume) {
-            channelsPager.setOnPageChangeListener(new PageChangeListener2(this));
+            channelsPager.setOnPageChangeListener(new ChannelsPageChangeListener(this));
 
             ChannelPagerAdapter pagerAdapter = new ChannelPagerAdapter(getSupportFragmentManager());
             channelsPager.setAdapter(pagerAdapter);

@@ -116,7 +116,7 @@ public class MessagesActivity extends BaseActivity {
     public void onClearMesseges(View v) {
         new AlertDialogBuilder(this)
                 .setPositiveButton(getString(com.app.android_news.R.string.yes), new ClearMessagesListener(this))
-                .setNegativeButton(getString(com.app.android_news.R.string.no), new DismissDialogListener2())
+                .setNegativeButton(getString(com.app.android_news.R.string.no), new KeepMessagesListener())
                 .setMessage(getString(com.app.android_news.R.string.message_ensure_before_clear)).buildAndShow();
     }
 

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.activities;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import com.app.vodioapp.ui.adapters.PreferencesAdapter2;
+import com.app.vodioapp.ui.adapters.NotificationPreferencesAdapter;
 import com.app.vodioapp.ui.controls.TitleControl;
 import com.logging.core.Logger;
 
@@ -40,7 +40,7 @@ public class NotificationsConfigActivity extends BaseActivity {
         titleControl.setTitle(getString(com.app.android_news.R.string.notifications));
 
         // The list's rows come from the adapter, built with the base context.
-        PreferencesAdapter2 adapter = new PreferencesAdapter2(getBaseContext());
+        NotificationPreferencesAdapter adapter = new NotificationPreferencesAdapter(getBaseContext());
         ListView prefList = (ListView) findViewById(com.app.android_news.R.id.notification_config_list);
         prefList.setAdapter(adapter);
     }

@@ -42,7 +42,7 @@ public class VodioProfileSigninActivity extends BaseActivity
 		AlphaAnimation a = new AlphaAnimation(1.0f, 0.0f);
 		a.setDuration(200);
 		loadingBar.startAnimation(a);
-		a.setAnimationListener(new HideViewAnimationListener2(loadingBar));
+		a.setAnimationListener(new HideLoadingBarListener(loadingBar));
 	}
 
 	@Override

@@ -10,10 +10,10 @@ import com.app.channel.UserConfigurationOption;
  */
 final class EditorialCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-    private PreferencesAdapter2 adapter;
+    private NotificationPreferencesAdapter adapter;
     
     // class constructor
-    EditorialCheckedListener(PreferencesAdapter2 adapter)
+    EditorialCheckedListener(NotificationPreferencesAdapter adapter)
     {
         this.adapter = adapter;
     }

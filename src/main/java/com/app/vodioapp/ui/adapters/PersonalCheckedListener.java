@@ -10,10 +10,10 @@ import com.app.channel.UserConfigurationOption;
  */
 final class PersonalCheckedListener implements CompoundButton.OnCheckedChangeListener
 {
-    private PreferencesAdapter2 adapter;
+    private NotificationPreferencesAdapter adapter;
     
     // class constructor
-    PersonalCheckedListener(PreferencesAdapter2 adapter)
+    PersonalCheckedListener(NotificationPreferencesAdapter adapter)
     {
         this.adapter = adapter;
     }

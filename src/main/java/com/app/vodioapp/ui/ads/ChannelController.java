@@ -10,9 +10,9 @@ import com.app.channel.Account;
 import com.app.channel.Media;
 import com.app.channel.SocialAccount;
 import com.app.channel.Streamable;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.channel.VideoActivityListener;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.controls.ChannelFragmentView;
@@ -66,7 +66,7 @@ public final class ChannelController implements VideoActivityListener, ItemObser
     private ChannelFragmentView attachedView;
     private int focusedIndex = -1;
 
-    private VideoActivity2 currentFilter = VideoActivity2.ACTIVITY_UNKNOWN;
+    private VideoActivityType currentFilter = VideoActivityType.ACTIVITY_UNKNOWN;
 
 
     public ChannelController(Context context) {
@@ -210,25 +210,25 @@ public final class ChannelController implements VideoActivityListener, ItemObser
         }
         updateSource();
         // Find the activity type whose key matches this channel's id.
-        VideoActivity2 activityToCheck = null;
+        VideoActivityType activityToCheck = null;
         int i = 0;
         while (i < 4) {
             switch (i) {
                 case 0:
-                    activityToCheck = VideoActivity2.ACTIVITY_FAVORITE;
+                    activityToCheck = VideoActivityType.ACTIVITY_FAVORITE;
                     break;
                 case 1:
-                    activityToCheck = VideoActivity2.ACTIVITY_WATCHED;
+                    activityToCheck = VideoActivityType.ACTIVITY_WATCHED;
                     break;
                 case 2:
-                    activityToCheck = VideoActivity2.ACTIVITY_THUMBSUP;
+                    activityToCheck = VideoActivityType.ACTIVITY_THUMBSUP;
                     break;
                 case 3:
-                    activityToCheck = VideoActivity2.ACTIVITY_SHARED;
+                    activityToCheck = VideoActivityType.ACTIVITY_SHARED;
                     break;
             }
             // If several types matched, the last one checked would set the filter.
-            if (source.getAndroidId().compareTo(VideoActivity2.getCode(activityToCheck)) == 0) {
+            if (source.getAndroidId().compareTo(VideoActivityType.getCode(activityToCheck)) == 0) {
                 MainActivity.getCurrentAccount().savePersonalItem(this);
                 currentFilter = activityToCheck;
             }
@@ -241,7 +241,7 @@ public final class ChannelController implements VideoActivityListener, ItemObser
     }
 
     @Override
-    public final void dispatch(VideoItem2 newItem, VideoActivity2 newActivity, boolean shouldTrigger) {
+    public final void dispatch(Playable newItem, VideoActivityType newActivity, boolean shouldTrigger) {
         if (source != null) {
             if (currentFilter == newActivity) {
                 if (shouldTrigger) {
@@ -420,7 +420,7 @@ public final class ChannelController implements VideoActivityListener, ItemObser
         return source;
     }
 
-    public final VideoActivity2 getFilter() {
+    public final VideoActivityType getFilter() {
         return currentFilter;
     }
 

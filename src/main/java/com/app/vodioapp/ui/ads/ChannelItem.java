@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.app.channel.ItemInfo;
 import com.app.channel.VideoInfo;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 
 public final class ChannelItem extends VideoCell {
 
 	private ItemInfo item;
 	
-	public ChannelItem(VideoInfo context, VideoItem2 source, ItemInfo item, Context c) {
+	public ChannelItem(VideoInfo context, Playable source, ItemInfo item, Context c) {
 		super(context, source, c, null, 0);
 		this.item = item;
 	}

@@ -6,7 +6,7 @@ import com.app.channel.AccountManager;
 import com.app.channel.AccountService;
 import com.app.channel.Media;
 import com.app.channel.Streamable;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
@@ -214,7 +214,7 @@ public final class ChannelManager {
 			channel = (ChannelController) i.next();
 			String title = channel.getSourceType();
 			if (title != null && title.compareTo("activity") == 0)
-				if (channel.getChannelId().compareTo(VideoActivity2.getCode(VideoActivity2.ACTIVITY_FAVORITE)) == 0) {
+				if (channel.getChannelId().compareTo(VideoActivityType.getCode(VideoActivityType.ACTIVITY_FAVORITE)) == 0) {
 					found = true;
 					break;
 				}

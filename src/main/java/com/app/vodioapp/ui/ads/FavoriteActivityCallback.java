@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.ads;
 import com.app.channel.BundleType;
 import com.app.channel.Feed;
 import com.app.channel.Media;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.activities.MainActivity;
 
@@ -36,7 +36,7 @@ final class FavoriteActivityCallback implements ResultListener {
 					// Only the first favorites entry in each activity bundle is used; break ends
 					// the inner loop.
 					if (media.getAndroidId().equals(
-								VideoActivity2.getCode(VideoActivity2.ACTIVITY_FAVORITE))) {
+								VideoActivityType.getCode(VideoActivityType.ACTIVITY_FAVORITE))) {
 						// Goes through MainActivity's manager, which reuses any controller already
 						// registered for this id.
 						channel = MainActivity.getChannelManager().updateChannel(media);

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import com.app.analytics.Analytics;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.channel.VideoActivityListener;
 import com.app.channel.VideoInfo;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.common.AuthCallback;
 import com.app.common.LoadListener;
 import com.app.vodioapp.ui.activities.MainActivity;
@@ -50,14 +50,14 @@ public class VideoCell {
 	Bitmap authorThumb = null;
 	List delegates = new ArrayList();
 	private VideoInfo video = null;
-	private VideoItem2 channel = null;
+	private Playable channel = null;
 	int index = -1;
 	Context context = null;
 
 	/**
 	 * Passing a delegate here starts both image loads right away.
 	 */
-	public VideoCell(VideoInfo video, VideoItem2 pChannel,
+	public VideoCell(VideoInfo video, Playable pChannel,
 			Context pContext, ItemObserver pDelegate, int pIndex) {
 		index = pIndex;
 		context = pContext;
@@ -101,58 +101,58 @@ public class VideoCell {
 	 * Value is logged as false. Watched and shared are only ever set. Any other activity changes
 	 * nothing and is logged with a null action name.
 	 */
-	public final void onActivityAction(VideoActivity2 activity) {
+	public final void onActivityAction(VideoActivityType activity) {
 		boolean result = true;
 		String action = null;
-		if (activity == VideoActivity2.ACTIVITY_THUMBSUP) {
-			if (VideoActivity2.hasFlag(channel.getProgress(),
-					VideoActivity2.ACTIVITY_THUMBSUP)) {
+		if (activity == VideoActivityType.ACTIVITY_THUMBSUP) {
+			if (VideoActivityType.hasFlag(channel.getProgress(),
+					VideoActivityType.ACTIVITY_THUMBSUP)) {
 				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
-						VideoActivity2.ACTIVITY_THUMBSUP, false);
+						VideoActivityType.ACTIVITY_THUMBSUP, false);
 				result = false;
 			}
 			else {
 				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
-						VideoActivity2.ACTIVITY_THUMBSUP, true);
+						VideoActivityType.ACTIVITY_THUMBSUP, true);
 			}
 			action = "Activity Thumb Up";
 		}
-		else if (activity == VideoActivity2.ACTIVITY_THUMBSDOWN) {
-			if (VideoActivity2.hasFlag(channel.getProgress(),
-					VideoActivity2.ACTIVITY_THUMBSDOWN)) {
+		else if (activity == VideoActivityType.ACTIVITY_THUMBSDOWN) {
+			if (VideoActivityType.hasFlag(channel.getProgress(),
+					VideoActivityType.ACTIVITY_THUMBSDOWN)) {
 				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
-						VideoActivity2.ACTIVITY_THUMBSDOWN, false);
+						VideoActivityType.ACTIVITY_THUMBSDOWN, false);
 				result = false;
 			}
 			else {
 				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
-						VideoActivity2.ACTIVITY_THUMBSDOWN, true);
+						VideoActivityType.ACTIVITY_THUMBSDOWN, true);
 			}
 			action = "Activity Thumb Down";
 		}
-		else if (activity == VideoActivity2.ACTIVITY_FAVORITE) {
-			if (VideoActivity2.hasFlag(channel.getProgress(),
-					VideoActivity2.ACTIVITY_FAVORITE)) {
+		else if (activity == VideoActivityType.ACTIVITY_FAVORITE) {
+			if (VideoActivityType.hasFlag(channel.getProgress(),
+					VideoActivityType.ACTIVITY_FAVORITE)) {
 				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
-						VideoActivity2.ACTIVITY_FAVORITE, false);
+						VideoActivityType.ACTIVITY_FAVORITE, false);
 				result = false;
 			}
 			else {
 				MainActivity.getCurrentAccount().dispatchActivity(channel, video,
-						VideoActivity2.ACTIVITY_FAVORITE, true);
+						VideoActivityType.ACTIVITY_FAVORITE, true);
 				// The channel manager is refreshed only when a favorite is added, not when it is
 				// removed.
 				MainActivity.getChannelManager().loadFavoriteActivity();
 			}
 			action = "Activity Watch Later";
 		}
-		else if ((activity == VideoActivity2.ACTIVITY_WATCHED)
-				|| (activity == VideoActivity2.ACTIVITY_SHARED)) {
+		else if ((activity == VideoActivityType.ACTIVITY_WATCHED)
+				|| (activity == VideoActivityType.ACTIVITY_SHARED)) {
 			MainActivity.getCurrentAccount().dispatchActivity(channel, video, activity, true);
-			if (activity == VideoActivity2.ACTIVITY_WATCHED) {
+			if (activity == VideoActivityType.ACTIVITY_WATCHED) {
 				action = "Activity Watched";
 			}
-			else if (activity == VideoActivity2.ACTIVITY_SHARED) {
+			else if (activity == VideoActivityType.ACTIVITY_SHARED) {
 				action = "Activity Shared";
 			}
 		}
@@ -284,8 +284,8 @@ public class VideoCell {
 		return channel.isPinned(status);
 	}
 
-	public final boolean hasActivity(VideoActivity2 action) {
-		return VideoActivity2.hasFlag(channel.getProgress(), action);
+	public final boolean hasActivity(VideoActivityType action) {
+		return VideoActivityType.hasFlag(channel.getProgress(), action);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class VideoCell {
 		return true;
 	}
 
-	public final VideoItem2 getChannel() {
+	public final Playable getChannel() {
 		return channel;
 	}
 
@@ -373,26 +373,26 @@ public class VideoCell {
 	public final Drawable getActivityIndicator() {
 		Drawable drawableResult = null;
 		int activity = channel.getProgress();
-		if (VideoActivity2.hasFlag(activity,
-				VideoActivity2.ACTIVITY_THUMBSUP)) {
+		if (VideoActivityType.hasFlag(activity,
+				VideoActivityType.ACTIVITY_THUMBSUP)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(
 							com.app.android_news.R.drawable.channel_view_video_cell_indicator_thumb_up);
-		} else if (VideoActivity2.hasFlag(activity,
-				VideoActivity2.ACTIVITY_THUMBSDOWN)) {
+		} else if (VideoActivityType.hasFlag(activity,
+				VideoActivityType.ACTIVITY_THUMBSDOWN)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(
 							com.app.android_news.R.drawable.channel_view_video_cell_indicator_thumb_down);
-		} else if (VideoActivity2.hasFlag(activity,
-				VideoActivity2.ACTIVITY_FAVORITE)) {
+		} else if (VideoActivityType.hasFlag(activity,
+				VideoActivityType.ACTIVITY_FAVORITE)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(
 							com.app.android_news.R.drawable.channel_view_video_cell_indicator_watchlater);
-		} else if (VideoActivity2.hasFlag(activity,
-				VideoActivity2.ACTIVITY_WATCHED)) {
+		} else if (VideoActivityType.hasFlag(activity,
+				VideoActivityType.ACTIVITY_WATCHED)) {
 			drawableResult = context
 					.getResources()
 					.getDrawable(

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.ads;
 import android.util.Pair;
 
 import com.app.channel.VideoInfo;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
@@ -38,9 +38,9 @@ final class VideoFetchCallback implements ResultListener {
             if (indexPos >= 0) {
                 Pair videoPair = (Pair) this.owner.items.get(indexPos);
                 if (videoPair != null && videoPair.second == null) {
-                    // pair.first is the VideoItem2 and pair.second the VideoInfo. The cell gets a
+                    // pair.first is the Playable and pair.second the VideoInfo. The cell gets a
                     // delegate only if the controller is attached when the result arrives.
-                    VideoCell phutCell = new VideoCell((VideoInfo) pair.second, (VideoItem2) pair.first, this.owner.context, this.owner.attached ? this.listener : null, indexPos);
+                    VideoCell phutCell = new VideoCell((VideoInfo) pair.second, (Playable) pair.first, this.owner.context, this.owner.attached ? this.listener : null, indexPos);
                     phutCell.setSource((VideoPlaylistHost) this.listener);
                     Pair newPair = new Pair(((Pair) this.owner.items.get(indexPos)).first, phutCell);
                     this.owner.items.set(indexPos, newPair);

@@ -7,7 +7,7 @@ import com.app.channel.ItemInfo;
 import com.app.channel.Media;
 import com.app.channel.TrendingSource;
 import com.app.channel.VideoInfo;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
@@ -85,8 +85,8 @@ public final class VideoListSource implements VideoPlaylistHost {
 			// Every status-1 item is cast to TrendingSource, so such items must implement it.
 			if (item.getStatus() == 1) {
 				Pair pair = ((TrendingSource)item).getTrendingPair();
-				// The pair's first element is the VideoItem2 and its second is the VideoInfo.
-				ChannelItem chItem = new ChannelItem((VideoInfo)pair.second, (VideoItem2)pair.first, item, context);
+				// The pair's first element is the Playable and its second is the VideoInfo.
+				ChannelItem chItem = new ChannelItem((VideoInfo)pair.second, (Playable)pair.first, item, context);
 				int index = currentIndex++;
 				chItem.setIndex(index);				
 				chItem.setSource(this);

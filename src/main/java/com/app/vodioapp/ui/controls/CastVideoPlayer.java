@@ -9,7 +9,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.app.channel.MediaFormat;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.vodioapp.ui.app.CastListener;
 import com.app.vodioapp.ui.app.VodioApplication;
 import com.app.vodioapp.ui.listeners.PlaybackController;
@@ -32,13 +32,13 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	int duration;
 	float currentPosition;
 
-    PlayerState3 playerState;
+    CastPlayerState playerState;
 
 	com.google.c.a.a.i remotePlayer;
 	
 	Set<PlaybackController> listeners;
 	Handler handler;
-	private VideoItem2 mediaManager;
+	private Playable mediaManager;
 	
 	private boolean highQualityEnabled;
 	private Timer timer;
@@ -71,7 +71,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 		savedPosition = 0;
 		qualities = null;
 		remotePlayer = VodioApplication.getCastContext();
-		playerState = PlayerState3.UNKNOWN;
+		playerState = CastPlayerState.UNKNOWN;
 		duration = 0;
 		currentPosition = 0;
 
@@ -109,10 +109,10 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	public final boolean canHandle(VideoItem2 video) {
+	public final boolean canHandle(Playable video) {
 		boolean result = false;
 		if (video != null) {
-            this.playerState = PlayerState3.PREPARING_MEDIA;
+            this.playerState = CastPlayerState.PREPARING_MEDIA;
 
 			mediaManager = video;
 			mediaManager.isAvailable(new ThumbnailCallback(this));
@@ -145,7 +145,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 		if (url != null) {
 			this.duration = 0;
 			this.currentPosition = 0;
-            playerState = PlayerState3.PREPARING;
+            playerState = CastPlayerState.PREPARING;
 
 			MediaMetadata metadata = new MediaMetadata(1);
 			metadata.putString("com.google.android.gms.cast.metadata.SUBTITLE", "");
@@ -193,7 +193,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 			// reports true.
 			if (this.remotePlayer.y()) {
 				this.remotePlayer.z();
-				this.playerState = PlayerState3.READY;
+				this.playerState = CastPlayerState.READY;
 				startTimer();
 			}
 		}
@@ -263,7 +263,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 				// With no listeners, the state stays unchanged here.
 				for (Object o: this.listeners) {				
 					PlaybackController listener = (PlaybackController)o;
-					this.playerState = PlayerState3.ERROR;
+					this.playerState = CastPlayerState.ERROR;
 					listener.seekToIndex(0);
 				}
 				
@@ -297,8 +297,8 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 			this.duration = 0;
 			this.currentPosition = 0;
 			savedPosition = 0;
-            if (this.playerState != PlayerState3.READY) {
-                this.playerState = PlayerState3.UNKNOWN;
+            if (this.playerState != CastPlayerState.READY) {
+                this.playerState = CastPlayerState.UNKNOWN;
             }
 		}
 		catch (Exception e) {
@@ -313,7 +313,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 			if (isStopped) {
 				this.stopTimer();
                 this.currentPosition = position;
-                this.playerState = PlayerState3.SEEKING;
+                this.playerState = CastPlayerState.SEEKING;
 			}
 			else {
 				mediaState = this.remotePlayer.H();
@@ -322,13 +322,13 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 					this.remotePlayer.c(currentPosition);
 					this.startTimer();
 
-                    if (this.playerState != PlayerState3.READY)
-                        this.playerState = PlayerState3.PLAYING;
+                    if (this.playerState != CastPlayerState.READY)
+                        this.playerState = CastPlayerState.PLAYING;
 				}
 				else if (mediaState == 3) {
 					this.remotePlayer.d(currentPosition);
-                    if (this.playerState != PlayerState3.READY)
-                        this.playerState = PlayerState3.PAUSE;
+                    if (this.playerState != CastPlayerState.READY)
+                        this.playerState = CastPlayerState.PAUSE;
 				}
 			}
 		}
@@ -344,7 +344,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	@Override
 	public final void setMuted(boolean isMuted) {
 		this.highQualityEnabled = isMuted;
-        if ((this.playerState != PlayerState3.RESETING) && (this.playerState != PlayerState3.UNKNOWN)) {
+        if ((this.playerState != CastPlayerState.RESETING) && (this.playerState != CastPlayerState.UNKNOWN)) {
             float position = this.currentPosition;
             this.release();
             this.savedPosition = position;
@@ -387,8 +387,8 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	public final void stop() {
 		try {
 			this.remotePlayer.D();
-            if (this.playerState != PlayerState3.READY)
-                this.playerState = PlayerState3.PLAYING;
+            if (this.playerState != CastPlayerState.READY)
+                this.playerState = CastPlayerState.PLAYING;
 		}
 		catch (Exception e) {
 		}

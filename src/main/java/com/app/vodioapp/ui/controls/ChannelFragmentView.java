@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.android_news.R;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.vodioapp.ui.adapters.ChannelGridAdapter;
 import com.app.vodioapp.ui.ads.ChannelController;
 import com.app.vodioapp.ui.ads.ChannelItemListener;
@@ -120,8 +120,8 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 			view.setVisibility(View.INVISIBLE);
 			return;
 		}
-		VideoActivity2 filter = channel.getFilter();
-		if (filter == VideoActivity2.ACTIVITY_UNKNOWN) {
+		VideoActivityType filter = channel.getFilter();
+		if (filter == VideoActivityType.ACTIVITY_UNKNOWN) {
 			view.setVisibility(View.INVISIBLE);
 			return;
 		}

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.vodioapp.ui.ads.VideoCell;
 import com.app.vodioapp.ui.listeners.NavigationListener;
 
@@ -149,9 +149,9 @@ public class ChannelViewCellVideoInteractionBtnsContainer extends RelativeLayout
     public final void updateToggles(VideoCell vc)
     {
         ToggleButton btn=(ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_watch_later);
-        btn.setChecked(vc.hasActivity(VideoActivity2.ACTIVITY_FAVORITE));
+        btn.setChecked(vc.hasActivity(VideoActivityType.ACTIVITY_FAVORITE));
         btn=(ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_like);
-        btn.setChecked(vc.hasActivity(VideoActivity2.ACTIVITY_THUMBSUP));
+        btn.setChecked(vc.hasActivity(VideoActivityType.ACTIVITY_THUMBSUP));
     }
 
     public final void setListener(NavigationListener listener)

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.channel.VideoActivityListener;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.common.ToastDuration;
 import com.app.vodioapp.ui.ads.ItemObserver;
 import com.app.vodioapp.ui.ads.VideoCell;
@@ -338,7 +338,7 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements VideoAct
 
 
 	@Override
-	public final void dispatch(VideoItem2 v, VideoActivity2 activity, boolean isConfirmed){
+	public final void dispatch(Playable v, VideoActivityType activity, boolean isConfirmed){
 		updateActivity();
 	}
 
@@ -349,17 +349,17 @@ public class ChannelViewCellVideoItem extends RelativeLayout implements VideoAct
 	public final void onEnter() {
 		// Toggles ACTIVITY_FAVORITE on the bound item and refreshes the watch-later toggle. This
 		// needs item to be non-null.
-		item.onActivityAction(VideoActivity2.ACTIVITY_FAVORITE);
+		item.onActivityAction(VideoActivityType.ACTIVITY_FAVORITE);
 		ToggleButton btn=(ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_watch_later);
-		VideoActivityManager.updateFavoriteFeedback(VideoActivity2.ACTIVITY_FAVORITE, btn, item, this);
+		VideoActivityManager.updateFavoriteFeedback(VideoActivityType.ACTIVITY_FAVORITE, btn, item, this);
 	}
 
 	@Override
 	public final void onExit() {
 		// Toggles ACTIVITY_THUMBSUP and refreshes the like toggle. This needs item to be non-null.
-		item.onActivityAction(VideoActivity2.ACTIVITY_THUMBSUP);
+		item.onActivityAction(VideoActivityType.ACTIVITY_THUMBSUP);
 		ToggleButton btn=(ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_like);
-		VideoActivityManager.updateFavoriteFeedback(VideoActivity2.ACTIVITY_THUMBSUP, btn, item, this);
+		VideoActivityManager.updateFavoriteFeedback(VideoActivityType.ACTIVITY_THUMBSUP, btn, item, this);
 	}
 
 	@Override

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.app.android_news.R;
 import com.app.channel.AccountManager;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.vodioapp.ui.app.CastListener;
 import com.app.vodioapp.ui.app.VodioApplication;
 import com.app.vodioapp.ui.listeners.PlaybackController;
@@ -36,7 +36,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	
 	private CastVideoPlayer castPlayer = null;
 	
-	private VideoItem2 currentVideo = null;
+	private Playable currentVideo = null;
 	
 	/**
 	 * Holds PlaybackListenerWrapper instances, not the raw listeners.
@@ -194,7 +194,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean canHandle(VideoItem2 video) {
+	public final boolean canHandle(Playable video) {
 		new StringBuilder("Prepare - ").append(String.valueOf(currentPlayer));
 		
 		this.release();

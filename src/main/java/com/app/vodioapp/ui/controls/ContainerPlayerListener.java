@@ -7,7 +7,7 @@ import com.app.channel.Media;
 import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
 import com.app.channel.UserConfigurationOption;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.common.RatingPrompt;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.listeners.PlaybackController;
@@ -41,7 +41,7 @@ public final void play() {
   container.scheduleHide();
   // Marks the video watched only when a source is loaded.
   if (container.currentSource != null) {
-  container.currentSource.onActivityAction(VideoActivity2.ACTIVITY_WATCHED);
+  container.currentSource.onActivityAction(VideoActivityType.ACTIVITY_WATCHED);
   }
 }
 

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import android.view.View;
 
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 
 final class FavoriteClickListener implements View.OnClickListener {
 	private VideoViewPlayerControlsSuperView controlsView;
@@ -14,7 +14,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		// Clicks without a current post are ignored. Otherwise the favorite activity goes to that
 		// post.
 		if (controlsView.currentPost != null)
-			controlsView.currentPost.onActivityAction(VideoActivity2.ACTIVITY_FAVORITE);
+			controlsView.currentPost.onActivityAction(VideoActivityType.ACTIVITY_FAVORITE);
 	}
 	
 }

@@ -12,7 +12,7 @@ import android.widget.ToggleButton;
 
 import com.app.android_news.R;
 import com.app.channel.ItemInfo;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.activities.VideoActivity;
 import com.app.vodioapp.ui.ads.ItemObserver;
@@ -193,21 +193,21 @@ public class MessageViewVideo extends MessageCellView implements ItemObserver, N
 	@Override
 	public final void onEnter()
 	{
-		video.onActivityAction(VideoActivity2.ACTIVITY_FAVORITE);
+		video.onActivityAction(VideoActivityType.ACTIVITY_FAVORITE);
 		
 		ToggleButton video_interaction_favotite = (ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_watch_later);
 		// Records a favorite, then updates the watch-later toggle to match.
-		VideoActivityManager.updateFavoriteFeedback(VideoActivity2.ACTIVITY_FAVORITE, video_interaction_favotite, video, this);
+		VideoActivityManager.updateFavoriteFeedback(VideoActivityType.ACTIVITY_FAVORITE, video_interaction_favotite, video, this);
 	}
 
 	@Override
 	public final void onExit()
 	{
 		// Records a thumbs-up, then updates the like toggle to match.
-		video.onActivityAction(VideoActivity2.ACTIVITY_THUMBSUP);
+		video.onActivityAction(VideoActivityType.ACTIVITY_THUMBSUP);
 		
 		ToggleButton video_interaction_favotite = (ToggleButton)findViewById(R.id.channel_view_video_interaction_btn_like);
-		VideoActivityManager.updateFavoriteFeedback(VideoActivity2.ACTIVITY_THUMBSUP, video_interaction_favotite, video, this);
+		VideoActivityManager.updateFavoriteFeedback(VideoActivityType.ACTIVITY_THUMBSUP, video_interaction_favotite, video, this);
 	}
 
 	@Override

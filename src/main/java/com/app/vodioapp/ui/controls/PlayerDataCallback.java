@@ -22,7 +22,7 @@ final class PlayerDataCallback implements ResultListener
     public final void onSuccess(final Object r)
     {
         final List qualities = (List) r;
-        if (this.player.playerState != PlayerState3.RESETING && this.player.playerState != PlayerState3.UNKNOWN)
+        if (this.player.playerState != CastPlayerState.RESETING && this.player.playerState != CastPlayerState.UNKNOWN)
         {
             // Qualities are assigned before selectAndPlayQuality is called.
             this.player.qualities = qualities;
@@ -40,7 +40,7 @@ final class PlayerDataCallback implements ResultListener
             for (final PlaybackController l : this.player.listeners)
             {
                 // State is set inside the loop, so with no listeners it stays unchanged.
-                this.player.playerState = PlayerState3.ERROR;
+                this.player.playerState = CastPlayerState.ERROR;
                 l.seekToIndex(0);
             }
         }

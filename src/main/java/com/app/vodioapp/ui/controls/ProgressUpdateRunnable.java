@@ -24,10 +24,10 @@ final class ProgressUpdateRunnable implements Runnable
             {
                 if (this.task.player.remotePlayer.H() == 1
                         && this.task.player.remotePlayer.I() == 1
-                        && this.task.player.playerState == PlayerState3.PLAYING)
+                        && this.task.player.playerState == CastPlayerState.PLAYING)
                 {
                     // Set before stopping so that neither later branch in this tick matches.
-                    this.task.player.playerState = PlayerState3.RESETING;
+                    this.task.player.playerState = CastPlayerState.RESETING;
                     try
                     {
                         this.task.player.remotePlayer.E();
@@ -52,10 +52,10 @@ final class ProgressUpdateRunnable implements Runnable
                 final int duration = (int) this.task.player.remotePlayer.A();
                 if (duration > 0
                         && this.task.player.remotePlayer.H() == 2
-                        && this.task.player.playerState == PlayerState3.READY)
+                        && this.task.player.playerState == CastPlayerState.READY)
                 {
                     // The READY-to-PLAYING switch happens once. play() is sent only if x() holds.
-                    this.task.player.playerState = PlayerState3.PLAYING;
+                    this.task.player.playerState = CastPlayerState.PLAYING;
                     for (final PlaybackController l : this.task.player.listeners)
                     {
                         try
@@ -81,7 +81,7 @@ final class ProgressUpdateRunnable implements Runnable
                 }
                 if (duration > 0
                         && this.task.player.remotePlayer.H() == 2
-                        && this.task.player.playerState == PlayerState3.PLAYING)
+                        && this.task.player.playerState == CastPlayerState.PLAYING)
                 {
                     try
                     {

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import android.view.View;
 
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 
 final class ThumbsDownClickListener
 		implements View.OnClickListener
@@ -19,7 +19,7 @@ final class ThumbsDownClickListener
 	{
 		// Ignored when no post is bound; otherwise a thumbs-down is reported.
 		if (this.owner.currentPost != null) {
-			this.owner.currentPost.onActivityAction(VideoActivity2.ACTIVITY_THUMBSDOWN);
+			this.owner.currentPost.onActivityAction(VideoActivityType.ACTIVITY_THUMBSDOWN);
 		}
 	}
 }

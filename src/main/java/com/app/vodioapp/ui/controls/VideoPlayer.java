@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import com.app.channel.MediaFormat;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.vodioapp.ui.listeners.PlaybackController;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 
@@ -33,7 +33,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     SurfaceView surfaceView = null;
     SurfaceHolder surfaceHolder = null;
     VideoView videoView = null;
-    private VideoItem2 pendingMedia = null;
+    private Playable pendingMedia = null;
     /**
      * Fraction of the duration to resume at once the next player is prepared, e.g. 0.25 of a
      * 200000 ms stream seeks to 50000 ms.
@@ -481,7 +481,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean canHandle(VideoItem2 media) {
+    public final boolean canHandle(Playable media) {
         boolean retVal = true;
         if (media != null) {
             // null leaves state and pendingMedia unchanged and returns false.

@@ -13,7 +13,7 @@ import com.app.android_news.R;
 import com.app.channel.UserConfigurationOption;
 import com.app.channel.AccountManager;
 import com.app.channel.UserSettings;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.ads.ItemObserver;
 import com.app.vodioapp.ui.ads.VideoCell;
@@ -268,7 +268,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             if (this.currentSource != null)
             {
                 float lastPosition = this.seekPosition;
-                this.currentSource.onActivityAction(VideoActivity2.ACTIVITY_WATCHED);
+                this.currentSource.onActivityAction(VideoActivityType.ACTIVITY_WATCHED);
                 MainActivity.getAccountManager().recordVideoWatched();
                 MainActivity.getCurrentAccount().recordProgressAsync(this.currentSource.getChannel(), this.seekPosition, new NoOpCallback());
             }

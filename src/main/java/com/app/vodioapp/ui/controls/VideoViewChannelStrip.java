@@ -110,7 +110,7 @@ public class VideoViewChannelStrip extends RelativeLayout
             setVisibility(0);
             startAnimation(localTranslateAnimation);
             this.hidden = false;
-            localTranslateAnimation.setAnimationListener(new EmptyAnimationListener2());
+            localTranslateAnimation.setAnimationListener(new StripSlideInListener());
         }
     }
 

@@ -21,9 +21,9 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.channel.VideoActivityListener;
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.net.Connectivity;
 import com.app.vodioapp.ui.activities.MainActivity;
 import com.app.vodioapp.ui.popups.VideoActivityManager;
@@ -121,14 +121,14 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	 * and is passed on as null.
 	 */
 	@Override
-	public final void dispatch(final VideoItem2 itemVideo, final VideoActivity2 activityVideo, final boolean val)
+	public final void dispatch(final Playable itemVideo, final VideoActivityType activityVideo, final boolean val)
 	{
 		ToggleButton activator = null;
-		if(activityVideo == VideoActivity2.ACTIVITY_FAVORITE)
+		if(activityVideo == VideoActivityType.ACTIVITY_FAVORITE)
 			activator = (ToggleButton)this.findViewById(R.id.video_player_right_buttons_watch_later_btn);
-		else if(activityVideo == VideoActivity2.ACTIVITY_THUMBSUP)
+		else if(activityVideo == VideoActivityType.ACTIVITY_THUMBSUP)
 			activator = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up);
-		else if(activityVideo == VideoActivity2.ACTIVITY_THUMBSDOWN)
+		else if(activityVideo == VideoActivityType.ACTIVITY_THUMBSDOWN)
 			activator = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down);
 		int[] stripViewLoc = new int[2];
 	    this.getLocationInWindow(stripViewLoc);
@@ -137,8 +137,8 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 	    
 	    VideoActivityManager.updateFavoriteFeedback(activityVideo, activator, this.currentPost, VideoViewPlayerControlsSuperView.this);
 	    // Thumbs up and thumbs down exclude each other, so both toggles follow the stored flags.
-	    ((ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up)).setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_THUMBSUP));
-	    ((ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down)).setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_THUMBSDOWN));
+	    ((ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up)).setChecked(this.currentPost.hasActivity(VideoActivityType.ACTIVITY_THUMBSUP));
+	    ((ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down)).setChecked(this.currentPost.hasActivity(VideoActivityType.ACTIVITY_THUMBSDOWN));
 	}
 	
 	/**
@@ -169,11 +169,11 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 				
 				ToggleButton watchLaterButton = (ToggleButton)this.findViewById(R.id.video_player_right_buttons_watch_later_btn);
 				// The three toggles mirror the activities already stored on the cell.
-				watchLaterButton.setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_FAVORITE));
+				watchLaterButton.setChecked(this.currentPost.hasActivity(VideoActivityType.ACTIVITY_FAVORITE));
 				ToggleButton thumbsUpButton = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_up);
-				thumbsUpButton.setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_THUMBSUP));
+				thumbsUpButton.setChecked(this.currentPost.hasActivity(VideoActivityType.ACTIVITY_THUMBSUP));
 				ToggleButton thumbsDownButton = (ToggleButton)this.findViewById(R.id.video_player_left_buttons_thumb_down);
-				thumbsDownButton.setChecked(this.currentPost.hasActivity(VideoActivity2.ACTIVITY_THUMBSDOWN));
+				thumbsDownButton.setChecked(this.currentPost.hasActivity(VideoActivityType.ACTIVITY_THUMBSDOWN));
 			}
 			else
 			{
@@ -206,7 +206,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			else
 				animation.setDuration(0);
 			this.startAnimation(animation);
-			animation.setAnimationListener(new HideViewOnAnimationEnd2(this));
+			animation.setAnimationListener(new HideControlsOnAnimationEnd(this));
 		}
 	}
 	
@@ -256,7 +256,7 @@ public class VideoViewPlayerControlsSuperView extends RelativeLayout implements 
 			AlphaAnimation loadingAlphaAnimation = new AlphaAnimation(1.0f, 0.0f); 
 			loadingAlphaAnimation.setDuration(200);
 			loadingElement.startAnimation(loadingAlphaAnimation);
-			loadingAlphaAnimation.setAnimationListener(new HideViewOnFadeEnd2(loadingElement));
+			loadingAlphaAnimation.setAnimationListener(new HideLoadingOnFadeEnd(loadingElement));
 		}
 	}
 	

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 import com.app.vodioapp.ui.listeners.PlaybackController;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 
@@ -67,7 +67,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	 */
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	public final boolean canHandle(VideoItem2 i) {
+	public final boolean canHandle(Playable i) {
 		if (i == null) {
 			return false;
 		} else {
@@ -185,9 +185,9 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 			// gives 30000.
 			this.duration = i.getSequence();
 			this.progress = 0;
-			PlayerState2 type = PlayerState2.PREPARING;
-			PlayerState2 playerState = PlayerState2.PREPARING;
-			PlayerState2 qualityState = PlayerState2.UNKNOWN;
+			WebPlayerState type = WebPlayerState.PREPARING;
+			WebPlayerState playerState = WebPlayerState.PREPARING;
+			WebPlayerState qualityState = WebPlayerState.UNKNOWN;
 			String youtubeUrl = String.format(
 					"https://www.youtube.com/embed/%s?hd=1&autoplay=1&controls=0&enablejsapi=1&rel=0&showinfo=0&version=3&playerapiid=ytplayer&theme=dark",
 					i.getDescription());
@@ -208,23 +208,23 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 
 	public WebVideoPlayer(Context context) {
 		super(context);
-		PlayerState2 playerState = PlayerState2.UNKNOWN;
-		PlayerState2 type = PlayerState2.UNKNOWN;
-		PlayerState2 qualityState = PlayerState2.UNKNOWN;
+		WebPlayerState playerState = WebPlayerState.UNKNOWN;
+		WebPlayerState type = WebPlayerState.UNKNOWN;
+		WebPlayerState qualityState = WebPlayerState.UNKNOWN;
 	}
 
 	public WebVideoPlayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		PlayerState2 playerState = PlayerState2.UNKNOWN;
-		PlayerState2 type = PlayerState2.UNKNOWN;
-		PlayerState2 qualityState = PlayerState2.UNKNOWN;
+		WebPlayerState playerState = WebPlayerState.UNKNOWN;
+		WebPlayerState type = WebPlayerState.UNKNOWN;
+		WebPlayerState qualityState = WebPlayerState.UNKNOWN;
 	}
 
 	public WebVideoPlayer(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		PlayerState2 playerState = PlayerState2.UNKNOWN;
-		PlayerState2 type = PlayerState2.UNKNOWN;
-		PlayerState2 qualityState = PlayerState2.UNKNOWN;
+		WebPlayerState playerState = WebPlayerState.UNKNOWN;
+		WebPlayerState type = WebPlayerState.UNKNOWN;
+		WebPlayerState qualityState = WebPlayerState.UNKNOWN;
 	}
 
 	@Override
@@ -249,12 +249,12 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 			webView.clearView();
 			this.webView.destroy();
 			this.webView = null;
-			PlayerState2 playerState = PlayerState2.RESETING;
+			WebPlayerState playerState = WebPlayerState.RESETING;
 			duration = 0;
 			progress = 0;
-			playerState = PlayerState2.UNKNOWN;
-			PlayerState2 type = PlayerState2.UNKNOWN;
-			PlayerState2 qualityState = PlayerState2.UNKNOWN;
+			playerState = WebPlayerState.UNKNOWN;
+			WebPlayerState type = WebPlayerState.UNKNOWN;
+			WebPlayerState qualityState = WebPlayerState.UNKNOWN;
 		}
 	}
 

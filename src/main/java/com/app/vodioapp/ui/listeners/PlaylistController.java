@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.listeners;
 
-import com.app.channel.VideoItem2;
+import com.app.channel.Playable;
 
 /**
  * Controls playback and the PlaybackController views attached to it; addView2 and removeView2
@@ -11,7 +11,7 @@ public interface PlaylistController {
 	void setMuted(boolean muted);
 	boolean isPlaying();
 	boolean isInRange(int min, int max);
-	boolean canHandle(VideoItem2 videoItem);
+	boolean canHandle(Playable videoItem);
 	boolean addView2(PlaybackController view);
 	void release();
 	boolean removeView2(PlaybackController view);

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.popups;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.ads.VideoCell;
 
@@ -23,7 +23,7 @@ final class ShareResultListener implements ResultListener {
 	@Override
 	public final void onSuccess(Object data) {
 		String url = (String) data;		
-		video.onActivityAction(VideoActivity2.ACTIVITY_SHARED);
+		video.onActivityAction(VideoActivityType.ACTIVITY_SHARED);
 		Intent sendIntent = new Intent();
 		  sendIntent.setAction(android.content.Intent.ACTION_SEND);
 		  sendIntent.setType("text/plain");

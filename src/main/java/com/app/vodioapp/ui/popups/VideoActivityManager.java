@@ -9,7 +9,7 @@ import android.widget.ToggleButton;
 
 import com.app.android_news.R;
 import com.app.channel.AccountManager;
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.vodioapp.ui.ads.VideoCell;
 import com.app.vodioapp.ui.listeners.ActivityStateListener;
 import com.app.vodioapp.ui.listeners.ActivityState;
@@ -132,26 +132,26 @@ public final class VideoActivityManager {
 		}
 	}	
 	
-	public static void updateFavoriteFeedback(final VideoActivity2 activity, ToggleButton button, final VideoCell video, final View view) {					
+	public static void updateFavoriteFeedback(final VideoActivityType activity, ToggleButton button, final VideoCell video, final View view) {					
 		// An icon of 0 means no popup; only the three listed activities set an icon.
 		int icon = 0;
 		boolean isOn = video.hasActivity(activity);
 		String message = null;
 		// Watch-later shows a message both when added and when removed. Thumbs up and thumbs down
 		// show one only when turned on, so clearing them shows nothing.
-		if(activity == VideoActivity2.ACTIVITY_FAVORITE) {
+		if(activity == VideoActivityType.ACTIVITY_FAVORITE) {
 			icon = R.drawable.video_notification_watchlater;
 			if (isOn) {
 				message = view.getContext().getResources().getString(R.string.popup_notification_add_to_watchlater);
 			} else {
 				message = view.getContext().getResources().getString(R.string.popup_notification_removed_from_watchlater);
 			}
-		} else if (activity == VideoActivity2.ACTIVITY_THUMBSUP) {
+		} else if (activity == VideoActivityType.ACTIVITY_THUMBSUP) {
 			icon = R.drawable.video_notification_thumb_up;
 			if (isOn) {
 				message = view.getContext().getResources().getString(R.string.popup_notification_thumb_up);
 			} 
-		} else if (activity == VideoActivity2.ACTIVITY_THUMBSDOWN) {
+		} else if (activity == VideoActivityType.ACTIVITY_THUMBSDOWN) {
 			icon = R.drawable.video_notification_thumb_down;
 			if (isOn) {
 				message = view.getContext().getString(R.string.popup_notification_thumb_down);

@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.util;
 
-import com.app.channel.VideoActivity2;
+import com.app.channel.VideoActivityType;
 import com.app.common.ResultListener;
 import com.app.vodioapp.ui.ads.VideoCell;
 
@@ -23,7 +23,7 @@ public final class ShareReporter implements ResultListener {
 	 */
 	@Override
 	public final void onSuccess(Object states) {
-		this.video.onActivityAction(VideoActivity2.ACTIVITY_SHARED);
+		this.video.onActivityAction(VideoActivityType.ACTIVITY_SHARED);
 	}
 
 	/**

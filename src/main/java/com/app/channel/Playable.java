@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * An item in a video list
  */
-public interface VideoItem2 extends Logger {
+public interface Playable extends Logger {
 
     public String getType();
 

@@ -7,7 +7,7 @@ import com.app.common.ResultListener;
  * Passes the five strings fixed at construction to store.sendFeedback in the same order; the input array
  * given to compute is ignored.
  */
-final class StringParamsTask extends AsyncCallbackTask {
+final class SendFeedbackTask extends AsyncCallbackTask {
     private MediaService store;
     private String value1;
     private String value2;
@@ -15,7 +15,7 @@ final class StringParamsTask extends AsyncCallbackTask {
     private String value4;
     private String value5;    
 
-    StringParamsTask(ResultListener listener, MediaService src, String value1, String value2, String value3, String value4, String value5) {
+    SendFeedbackTask(ResultListener listener, MediaService src, String value1, String value2, String value3, String value4, String value5) {
         super(listener);
         this.store = src; 
         this.value1 = value1; this.value2 = value2; this.value3 = value3; this.value4 = value4; this.value5 = value5;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * The negative button only closes the dialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class KeepMessagesListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {

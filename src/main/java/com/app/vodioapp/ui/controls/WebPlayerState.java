@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.controls;
 /**
  * Player states, in ordinal order from UNKNOWN to RESETING.
  */
-enum PlayerState2
+enum WebPlayerState
 {
 	UNKNOWN,
 	ERROR,
@@ -13,7 +13,7 @@ enum PlayerState2
 
 	static
 	{
-		PlayerState2[] states = new PlayerState2[5];
+		WebPlayerState[] states = new WebPlayerState[5];
 		states[0] = UNKNOWN;
 		states[1] = ERROR;
 		states[2] = PREPARING;

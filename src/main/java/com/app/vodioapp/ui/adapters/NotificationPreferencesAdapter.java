@@ -18,7 +18,7 @@ import com.app.channel.UserSettings;
  * Used for toggling Editorial Notifications and Personal notifications.
  *
  */
-public final class PreferencesAdapter2 extends BaseAdapter
+public final class NotificationPreferencesAdapter extends BaseAdapter
 {
 	// Global Context
 	private Context context;
@@ -32,7 +32,7 @@ public final class PreferencesAdapter2 extends BaseAdapter
 	 * constructor
 	 * @param context the context to create views in
 	 */
-	public PreferencesAdapter2(Context context)
+	public NotificationPreferencesAdapter(Context context)
 	{
 		this.context = context;
         

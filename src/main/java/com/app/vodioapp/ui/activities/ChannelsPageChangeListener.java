@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the header tabs and channelsPager in step with the pager's page and scroll state.
  */
-final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+final class ChannelsPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
-    PageChangeListener2(MainActivity mainActivity) {
+    ChannelsPageChangeListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Account calls to the server. The static methods block on network I/O, and the Async methods run
  * them inside tasks.
  */
-final class AccountService2 implements Sharer {
+final class ProfileService implements Sharer {
 
     /**
      * SneakyThrows lets checked exceptions escape undeclared. A reply with "error" throws an

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.controls;
 /**
  * Cast player states. ProgressUpdateRunnable drives READY, PLAYING and RESETING.
  */
-enum PlayerState3
+enum CastPlayerState
 {
     UNKNOWN, ERROR, PREPARING, READY, PAUSE, PLAYING, SEEKING, RESETING,
             PREPARING_MEDIA;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog and takes no other action.
  */
-final class DismissDialogListener4 implements DialogInterface.OnClickListener {
+final class ChannelLoadCancelListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();

@@ -7,10 +7,10 @@ import android.view.animation.Animation;
 /**
  * Hides the view once the animation ends.
  */
-final class HideViewAnimationListener2 implements Animation.AnimationListener {
+final class HideLoadingBarListener implements Animation.AnimationListener {
     private View view;
 
-    HideViewAnimationListener2(View view) {
+    HideLoadingBarListener(View view) {
         this.view = view;
     }
 

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 /**
  * Listener for animations whose start, end and repeat need no handling.
  */
-final class EmptyAnimationListener2 implements Animation.AnimationListener {
+final class StripSlideInListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		// do nothing

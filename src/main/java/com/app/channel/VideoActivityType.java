@@ -6,18 +6,18 @@ import java.util.HashMap;
  * Activity kinds. Each has a distinct bit flag for combining into one int, and a separate sync
  * code.
  */
-public enum VideoActivity2 {
+public enum VideoActivityType {
 
 	ACTIVITY_UNKNOWN(0), ACTIVITY_FAVORITE(16), ACTIVITY_WATCHED(32), ACTIVITY_THUMBSUP(
 			64), ACTIVITY_THUMBSDOWN(128), ACTIVITY_SHARED(256);
 
 	static final HashMap byCode= new ActivityTypeMap();
 
-	public static VideoActivity2 fromCode(String code) {
-		return (VideoActivity2) byCode.get(code);
+	public static VideoActivityType fromCode(String code) {
+		return (VideoActivityType) byCode.get(code);
 	}
 
-	public static String getCode(VideoActivity2 data) {
+	public static String getCode(VideoActivityType data) {
 		String code = null;
 		// Codes do not follow flag order: THUMBSDOWN is "30" and THUMBSUP is "40".
 		// ACTIVITY_UNKNOWN gives null.
@@ -37,17 +37,17 @@ public enum VideoActivity2 {
 		return code;
 	}
 
-	public static boolean hasFlag(int data, VideoActivity2 record) {
+	public static boolean hasFlag(int data, VideoActivityType record) {
 		// ACTIVITY_UNKNOWN has flag 0, so it never tests as set.
 		return (data & record.flag) != 0;
 	}
 
-	public static VideoActivity2[] copyValues() {
+	public static VideoActivityType[] copyValues() {
 		return values();
 	}
 
 	// thumbs up and thumbs down exclude each other
-	public static int addFlag(int data, VideoActivity2 record) {
+	public static int addFlag(int data, VideoActivityType record) {
 		if (record == ACTIVITY_THUMBSDOWN) {
 			data &= ~ACTIVITY_THUMBSUP.flag;
 		}
@@ -59,13 +59,13 @@ public enum VideoActivity2 {
 		return data | record.flag;
 	}
 
-	public static int removeFlag(int data, VideoActivity2 record) {
+	public static int removeFlag(int data, VideoActivityType record) {
 		return data & ~record.flag;
 	}
 
 	private int flag;
 
-	private VideoActivity2(int flags) {
+	private VideoActivityType(int flags) {
 		flag = flags;
 	}
 

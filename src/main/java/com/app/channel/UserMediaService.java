@@ -15,13 +15,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UserSession2 implements MediaService {
+final class UserMediaService implements MediaService {
     private JSONObject data;
     private YourVodioBundle channels;
     SocialFeedBundle personal;
     boolean messagesLoaded = false;
 
-    public UserSession2(JSONObject jsonObject) {
+    public UserMediaService(JSONObject jsonObject) {
         data = jsonObject;
         
         AppContext app = AppContext.getInstance();
@@ -96,7 +96,7 @@ final class UserSession2 implements MediaService {
     }
 
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#findTarget(java.lang.String, com.app.channel.AccountType)
+     * @see com.app.channel.MediaService#findTarget(java.lang.String, com.app.channel.AccountType)
      */
     @Override
     @SneakyThrows
@@ -206,20 +206,20 @@ final class UserSession2 implements MediaService {
     }
 
     @Override
-	public boolean recordProgressAsync(VideoItem2 vodio, float progress, ResultListener callback) {
+	public boolean recordProgressAsync(Playable vodio, float progress, ResultListener callback) {
         return (new VideoWatchedTask(callback, this, vodio, progress).executeCompat() != null);
     }
 
     @Override
-	public boolean setWatchedVideoAsync(VideoItem2 vodio, Media media, ResultListener callback) {
+	public boolean setWatchedVideoAsync(Playable vodio, Media media, ResultListener callback) {
         return (new SetWatchedVideoTask(callback, this, vodio, media).executeCompat() != null);
     }
 
     @Override
-	public boolean dispatchActivity(VideoItem2 item, VideoInfo video, VideoActivity2 videoActivity2, boolean isAsync) {
+	public boolean dispatchActivity(Playable item, VideoInfo video, VideoActivityType videoActivity2, boolean isAsync) {
         boolean result = AppContext.getInstance().registry.dispatch(item, video, videoActivity2, isAsync);
        
-        if (result && videoActivity2 == VideoActivity2.ACTIVITY_WATCHED && isAsync) {
+        if (result && videoActivity2 == VideoActivityType.ACTIVITY_WATCHED && isAsync) {
             if (item.getId().equals(AppContext.getInstance().getFrontChannelId()))
                 AppContext.getInstance().setFrontChannelId(null);
         }
@@ -236,7 +236,7 @@ final class UserSession2 implements MediaService {
     // Interface Feedback
     //
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#sendFeedback(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
+     * @see com.app.channel.MediaService#sendFeedback(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String)
      */
     @Override
 	public boolean sendFeedback(String type, String emailAddress, String desc, String rate, String extra) {
@@ -267,16 +267,16 @@ final class UserSession2 implements MediaService {
     }
 
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#sendFeedbackAsync(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, com.app.common.ResultListener)
+     * @see com.app.channel.MediaService#sendFeedbackAsync(java.lang.String, java.lang.String, java.lang.String, java.lang.String, java.lang.String, com.app.common.ResultListener)
      */
     @Override
 	public boolean sendFeedbackAsync(String type, String emailAddress, String desc, String v1,
                                      String extra, final ResultListener callback) {
-        return (new StringParamsTask(callback, this, type, emailAddress, desc, v1, extra).executeCompat() != null);
+        return (new SendFeedbackTask(callback, this, type, emailAddress, desc, v1, extra).executeCompat() != null);
     }
 
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#saveOrderAsync(java.util.List, com.app.common.ResultListener)
+     * @see com.app.channel.MediaService#saveOrderAsync(java.util.List, com.app.common.ResultListener)
      */
     @Override
 	public boolean saveOrderAsync(List sort, ResultListener callback) {
@@ -284,7 +284,7 @@ final class UserSession2 implements MediaService {
     }
     
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#checkBadge(int, com.app.common.ResultListener)
+     * @see com.app.channel.MediaService#checkBadge(int, com.app.common.ResultListener)
      */
     @Override
 	public boolean checkBadge(int badge, ResultListener callback) {
@@ -296,7 +296,7 @@ final class UserSession2 implements MediaService {
     /*
      * (non-Javadoc)
      * 
-     * @see com.app.channel.UserSession2Interface#isReady()
+     * @see com.app.channel.MediaService#isReady()
      */
     @Override
 	public boolean isReady() {
@@ -334,7 +334,7 @@ final class UserSession2 implements MediaService {
     //
     
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#removeAccount(com.app.channel.AccountType)
+     * @see com.app.channel.MediaService#removeAccount(com.app.channel.AccountType)
      */
     @Override
     @SneakyThrows
@@ -367,7 +367,7 @@ final class UserSession2 implements MediaService {
 	}
 
     /* (non-Javadoc)
-     * @see com.app.channel.UserSession2Interface#removeAccountAsync(com.app.channel.AccountType, com.app.common.ResultListener)
+     * @see com.app.channel.MediaService#removeAccountAsync(com.app.channel.AccountType, com.app.common.ResultListener)
      */
     @Override
 	public boolean removeAccountAsync(AccountType accountType, ResultListener resultListener) {
@@ -393,7 +393,7 @@ final class UserSession2 implements MediaService {
      * (non-Javadoc)
      * 
      * @see
-     * com.app.channel.UserSession2Interface#savePersonalItem(com.app.channel
+     * com.app.channel.MediaService#savePersonalItem(com.app.channel
      * .PersonalItem)
      */
     @Override
@@ -405,7 +405,7 @@ final class UserSession2 implements MediaService {
      * (non-Javadoc)
      * 
      * @see
-     * com.app.channel.UserSession2Interface#removePersonalItem(com.app.channel
+     * com.app.channel.MediaService#removePersonalItem(com.app.channel
      * .PersonalItem)
      */
     @Override
@@ -456,7 +456,7 @@ final class UserSession2 implements MediaService {
     /*
      * (non-Javadoc)
      * 
-     * @see com.app.channel.UserSession2Interface#getBundle()
+     * @see com.app.channel.MediaService#getBundle()
      */
     @Override
 	public ChannelList getBundle() {
@@ -466,7 +466,7 @@ final class UserSession2 implements MediaService {
     /*
      * (non-Javadoc)
      * 
-     * @see com.app.channel.UserSession2Interface#getType()
+     * @see com.app.channel.MediaService#getType()
      */
     @Override
 	public AccountProvider getType() {
@@ -476,7 +476,7 @@ final class UserSession2 implements MediaService {
     /*
      * (non-Javadoc)
      * 
-     * @see com.app.channel.UserSession2Interface#getEntries()
+     * @see com.app.channel.MediaService#getEntries()
      */
     @Override
 	public List getEntries() {

@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 /**
  * Hides the whole controls view once its animation ends. INVISIBLE keeps its layout space.
  */
-final class HideViewOnAnimationEnd2
+final class HideControlsOnAnimationEnd
 		implements Animation.AnimationListener
 {
 	private VideoViewPlayerControlsSuperView view;
 
-	HideViewOnAnimationEnd2(VideoViewPlayerControlsSuperView view)
+	HideControlsOnAnimationEnd(VideoViewPlayerControlsSuperView view)
 	{
 		this.view = view;
 	}

@@ -6,12 +6,12 @@ import android.view.animation.Animation;
 /**
  * Hides the view when its fade ends. It still occupies its layout space.
  */
-final class HideViewOnFadeEnd2
+final class HideLoadingOnFadeEnd
 		implements Animation.AnimationListener
 {
 	private View view;
 
-	HideViewOnFadeEnd2(View view)
+	HideLoadingOnFadeEnd(View view)
 	{
 		this.view = view;
 	}

@@ -1,6 +1,6 @@
 package app.http;
 
-public enum Scheme2 {
+public enum Scheme {
    HTTP("http", 80),
    HTTPS("https", 443);
    
@@ -10,7 +10,7 @@ public enum Scheme2 {
     */
    int defaultPort;
    
-   Scheme2(String name, int defaultPort) {
+   Scheme(String name, int defaultPort) {
       this.name = name;
       this.defaultPort = defaultPort;
       }
