@@ -202,10 +202,10 @@ public final class AccountManager implements AccountService, NotificationListene
             AppContext.getInstance().getHeaders());
 
         if (!result.isOk()) {
-          new StringBuilder("Login - Network Error Status=").append(result.getStatusCode2());
+          new StringBuilder("Login - Network Error Status=").append(result.getStatusCode());
           // Thrown unchecked through sneakyThrow below, so callers see the NetworkException itself
           // even though login declares no exceptions.
-          throw new NetworkException(result.getStatusCode2());
+          throw new NetworkException(result.getStatusCode());
 
         } else {
           if (task != null) {
@@ -272,8 +272,8 @@ public final class AccountManager implements AccountService, NotificationListene
       HttpResult networkRes = AppContext.httpClient.get(url, params,
           AppContext.getInstance().getHeaders());
       if (!networkRes.isOk()) {
-        new StringBuilder("Search - Network Error Status=").append(networkRes.getStatusCode2());
-        throw new NetworkException(networkRes.getStatusCode2());
+        new StringBuilder("Search - Network Error Status=").append(networkRes.getStatusCode());
+        throw new NetworkException(networkRes.getStatusCode());
       }
       JSONArray json = new JSONArray(networkRes.getBodyText());
       List result = new ArrayList();
@@ -448,8 +448,8 @@ public final class AccountManager implements AccountService, NotificationListene
       String.format("get url failed. url=%s", url);
     } else {
       if (!result.isOk()) {
-        new StringBuilder("Initialize - Network Error Status=").append(result.getStatusCode2());
-        throw new NetworkException(result.getStatusCode2());
+        new StringBuilder("Initialize - Network Error Status=").append(result.getStatusCode());
+        throw new NetworkException(result.getStatusCode());
       } else {
         JSONObject json = result.getJson();
         if (json == null) {
@@ -479,8 +479,8 @@ public final class AccountManager implements AccountService, NotificationListene
     } else {
 
       if (!networkRes.isOk()) {
-        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode2());
-        throw new NetworkException(networkRes.getStatusCode2());
+        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode());
+        throw new NetworkException(networkRes.getStatusCode());
 
       } else {
 
@@ -511,8 +511,8 @@ public final class AccountManager implements AccountService, NotificationListene
     } else {
 
       if (!networkRes.isOk()) {
-        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode2());
-        throw new NetworkException(networkRes.getStatusCode2());
+        new StringBuilder("ChannelsBundles - Network Error Status=").append(networkRes.getStatusCode());
+        throw new NetworkException(networkRes.getStatusCode());
 
       } else {
 
@@ -535,8 +535,8 @@ public final class AccountManager implements AccountService, NotificationListene
         AppContext.getInstance().getHeaders());
 
     if (!networkRes.isOk()) {
-      new StringBuilder("SearchSuggestions - Network Error Status=").append(networkRes.getStatusCode2());
-      throw new NetworkException(networkRes.getStatusCode2());
+      new StringBuilder("SearchSuggestions - Network Error Status=").append(networkRes.getStatusCode());
+      throw new NetworkException(networkRes.getStatusCode());
     }
     JSONArray json = new JSONArray(networkRes.getBodyText());
     List result = new ArrayList<SearchResult>();

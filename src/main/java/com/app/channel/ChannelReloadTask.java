@@ -31,7 +31,7 @@ final class ChannelReloadTask extends AsyncCallbackTask {
         HttpResult result = AppContext.httpClient.get("http://app.service.example/user/get_channel/",
                 parameters, AppContext.getInstance().getHeaders());
         if (!result.isOk()) {
-            throw new NetworkException(result.getStatusCode2());
+            throw new NetworkException(result.getStatusCode());
         }
         JSONObject json = result.getJson();
         channel.json = json.getJSONObject("channel");

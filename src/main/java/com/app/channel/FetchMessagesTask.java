@@ -37,8 +37,8 @@ final class FetchMessagesTask extends AsyncCallbackTask {
             } else {
                 String message = String.format(
                         "FillMessages - Network Error Status=%d",
-                        result.getStatusCode2());
-                throw new NetworkException(result.getStatusCode2());
+                        result.getStatusCode());
+                throw new NetworkException(result.getStatusCode());
             }
             return true;
         } else {

@@ -40,8 +40,8 @@ final class JustDiscoveredTask extends AsyncCallbackTask {
             final HttpResult response = AppContext.httpClient.get("https://app.videohost.example/user/just_discovered_videohost/", parameters, AppContext.getInstance().getHeaders());
             // A non-OK HTTP status becomes a NetworkException carrying the status code.
             if ( !response.isOk() ) {
-                 new StringBuilder("Share - Network Error Status=").append(response.getStatusCode2()).append(" parameters=").append(parameters.toString());
-                throw new NetworkException(response.getStatusCode2());
+                 new StringBuilder("Share - Network Error Status=").append(response.getStatusCode()).append(" parameters=").append(parameters.toString());
+                throw new NetworkException(response.getStatusCode());
             }
             final JSONObject json = response.getJson();
             // A body without "status" yields false rather than an error.
@@ -49,7 +49,7 @@ final class JustDiscoveredTask extends AsyncCallbackTask {
                 result = json.getString("status").equals("ok");         
             }
             else {
-                new StringBuilder("Share App - Error Status=").append(response.getStatusCode2()).append(" parameters=").append(parameters.toString()).append("result").append(response.getBodyText());
+                new StringBuilder("Share App - Error Status=").append(response.getStatusCode()).append(" parameters=").append(parameters.toString()).append("result").append(response.getBodyText());
             }
             return result;        
         } catch (Throwable thrown) {

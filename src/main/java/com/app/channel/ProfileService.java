@@ -75,8 +75,8 @@ final class ProfileService implements Sharer {
                 return false;
             }
         } else {
-            new StringBuilder("SignIn - Network Error Status=").append(response.getStatusCode2());
-            throw new NetworkException(response.getStatusCode2());
+            new StringBuilder("SignIn - Network Error Status=").append(response.getStatusCode());
+            throw new NetworkException(response.getStatusCode());
         }
 
     }
@@ -109,8 +109,8 @@ final class ProfileService implements Sharer {
             }
             return status;
         } else {
-            new StringBuilder("IsUsernameTaken - Network Error Status=").append(response.getStatusCode2());
-            throw new NetworkException(response.getStatusCode2());
+            new StringBuilder("IsUsernameTaken - Network Error Status=").append(response.getStatusCode());
+            throw new NetworkException(response.getStatusCode());
         }
     }
 
@@ -144,8 +144,8 @@ final class ProfileService implements Sharer {
             }
             return status;
         } else {
-            new StringBuilder("IsUsernameTaken - Network Error Status=").append(response.getStatusCode2());
-            throw new NetworkException(response.getStatusCode2());
+            new StringBuilder("IsUsernameTaken - Network Error Status=").append(response.getStatusCode());
+            throw new NetworkException(response.getStatusCode());
         }
     }
 

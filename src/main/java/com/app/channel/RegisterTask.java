@@ -116,8 +116,8 @@ final class RegisterTask extends AsyncCallbackTask {
             }
             return true;
         } else {
-            new StringBuilder("Register - Network Error Status=").append(response.getStatusCode2());
-            throw new NetworkException(response.getStatusCode2());
+            new StringBuilder("Register - Network Error Status=").append(response.getStatusCode());
+            throw new NetworkException(response.getStatusCode());
         }
     }
 }

@@ -62,8 +62,8 @@ final class SetWatchedVideoTask extends AsyncCallbackTask {
                 final HttpResult response = AppContext.httpClient.postForm("https://app.videohost.example/user/set_watched_video/", parameters, AppContext.getInstance().getHeaders());
                 // A non-OK HTTP status becomes a NetworkException carrying the status code.
                 if ( !response.isOk() ) {
-                     new StringBuilder("removeChannel - Network Error Status=").append(response.getStatusCode2());
-                    throw new NetworkException(response.getStatusCode2());
+                     new StringBuilder("removeChannel - Network Error Status=").append(response.getStatusCode());
+                    throw new NetworkException(response.getStatusCode());
                 }
                 final JSONObject json = response.getJson();
                 if ( json.has("status") ) {

@@ -56,10 +56,10 @@ final class ShareTask extends AsyncCallbackTask {
 
 			if (!result.isOk()) {
 				new StringBuilder("Share - Network Error Status=")
-						.append(result.getStatusCode2()).append(" parameters=")
+						.append(result.getStatusCode()).append(" parameters=")
 						.append(parameters.toString());
 
-				throw new NetworkException(result.getStatusCode2());
+				throw new NetworkException(result.getStatusCode());
 			}
 
 			JSONObject json = result.getJson();

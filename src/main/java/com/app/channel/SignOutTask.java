@@ -55,8 +55,8 @@ final class SignOutTask extends AsyncCallbackTask {
                 return true;
             }
         } else {
-            new StringBuilder("SignOut - Network Error Status=").append(response.getStatusCode2());
-            throw new NetworkException(response.getStatusCode2());
+            new StringBuilder("SignOut - Network Error Status=").append(response.getStatusCode());
+            throw new NetworkException(response.getStatusCode());
         }
         return false;
     }

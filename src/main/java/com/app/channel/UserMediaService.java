@@ -113,8 +113,8 @@ final class UserMediaService implements MediaService {
 	                AppContext.getInstance().getHeaders());
 
 	        if (!result.isOk()) {
-	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode2());
-	            throw new NetworkException(result.getStatusCode2());
+	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode());
+	            throw new NetworkException(result.getStatusCode());
 	        }
 	        JSONObject json = result.getJson();
 	        if (!json.has("status") || json.optString("status").equals("0")
@@ -162,8 +162,8 @@ final class UserMediaService implements MediaService {
                 HttpResult result = AppContext.httpClient.postForm(url, params,
                         AppContext.getInstance().getHeaders());
                 if (!result.isOk()) {
-                    String message = String.format("addChannel - Network Error Status=%d", result.getStatusCode2());
-                    throw new NetworkException(result.getStatusCode2());
+                    String message = String.format("addChannel - Network Error Status=%d", result.getStatusCode());
+                    throw new NetworkException(result.getStatusCode());
                 }
                 json = result.getJson();
                 if (!json.has("channel")) {
@@ -252,7 +252,7 @@ final class UserMediaService implements MediaService {
             HttpResult result = AppContext.httpClient.postForm("http://app.service.example/user_data/user_feedback/",
                     params, AppContext.getInstance().getHeaders());
             if (!result.isOk()) {
-                throw new NetworkException(result.getStatusCode2());
+                throw new NetworkException(result.getStatusCode());
             }
             JSONObject json = result.getJson();
             if (json.has("status")) {
@@ -349,8 +349,8 @@ final class UserMediaService implements MediaService {
 	                AppContext.getInstance().getHeaders());
 
 	        if (!result.isOk()) {
-	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode2());
-	            throw new NetworkException(result.getStatusCode2());
+	            String message = String.format("addAccount - Network Error Status=%d", result.getStatusCode());
+	            throw new NetworkException(result.getStatusCode());
 	        }
 	        JSONObject json = result.getJson();
 	        if (!json.has("status") || json.optString("status").equals("ok")) {
@@ -427,8 +427,8 @@ final class UserMediaService implements MediaService {
                     AppContext.getInstance().getHeaders());
 
             if (!result.isOk()) {
-                String message = String.format("removeChannel - Network Error Status=%d", result.getStatusCode2());
-                throw new NetworkException(result.getStatusCode2());
+                String message = String.format("removeChannel - Network Error Status=%d", result.getStatusCode());
+                throw new NetworkException(result.getStatusCode());
             }
             JSONObject json2 = result.getJson();
             if (json2.has("status")) {
@@ -544,8 +544,8 @@ final class UserMediaService implements MediaService {
                     String error = String.format("ZeroBadge - Network Error json=%s", json.toString());
                 }
             } else {
-                String.format("ZeroBadge sent error %d", result.getStatusCode2());
-                throw new NetworkException(result.getStatusCode2());
+                String.format("ZeroBadge sent error %d", result.getStatusCode());
+                throw new NetworkException(result.getStatusCode());
             }
         } catch (Exception iox) {
         }

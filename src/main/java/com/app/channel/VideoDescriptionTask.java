@@ -44,10 +44,10 @@ final class VideoDescriptionTask extends AsyncCallbackTask {
 			// Both are rethrown unchecked.
 			if (!result.isOk()) {
 				new StringBuilder("getDescription - Network Error Status=")
-						.append(result.getStatusCode2()).append(" parameters=")
+						.append(result.getStatusCode()).append(" parameters=")
 						.append(parameters.toString());
 
-				throw new NetworkException(result.getStatusCode2());
+				throw new NetworkException(result.getStatusCode());
 			}
 
 			JSONObject json = result.getJson();

@@ -279,10 +279,10 @@ public final class VideoItem extends JsonModel implements Playable {
 			// A non-OK API status throws NetworkException carrying the status code.
 			if (!result.isOk()) {
 				new StringBuilder("getMedias - Network Error Status=")
-						.append(result.getStatusCode2()).append(" parameters=")
+						.append(result.getStatusCode()).append(" parameters=")
 						.append(parameters.toString());
 
-				throw new NetworkException(result.getStatusCode2());
+				throw new NetworkException(result.getStatusCode());
 			}
 
 			List medias = new ArrayList();

@@ -41,8 +41,8 @@ final class VideoWatchedTask extends AsyncCallbackTask {
                 final HttpResult response = AppContext.httpClient.postForm("https://app.videohost.example/user/video_watched/", parameters, AppContext.getInstance().getHeaders());
                 // A non-OK HTTP status becomes a NetworkException carrying the status code.
                 if ( !response.isOk() ) {
-                     new StringBuilder("removeChannel - Network Error Status=").append(response.getStatusCode2());
-                    throw new NetworkException(response.getStatusCode2());
+                     new StringBuilder("removeChannel - Network Error Status=").append(response.getStatusCode());
+                    throw new NetworkException(response.getStatusCode());
                 }
                 final JSONObject json = response.getJson();
                 // A body without "status" leaves the result false.

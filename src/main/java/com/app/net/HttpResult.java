@@ -23,7 +23,7 @@ public final class HttpResult {
 	 * 
 	 * @return
 	 */
-	public final int getStatusCode2() {
+	public final int getStatusCode() {
 		return this.response.getStatusLine().getStatusCode();
 	}
 	

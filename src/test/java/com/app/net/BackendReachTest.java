@@ -40,7 +40,7 @@ public class BackendReachTest {
 
     private String createUser() throws Exception {
         HttpResult reply = http.postForm("https://api.streamsite.example/user/create_user/", null, null);
-        assertEquals(200, reply.getStatusCode2());
+        assertEquals(200, reply.getStatusCode());
         return reply.getJson().getString("user_id");
     }
 
@@ -98,12 +98,12 @@ public class BackendReachTest {
         assertEquals(0, taken.getInt("users"));
 
         List u = Arrays.asList(new BasicNameValuePair("u", user));
-        assertEquals(200, http.postForm("http://app.service.example/user/get_user_messages/", u, null).getStatusCode2());
+        assertEquals(200, http.postForm("http://app.service.example/user/get_user_messages/", u, null).getStatusCode());
 
         List watched = Arrays.asList(new BasicNameValuePair("u", user), new BasicNameValuePair("v", "1001"),
                 new BasicNameValuePair("du", "184"), new BasicNameValuePair("pr", "50"));
         assertEquals("ok", http.postForm("https://app.videohost.example/user/video_watched/", watched, null)
                 .getJson().getString("status"));
-        assertEquals(200, http.get("http://app.videohost.example/__img__/channel/101.png", null, null).getStatusCode2());
+        assertEquals(200, http.get("http://app.videohost.example/__img__/channel/101.png", null, null).getStatusCode());
     }
 }

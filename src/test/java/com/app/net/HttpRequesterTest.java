@@ -107,7 +107,7 @@ public class HttpRequesterTest {
         assertEquals("payload", seen.get("body"));
         assertEquals("t1", seen.get("token"));
         assertFalse(result.isOk());
-        assertEquals(404, result.getStatusCode2());
+        assertEquals(404, result.getStatusCode());
     }
 
     /** Records what a task hands its listener, and on which thread. */

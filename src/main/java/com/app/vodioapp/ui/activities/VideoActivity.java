@@ -115,9 +115,9 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
         // Only the direction of the page change matters: a higher selected index steps forward by
         // one, a lower one steps back by one, an equal one does nothing.
         if (newIndex > this.videoIndex) {
-            onPlay();
+            onNextVideo();
         } else if (newIndex < this.videoIndex) {
-            onPause2();
+            onPreviousVideo();
         }
     }
 
@@ -137,7 +137,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
     }
 
     @Override
-    public final void onPlay() {
+    public final void onNextVideo() {
 
         // Steps to the next video. At the last item it stays put and rebinds the same video, e.g.
         // count 5 at index 4 stays at 4.
@@ -173,7 +173,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
     }
 
     @Override
-    public final void onPause2() {
+    public final void onPreviousVideo() {
         // Steps to the previous video. At index 0 it stays at 0 and rebinds the same video.
         int newIndex = this.videoIndex - 1;
         VideoCell video;
@@ -226,7 +226,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
     }
 
     @Override
-    public final void onSeekComplete() {
+    public final void onShareRequested() {
         final VideoPlayerContainer player = ((VideoPlayerContainer) this.findViewById(R.id.video_player_container));
         // The player is paused before the share chooser opens over it.
         player.pausePlayer();
@@ -235,7 +235,7 @@ public class VideoActivity extends BaseActivity implements CastListener, Channel
     }
 
     @Override
-    public final void onReset2() {
+    public final void onThumbnailLoaded() {
     }
 
     @Override

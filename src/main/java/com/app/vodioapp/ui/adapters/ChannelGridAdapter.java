@@ -130,7 +130,7 @@ public final class ChannelGridAdapter extends BaseAdapter implements ChannelItem
     }
 
     @Override
-    public void onReset2() {
+    public void onThumbnailLoaded() {
 
     }
 

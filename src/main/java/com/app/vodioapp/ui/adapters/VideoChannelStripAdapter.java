@@ -213,7 +213,7 @@ implements ChannelItemListener{
 	}
 
 	@Override
-	public void onReset2() {
+	public void onThumbnailLoaded() {
 		
 	}
 

@@ -16,13 +16,13 @@ final class ChannelBitmapCallback implements ResultListener {
 
 	@Override
 	public final void onSuccess(Object object) {
-		// The bitmap is stored before listeners are told, so onReset2 handlers can read
+		// The bitmap is stored before listeners are told, so onThumbnailLoaded handlers can read
 		// cachedImage.
 		channel.cachedImage = (Bitmap) object;
 		final List<ChannelItemListener> l = channel.listeners;
 		for (Iterator<ChannelItemListener> i = l.iterator(); i.hasNext();) {
 			final ChannelItemListener listener = i.next();
-			listener.onReset2();
+			listener.onThumbnailLoaded();
 		}
 		
 	}

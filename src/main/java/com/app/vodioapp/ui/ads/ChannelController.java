@@ -389,7 +389,7 @@ public final class ChannelController implements VideoActivityListener, ItemObser
         return source != null ? source.getTitle() : channelSource != null ? channelSource.getTitle() : null;
     }
 
-    public final String getTitle2() {
+    public final String getDescriptionLine() {
         if (hasAccountLink()) {
             Account account = (Account) channelSource;
             if (account != null) {
@@ -416,7 +416,7 @@ public final class ChannelController implements VideoActivityListener, ItemObser
         return source != null ? source.getDescription() : channelSource != null ? channelSource.getDescription() : null;
     }
 
-    public final Streamable getSource2() {
+    public final Streamable getStreamableSource() {
         return source;
     }
 

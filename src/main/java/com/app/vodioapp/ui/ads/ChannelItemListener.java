@@ -25,7 +25,7 @@ public interface ChannelItemListener {
 
     void onStateChanged();
 
-    void onReset2();
+    void onThumbnailLoaded();
 
     void onSourceChanged();
 }

@@ -132,7 +132,7 @@ public final class ChannelManager {
 			}
 			uic.setSource(item);
 			channels.add(uic);
-			if (uic.getSource2().isEnabled())
+			if (uic.getStreamableSource().isEnabled())
 				currentChannel = uic;
 		}
 		if (currentChannel == null) {
@@ -182,7 +182,7 @@ public final class ChannelManager {
 		ChannelRestoreCallback callback = new ChannelRestoreCallback(this, ch);
 		// The unload request takes the source before clearSource below resets it.
 		// ChannelRestoreCallback re-adds the channel if unloading fails.
-		MainActivity.getCurrentAccount().removeChannelAsync(ch.getSource2(), callback);
+		MainActivity.getCurrentAccount().removeChannelAsync(ch.getStreamableSource(), callback);
 		channels.remove(ch);
 		if (ch == currentChannel) {
 			currentChannel = null;

@@ -85,7 +85,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 			popularityView.setVisibility(View.GONE);
 		}
 		titleView.setText(	channel.getTitle());
-		descriptionView.setText(channel.getTitle2());
+		descriptionView.setText(channel.getDescriptionLine());
 		
 		checkBox.setChecked(channel.hasSource());
 	}
@@ -135,7 +135,7 @@ public class AddChannelCellView extends RelativeLayout implements ChannelItemLis
 	}
 
 	@Override
-	public final void onReset2() {
+	public final void onThumbnailLoaded() {
 		// nothing to be done here
 	}
 

@@ -127,12 +127,12 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final boolean addView2(PlaybackController controller) {
+	public final boolean addPlaybackListener(PlaybackController controller) {
 		return this.listeners.add(controller);
 	}
 
 	@Override
-	public final boolean removeView2(PlaybackController controller) {
+	public final boolean removePlaybackListener(PlaybackController controller) {
 		return this.listeners.remove(controller);
 	}
 

@@ -390,7 +390,7 @@ public class ChannelFragmentView extends RelativeLayout implements ChannelItemLi
 	}
 
 	@Override
-	public final void onReset2() {
+	public final void onThumbnailLoaded() {
 	}
 
 	@Override

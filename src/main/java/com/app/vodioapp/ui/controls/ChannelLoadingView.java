@@ -183,7 +183,7 @@ public class ChannelLoadingView extends RelativeLayout implements ChannelItemLis
 	}
 
 	@Override
-	public final void onReset2() {		
+	public final void onThumbnailLoaded() {		
 	}
 
 	@Override

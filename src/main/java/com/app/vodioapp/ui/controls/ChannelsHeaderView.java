@@ -339,7 +339,7 @@ public class ChannelsHeaderView extends RelativeLayout implements ChannelItemLis
 	}
 
 	@Override
-	public final void onReset2(){
+	public final void onThumbnailLoaded(){
 		if (currentPageModel!=null){
 			if (activityThumb!=null)
 				activityThumb.setImageBitmap(currentPageModel.getCachedImage());

@@ -120,7 +120,7 @@ public class ChannelsQuickNavigationItemView extends LinearLayout implements Cha
 	}
 	
 	@Override
-	public final void onReset2() {
+	public final void onThumbnailLoaded() {
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 		
 		while (iterator.hasNext()) {
 			PlaybackListenerWrapper wrapper = (PlaybackListenerWrapper) iterator.next();
-			currentPlayer.addView2(wrapper);
+			currentPlayer.addPlaybackListener(wrapper);
 		}
 		
 		return true;
@@ -118,19 +118,19 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean addView2(PlaybackController listener) {
+	public final boolean addPlaybackListener(PlaybackController listener) {
 		new StringBuilder("AddListner").append(String.valueOf(listener));
 		
 		PlaybackListenerWrapper wrapper = new PlaybackListenerWrapper(listener, this);
 		if (currentPlayer!=null) {				
-			currentPlayer.addView2(wrapper);
+			currentPlayer.addPlaybackListener(wrapper);
 		}
 		
 		return listeners.add(wrapper);
 	}
 	
 	@Override
-	public final boolean removeView2(PlaybackController listener) {
+	public final boolean removePlaybackListener(PlaybackController listener) {
 		new StringBuilder("RemoveListner").append(String.valueOf(listener));
 		
 		PlaybackListenerWrapper wrapper = null;
@@ -148,7 +148,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 		}
 		
 		if (currentPlayer!=null) {
-			currentPlayer.removeView2(wrapper);
+			currentPlayer.removePlaybackListener(wrapper);
 		}
 		
 		return true;

@@ -275,7 +275,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     @Override
     protected void onFinishInflate() {
         try {
-            // The listener set and both players are created here, so addView2 and playback calls
+            // The listener set and both players are created here, so addPlaybackListener and playback calls
             // require inflation to have finished.
             listeners = new HashSet();
 
@@ -314,7 +314,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
         }
     }
 
-    private void preparePlayer2(MediaPlayer _player, String pUri) {
+    private void preparePlayer(MediaPlayer _player, String pUri) {
         try {
             // On API above 12 preparation runs without a display, and handlePrepared attaches one
             // to the winner. Older APIs bind the surface up front.
@@ -370,10 +370,10 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 stateLocM = PlayerState.PREPARING;
             }
 
-            preparePlayer2(primaryPlayer, pUri);
+            preparePlayer(primaryPlayer, pUri);
 
             if (competing) {
-                preparePlayer2(secondaryPlayer, mNotifyUrl);
+                preparePlayer(secondaryPlayer, mNotifyUrl);
             }
 
             retVal = true;
@@ -499,7 +499,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean addView2(PlaybackController view) {
+    public final boolean addPlaybackListener(PlaybackController view) {
         return listeners.add(view);
     }
 
@@ -526,7 +526,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean removeView2(PlaybackController view) {
+    public final boolean removePlaybackListener(PlaybackController view) {
         return listeners.remove(view);
     }
 

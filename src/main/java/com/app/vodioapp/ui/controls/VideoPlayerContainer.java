@@ -275,7 +275,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             this.seekPosition = 0.0F;
             this.busy = false;
             if (this.playerListener != null)
-                this.playerListener.onPlay();
+                this.playerListener.onNextVideo();
             return;
         }
         catch (Exception ex)
@@ -295,7 +295,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         try
         {
             if (this.playerListener != null)
-                this.playerListener.onPause2();
+                this.playerListener.onPreviousVideo();
             return;
         }
         catch (Exception ex)
@@ -466,7 +466,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         if (this.playerListener != null)
         {
             pausePlayer();
-            this.playerListener.onSeekComplete();
+            this.playerListener.onShareRequested();
         }
     }
 
@@ -474,7 +474,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
     protected void onFinishInflate()
     {
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
-        localVodioVideoPlayer.addView2(new ContainerPlayerListener(this, localVodioVideoPlayer));
+        localVodioVideoPlayer.addPlaybackListener(new ContainerPlayerListener(this, localVodioVideoPlayer));
         VideoViewPlayerControlsSuperView localVideoViewPlayerControlsSuperView = (VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview);
         localVideoViewPlayerControlsSuperView.setControlsListener(this);
     }

@@ -107,9 +107,9 @@ public class VideoPlayerControl extends RelativeLayout
     public final void setVideoPlayer(PlaylistController paramPlayDelegate)
     {
         if (this.videoPlayer != null)
-            this.videoPlayer.removeView2(this);
+            this.videoPlayer.removePlaybackListener(this);
         this.videoPlayer = paramPlayDelegate;
-        this.videoPlayer.addView2(this);
+        this.videoPlayer.addPlaybackListener(this);
         setSpeed(1.0F);
         setVolume(1.0F);
     }

@@ -83,7 +83,7 @@ public class VideoPlayerRatio extends RelativeLayout
     {
         super.onFinishInflate();
         PlaylistController videoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
-        videoPlayer.addView2(new PlayerRatioListener(this));
+        videoPlayer.addPlaybackListener(new PlayerRatioListener(this));
     }
 
     @Override

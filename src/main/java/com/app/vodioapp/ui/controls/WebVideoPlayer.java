@@ -202,7 +202,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	 * inflated view.
 	 */
 	@Override
-	public final boolean addView2(PlaybackController listener) {
+	public final boolean addPlaybackListener(PlaybackController listener) {
 		return this.listeners.add(listener);
 	}
 
@@ -267,7 +267,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	}
 
 	@Override
-	public final boolean removeView2(PlaybackController listener) {
+	public final boolean removePlaybackListener(PlaybackController listener) {
 		return this.listeners.remove(listener);
 	}
 

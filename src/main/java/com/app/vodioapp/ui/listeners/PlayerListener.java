@@ -1,11 +1,11 @@
 package com.app.vodioapp.ui.listeners;
 
 /**
- * Player event callbacks for play, pause, seek completion and release.
+ * Player event callbacks: the next and the previous video, a share request, and release.
  */
 public interface PlayerListener {
-	void onPlay();
-	void onPause2();
-	void onSeekComplete();
+	void onNextVideo();
+	void onPreviousVideo();
+	void onShareRequested();
 	void onRelease();	
 }

@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.listeners;
 import com.app.channel.Playable;
 
 /**
- * Controls playback and the PlaybackController views attached to it; addView2 and removeView2
+ * Controls playback and the PlaybackController views attached to it; addPlaybackListener and removePlaybackListener
  * report the outcome as a boolean.
  */
 public interface PlaylistController {
@@ -12,9 +12,9 @@ public interface PlaylistController {
 	boolean isPlaying();
 	boolean isInRange(int min, int max);
 	boolean canHandle(Playable videoItem);
-	boolean addView2(PlaybackController view);
+	boolean addPlaybackListener(PlaybackController view);
 	void release();
-	boolean removeView2(PlaybackController view);
+	boolean removePlaybackListener(PlaybackController view);
 	int getPosition();
 	int getDuration();
 	boolean isFullscreen();
