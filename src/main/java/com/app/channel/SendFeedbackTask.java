@@ -9,20 +9,20 @@ import com.app.common.ResultListener;
  */
 final class SendFeedbackTask extends AsyncCallbackTask {
     private MediaService store;
-    private String value1;
-    private String value2;
-    private String value3;
-    private String value4;
-    private String value5;    
+    private String type;
+    private String emailAddress;
+    private String description;
+    private String rate;
+    private String extra;    
 
-    SendFeedbackTask(ResultListener listener, MediaService src, String value1, String value2, String value3, String value4, String value5) {
+    SendFeedbackTask(ResultListener listener, MediaService src, String type, String emailAddress, String description, String rate, String extra) {
         super(listener);
         this.store = src; 
-        this.value1 = value1; this.value2 = value2; this.value3 = value3; this.value4 = value4; this.value5 = value5;
+        this.type = type; this.emailAddress = emailAddress; this.description = description; this.rate = rate; this.extra = extra;
     }
     
     @Override
     protected final Object compute(Object[] input) {
-        return store.sendFeedback(this.value1, this.value2, this.value3, this.value4, this.value5);
+        return store.sendFeedback(this.type, this.emailAddress, this.description, this.rate, this.extra);
     }
 }

@@ -5,14 +5,14 @@ import com.millennialmedia.android.MMAdView;
 import java.util.Collections;
 
 /**
- * Relays Millennial callbacks to al as click, fill and unfill events with empty parameter maps,
+ * Relays Millennial callbacks to the listener as click, fill and unfill events with empty parameter maps,
  * and ignores the caching and overlay callbacks.
  */
-final class ak implements MMAdView.MMAdListener {
-    private FlurryAdListener a;
+final class MillennialAdListenerBridge implements MMAdView.MMAdListener {
+    private FlurryAdListener listener;
 
-    ak(FlurryAdListener adEventListener) {
-        this.a = adEventListener;
+    MillennialAdListenerBridge(FlurryAdListener adEventListener) {
+        this.listener = adEventListener;
     }
 
     @Override // com.millennialmedia.android.MMAdView.MMAdListener
@@ -21,12 +21,12 @@ final class ak implements MMAdView.MMAdListener {
 
     @Override // com.millennialmedia.android.MMAdView.MMAdListener
     public final void MMAdClickedToOverlay(MMAdView mMAdView) {
-        this.a.onAdClicked(Collections.emptyMap());
+        this.listener.onAdClicked(Collections.emptyMap());
     }
 
     @Override // com.millennialmedia.android.MMAdView.MMAdListener
     public final void MMAdFailed(MMAdView mMAdView) {
-        this.a.onAdUnFilled(Collections.emptyMap());
+        this.listener.onAdUnFilled(Collections.emptyMap());
     }
 
     @Override // com.millennialmedia.android.MMAdView.MMAdListener
@@ -40,8 +40,8 @@ final class ak implements MMAdView.MMAdListener {
     @Override // com.millennialmedia.android.MMAdView.MMAdListener
     public final void MMAdReturned(MMAdView mMAdView) {
         // A returned ad is reported as filled and then shown at once.
-        this.a.onAdFilled(Collections.emptyMap());
-        this.a.onAdShown(Collections.emptyMap());
+        this.listener.onAdFilled(Collections.emptyMap());
+        this.listener.onAdShown(Collections.emptyMap());
         new StringBuilder("Millennial MMAdView returned ad.").append(System.currentTimeMillis());
     }
 }
