@@ -83,7 +83,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final boolean isFullscreen() {
+	public final boolean isPrepared() {
 		return true;
 	}
 	
@@ -109,7 +109,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
-	public final boolean canHandle(Playable video) {
+	public final boolean prepare(Playable video) {
 		boolean result = false;
 		if (video != null) {
             this.playerState = CastPlayerState.PREPARING_MEDIA;
@@ -137,7 +137,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	/**
-	 * Precondition: canHandle has set mediaManager, because its title and image URL are read
+	 * Precondition: prepare has set mediaManager, because its title and image URL are read
 	 * without a null check. Returns true for any non-null URL, even when the remote load throws.
 	 */
 	private boolean loadMedia(String url) {
@@ -202,7 +202,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean isPlaying() {
 		boolean result = false;
 		try {
 			if (this.remotePlayer.x())
@@ -250,7 +250,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 				mqResult = lqResult;
 			}
 			
-			// The high pick is used only when enabled through setMuted and present in the list.
+			// The high pick is used only when enabled through setHdEnabled and present in the list.
 			if (this.highQualityEnabled && hqResult != null) 
 				mqResult = hqResult;
 			if (mqResult != null) {
@@ -337,13 +337,13 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final boolean isPlaying() {
+	public final boolean isRemote() {
 		return true;
 	}
 
 	@Override
-	public final void setMuted(boolean isMuted) {
-		this.highQualityEnabled = isMuted;
+	public final void setHdEnabled(boolean hdEnabled) {
+		this.highQualityEnabled = hdEnabled;
         if ((this.playerState != CastPlayerState.RESETING) && (this.playerState != CastPlayerState.UNKNOWN)) {
             float position = this.currentPosition;
             this.release();
@@ -353,29 +353,29 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final boolean isInRange(int position, int height) {
+	public final boolean setSize(int width, int height) {
 		return true;
 	}
 
 	@Override
-	public final int getState() {
+	public final int getDurationMs() {
 		// getDuration and getPosition always return 0, so this is the only getter here that
 		// reports a loaded value.
 		return this.duration * 1000;
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getVideoHeight() {
         return 0;
 	}
 
 	@Override
-	public final int getPosition() {
+	public final int getVideoWidth() {
 		return 0;
 	}
 
 	@Override
-	public final void start() {
+	public final void pause() {
 		try {
 			this.remotePlayer.F();
 		}
@@ -384,7 +384,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final void stop() {
+	public final void play() {
 		try {
 			this.remotePlayer.D();
             if (this.playerState != CastPlayerState.READY)

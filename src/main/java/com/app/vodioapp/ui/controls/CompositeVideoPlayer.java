@@ -44,7 +44,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	private Set listeners = null;
 	
 	/**
-	 * Stores the last setMuted value so it can be reapplied to every newly created player.
+	 * Stores the last setHdEnabled value so it can be reapplied to every newly created player.
 	 */
 	private boolean hdEnabled = false;
 	
@@ -89,7 +89,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	/**
-	 * Listeners and the mute flag are applied before the video is handed over through canHandle.
+	 * Listeners and the HD flag are applied before the video is handed over through prepare.
 	 */
 	private boolean prepareWebPlayer() {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -99,8 +99,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 		currentPlayer = webPlayer;
 		
 		this.attachListeners();
-		(currentPlayer).setMuted(hdEnabled);
-		return currentPlayer.canHandle(currentVideo);
+		(currentPlayer).setHdEnabled(hdEnabled);
+		return currentPlayer.prepare(currentVideo);
 	}
 	
 	private boolean prepareMp4Player() {
@@ -113,8 +113,8 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 		currentPlayer = videoPlayer;
 		
 		this.attachListeners();
-		(currentPlayer).setMuted(hdEnabled);
-		return currentPlayer.canHandle(currentVideo);
+		(currentPlayer).setHdEnabled(hdEnabled);
+		return currentPlayer.prepare(currentVideo);
 	}
 	
 	@Override
@@ -155,11 +155,11 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean isInRange(int width, int height) {
+	public final boolean setSize(int width, int height) {
 		new StringBuilder("SetSize - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			currentPlayer.isInRange(width, height);
+			currentPlayer.setSize(width, height);
 		}
 		return true;
 	}
@@ -194,7 +194,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean canHandle(Playable video) {
+	public final boolean prepare(Playable video) {
 		new StringBuilder("Prepare - ").append(String.valueOf(currentPlayer));
 		
 		this.release();
@@ -212,9 +212,9 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 			currentPlayer = castPlayer;
 			
 			this.attachListeners();
-			(currentPlayer).setMuted(hdEnabled);
+			(currentPlayer).setHdEnabled(hdEnabled);
 			
-			canPlay = currentPlayer.canHandle(currentVideo);
+			canPlay = currentPlayer.prepare(currentVideo);
 			
 		} else {
 			if (currentVideo.getDuration()==4) {
@@ -246,13 +246,13 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 
 	/**
-	 * Rebuilds the player for the same video. canHandle releases again, which only clears the
+	 * Rebuilds the player for the same video. prepare releases again, which only clears the
 	 * already null currentPlayer.
 	 */
 	@Override
 	public final void onRouteChangeSettled() {
 		this.release();
-		this.canHandle(currentVideo);
+		this.prepare(currentVideo);
 	}
 	
 	@Override
@@ -265,7 +265,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	@Override
 	public final void onSessionEnding() {
 		this.release();
-		this.canHandle(currentVideo);
+		this.prepare(currentVideo);
 	}
 
 	@Override
@@ -292,20 +292,20 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final void start() {
+	public final void pause() {
 		new StringBuilder("Pause - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			currentPlayer.start();
+			currentPlayer.pause();
 		}
 	}
 
 	@Override
-	public final void stop() {
+	public final void play() {
 		new StringBuilder("Play - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			currentPlayer.stop();
+			currentPlayer.play();
 		}
 	}
 
@@ -319,62 +319,62 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 
 	@Override
-	public final int getPosition() {
+	public final int getVideoWidth() {
 		new StringBuilder("getVideoWidth - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			return currentPlayer.getPosition();
+			return currentPlayer.getVideoWidth();
 		}
 		return 0;
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getVideoHeight() {
 		new StringBuilder("getVideoHeight - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			return currentPlayer.getDuration();
+			return currentPlayer.getVideoHeight();
 		}
 		return 0;
 	}
 
 	@Override
-	public final void setMuted(boolean muted) {
+	public final void setHdEnabled(boolean hdEnabled) {
 		new StringBuilder("setHD - ").append(String.valueOf(currentPlayer));
 		
-		this.hdEnabled = muted;
+		this.hdEnabled = hdEnabled;
 		
 		if (currentPlayer!=null) {
-			currentPlayer.setMuted(muted);
+			currentPlayer.setHdEnabled(hdEnabled);
 		}
+	}
+
+	@Override
+	public final boolean isRemote() {
+		new StringBuilder("isRemote - ").append(String.valueOf(currentPlayer));
+		
+		if (currentPlayer!=null) {
+			return currentPlayer.isRemote();
+		}
+		return false;
+	}
+
+	@Override
+	public final boolean isPrepared() {
+		new StringBuilder("isReady - ").append(String.valueOf(currentPlayer));
+		
+		if (currentPlayer!=null) {
+			return currentPlayer.isPrepared();
+		}
+		return false;
 	}
 
 	@Override
 	public final boolean isPlaying() {
-		new StringBuilder("isRemote - ").append(String.valueOf(currentPlayer));
-		
-		if (currentPlayer!=null) {
-			return currentPlayer.isPlaying();
-		}
-		return false;
-	}
-
-	@Override
-	public final boolean isFullscreen() {
-		new StringBuilder("isReady - ").append(String.valueOf(currentPlayer));
-		
-		if (currentPlayer!=null) {
-			return currentPlayer.isFullscreen();
-		}
-		return false;
-	}
-
-	@Override
-	public final boolean isReady() {
 		new StringBuilder("isPlaying - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			return currentPlayer.isReady();
+			return currentPlayer.isPlaying();
 		}
 		return false;
 	}
@@ -407,11 +407,11 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 
 	@Override
-	public final int getState() {
+	public final int getDurationMs() {
 		new StringBuilder("getDuration - ").append(String.valueOf(currentPlayer));
 		
 		if (currentPlayer!=null) {
-			return currentPlayer.getState();
+			return currentPlayer.getDurationMs();
 		}
 		
 		return 0;

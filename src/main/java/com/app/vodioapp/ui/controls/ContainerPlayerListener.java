@@ -100,10 +100,9 @@ public final void setProgress(int position, int min, int max) {
   superView.showToolbar();
   VideoViewVideoLoadingImage image = (VideoViewVideoLoadingImage) container.findViewById(R.id.video_player_container_loading_image);
   image.hideImage();
-  // Playback is started automatically when the controls are suppressed or the container is
-  // inactive.
+  // Playback is paused when the controls are suppressed or the container is inactive.
   if(container.suppressControls || !container.active){
-      player.start();
+      player.pause();
   }
 }
 }

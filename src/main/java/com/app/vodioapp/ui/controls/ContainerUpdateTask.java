@@ -23,9 +23,9 @@ final class ContainerUpdateTask implements Runnable {
         container.hideToolbarAfterSeconds();
         VideoViewPlayerControlsSuperView controlsSuperView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
         PlaylistController player = (PlaylistController) container.findViewById(R.id.video_player_ratio_video_video_player);
-        // Controls are hidden only when nobody is touching and the player is ready but not
-        // playing. A missing player view leaves them shown.
-        if (!container.touchActive && player != null && player.isReady() && !player.isPlaying()) {
+        // Controls are hidden only when nobody is touching and the phone's own player is playing
+        // (not a remote one). A missing player view leaves them shown.
+        if (!container.touchActive && player != null && player.isPlaying() && !player.isRemote()) {
             controlsSuperView.hideControls(true);
         }
     }

@@ -46,8 +46,8 @@ final class HdToggleListener implements CompoundButton.OnCheckedChangeListener {
         startUpPopup.show((View) player);
         // The option is saved before the player is told, so it holds the new choice first.
         settings.setOption(UserConfigurationOption.USER_CONFIGURATION_PLAY_VIDEO_IN_HD, checked);
-        // The HD choice is passed through setMuted. On WebVideoPlayer this keeps the current
+        // The HD choice is passed through setHdEnabled. On WebVideoPlayer this keeps the current
         // progress so playback resumes at the same point.
-        player.setMuted(checked);
+        player.setHdEnabled(checked);
     }
 }

@@ -15,12 +15,12 @@ final class PlayerWebChromeClient
 	}
 
 	/**
-	 * Asking for a default poster stops the player. Null supplies no poster.
+	 * Asking for a default poster starts playback. Null supplies no poster.
 	 */
 	@Override
 	public final Bitmap getDefaultVideoPoster()
 	{
-		player.stop();
+		player.play();
 		return null;
 	}
 

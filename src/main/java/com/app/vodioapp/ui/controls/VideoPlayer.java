@@ -29,7 +29,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     MediaPlayer primaryPlayer = null;
     MediaPlayer secondaryPlayer = null;
     private MediaListener mListener = null;
-    private boolean bMuted = false;
+    private boolean hdEnabled = false;
     SurfaceView surfaceView = null;
     SurfaceHolder surfaceHolder = null;
     VideoView videoView = null;
@@ -414,9 +414,9 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 }
             }
 
-            // The higher quality is used only while bMuted is true. E.g. [Basic, 720p, 360p] plays
-            // 360p when bMuted is false and 720p when it is true.
-            if (!bMuted || media == null) {
+            // The higher quality is used only while hdEnabled is true. E.g. [Basic, 720p, 360p] plays
+            // 360p when hdEnabled is false and 720p when it is true.
+            if (!hdEnabled || media == null) {
                 media = fallback;
             }
 
@@ -445,8 +445,8 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final void setMuted(boolean pState) {
-        bMuted = pState;
+    public final void setHdEnabled(boolean hdEnabled) {
+        this.hdEnabled = hdEnabled;
 
         // Keeps the current fraction in pendingSeek, resets both players and selects again, so the
         // new stream resumes where the old one was.
@@ -464,12 +464,12 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean isPlaying() {
+    public final boolean isRemote() {
         return false;
     }
 
     @Override
-    public final boolean isInRange(int vw, int vh) {
+    public final boolean setSize(int vw, int vh) {
         boolean retVal = false;
         if (state != PlayerState.RESETING && state != PlayerState.UNKNOWN) {
             // Returns true only while a stream is active. VideoSizeTask runs later from the
@@ -481,7 +481,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean canHandle(Playable media) {
+    public final boolean prepare(Playable media) {
         boolean retVal = true;
         if (media != null) {
             // null leaves state and pendingMedia unchanged and returns false.
@@ -531,27 +531,27 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final int getPosition() {
+    public final int getVideoWidth() {
         return this.width;
     }
 
     @Override
-    public final int getDuration() {
+    public final int getVideoHeight() {
         return this.height;
     }
 
     @Override
-    public final boolean isFullscreen() {
+    public final boolean isPrepared() {
         return player != null;
     }
 
     @Override
-    public final boolean isReady() {
+    public final boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
     @Override
-    public final void start() {
+    public final void pause() {
         // Pauses the active player and notifies the listeners. Before a player is prepared,
         // nothing happens.
         if (player != null) {
@@ -568,7 +568,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final void stop() {
+    public final void play() {
         if (player != null) {
             // Progress polling begins one second after playback starts. Completion, errors and
             // release remove it.
@@ -585,7 +585,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final int getState() {
+    public final int getDurationMs() {
         return player != null ? duration : 0;
     }
 }

@@ -112,10 +112,10 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
         {
             boolean bool = localUserSettings.isOptionSet(UserConfigurationOption.USER_CONFIGURATION_PLAY_VIDEO_IN_HD);
             localToggleButton.setChecked(bool);
-            localVodioVideoPlayer.setMuted(bool);
+            localVodioVideoPlayer.setHdEnabled(bool);
         }
         localToggleButton.setOnCheckedChangeListener(new HdToggleListener(this, localVodioVideoPlayer, localUserSettings));
-        localVodioVideoPlayer.canHandle(this.currentSource.getChannel());
+        localVodioVideoPlayer.prepare(this.currentSource.getChannel());
     }
 
     private void fallbackToListener()
@@ -343,11 +343,11 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             fallbackToListener();
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
         // Outside fullscreen nothing changes, and the method returns false on every path.
-        if (localVodioVideoPlayer.isFullscreen())
+        if (localVodioVideoPlayer.isPrepared())
         {
-            if (!localVodioVideoPlayer.isReady())
+            if (!localVodioVideoPlayer.isPlaying())
             {
-                localVodioVideoPlayer.stop();
+                localVodioVideoPlayer.play();
                 NotificationPopup localNotificationPopup = new NotificationPopup(getContext());
                 localNotificationPopup.setIcon(getResources().getDrawable(R.drawable.video_notification_play));
                 localNotificationPopup.setDuration(1000);
@@ -358,7 +358,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             {
                 VideoViewPlayerControlsSuperView localVideoViewPlayerControlsSuperView = (VideoViewPlayerControlsSuperView)findViewById(R.id.video_player_container_controls_superview);
                 boolean bool1 = localVideoViewPlayerControlsSuperView.isControlsVisible();
-                boolean bool2 = localVodioVideoPlayer.isPlaying();
+                boolean bool2 = localVodioVideoPlayer.isRemote();
                 boolean bool3 = false;
                 // Hides the controls only when they are showing and playback is not running.
                 // Otherwise it shows them and restarts the 5 s hide timer.
@@ -406,21 +406,21 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
     public final void unlockControls()
     {
         this.suppressControls = false;
-        ((PlaylistController)findViewById(R.id.video_player_ratio_video_video_player)).stop();
+        ((PlaylistController)findViewById(R.id.video_player_ratio_video_video_player)).play();
     }
 
     public final void pausePlayer()
     {
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
         if (localVodioVideoPlayer != null)
-            localVodioVideoPlayer.start();
+            localVodioVideoPlayer.pause();
     }
 
     public final void resumePlayer()
     {
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
         if (localVodioVideoPlayer != null)
-            localVodioVideoPlayer.stop();
+            localVodioVideoPlayer.play();
     }
 
     public final void releaseViews()

@@ -67,13 +67,13 @@ public class VideoPlayerControl extends RelativeLayout
         if (this.videoPlayer != null)
         {
             // With no player the labels read 00:00 and -00:00.
-            max = this.videoPlayer.getState() / 1000;
+            max = this.videoPlayer.getDurationMs() / 1000;
         }
         else
         {
             max = 0;
         }
-        // For example, getState() 125000 gives 125; at 0.4 that is 50, shown as "00:50" and
+        // For example, getDurationMs() 125000 gives 125; at 0.4 that is 50, shown as "00:50" and
         // "-01:15". Minutes are not wrapped, so 3700 shows "61:40".
         int vue = (int) (max * paramFloat);
         int remaining = max - vue;
@@ -95,7 +95,7 @@ public class VideoPlayerControl extends RelativeLayout
         if (this.videoPlayer != null)
         {
             setVolume(0.0F);
-            this.videoPlayer.stop();
+            this.videoPlayer.play();
             this.playPauseButton.setChecked(true);
         }
     }
@@ -145,12 +145,12 @@ public class VideoPlayerControl extends RelativeLayout
         if ((paramView.getId() == R.id.video_button_play_pause) && (this.videoPlayer != null))
             if (this.playPauseButton.isChecked())
             {
-                this.videoPlayer.stop();
+                this.videoPlayer.play();
                 this.playPauseButton.setChecked(true);
             }
             else
             {
-                this.videoPlayer.start();
+                this.videoPlayer.pause();
                 this.playPauseButton.setChecked(false);
             }
     }

@@ -31,8 +31,8 @@ public class VideoPlayerRatio extends RelativeLayout
     final void setPlayerSize(int parentWidth, int parentHeight)
     {
         PlaylistController videoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);
-        int videoViewWidth = videoPlayer.getPosition();
-        int videoViewHeight = videoPlayer.getDuration();
+        int videoViewWidth = videoPlayer.getVideoWidth();
+        int videoViewHeight = videoPlayer.getVideoHeight();
         // Every zero is skipped, so the division below never sees a zero.
         if (videoViewWidth != 0 && videoViewHeight != 0 && parentWidth != 0 && parentHeight != 0)
         {
@@ -74,7 +74,7 @@ public class VideoPlayerRatio extends RelativeLayout
             StringBuilder localStringBuilder1 = new StringBuilder().append("setPlayerSize w = ").append(parentWidth).append(" h = ").append(parentHeight).append(" videoViewWidth = ");
             StringBuilder localStringBuilder2 = localStringBuilder1.append(targetWidth).append(" videoViewHeight = ");
             localStringBuilder2.append(targetHeight);
-            videoPlayer.isInRange(targetWidth, targetHeight);
+            videoPlayer.setSize(targetWidth, targetHeight);
         }
     }
 

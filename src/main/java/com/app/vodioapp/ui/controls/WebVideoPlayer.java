@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * Plays a video inside a WebView, using a script bridge registered as "vplayer". webView is
- * non-null only between canHandle and release.
+ * non-null only between prepare and release.
  */
 public class WebVideoPlayer extends RelativeLayout implements PlaylistController {
 
@@ -30,11 +30,11 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	int duration = 0;
 	float progress = 0;
 	boolean playing = false;
-	boolean autoPlay;
+	boolean hdEnabled;
 	float seekTarget;
 
 	/**
-	 * Nothing is posted while no WebView exists, so a seek before canHandle is dropped.
+	 * Nothing is posted while no WebView exists, so a seek before prepare is dropped.
 	 */
 	@Override
 	public final void seekTo(float progress, boolean autoPlay) {
@@ -43,12 +43,12 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	}
 
 	/**
-	 * Keeps the flag in autoPlay and the current progress in seekTarget. OnPlay then seeks back to
+	 * Keeps the flag in hdEnabled and the current progress in seekTarget. OnPlay then seeks back to
 	 * that point once playback resumes.
 	 */
 	@Override
-	public final void setMuted(boolean mute) {
-		this.autoPlay = mute;
+	public final void setHdEnabled(boolean hdEnabled) {
+		this.hdEnabled = hdEnabled;
 		this.seekTarget = (this.webView == null ? 0 : this.progress);
 		if (this.webView != null) {
 			this.webView.postDelayed(new SetQualityScriptRunnable(this), 0L);
@@ -58,7 +58,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	String quality = "highres";
 
 	@Override
-	public final boolean isInRange(int min, int max) {
+	public final boolean setSize(int width, int height) {
 		return true;
 	}
 
@@ -67,7 +67,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	 */
 	@Override
 	@SuppressLint("SetJavaScriptEnabled")
-	public final boolean canHandle(Playable i) {
+	public final boolean prepare(Playable i) {
 		if (i == null) {
 			return false;
 		} else {
@@ -181,7 +181,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 							"}";
 			webView.loadUrl(script);
 
-			// duration is taken from the item's sequence value. getState scales it by 1000, so 30
+			// duration is taken from the item's sequence value. getDurationMs scales it by 1000, so 30
 			// gives 30000.
 			this.duration = i.getSequence();
 			this.progress = 0;
@@ -262,7 +262,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	 * Returns 0 whenever no WebView is attached, whatever duration holds.
 	 */
 	@Override
-	public final int getState() {
+	public final int getDurationMs() {
 		return (this.webView == null ? 0 : this.duration * 1000);
 	}
 
@@ -272,39 +272,39 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	}
 
 	@Override
-	public final boolean isReady() {
+	public final boolean isPlaying() {
 		return playing;
 	}
 
 	@Override
-	public final boolean isFullscreen() {
+	public final boolean isPrepared() {
 		return true;
 	}
 
 	@Override
-	public final int getPosition() {
+	public final int getVideoWidth() {
 		return 0;
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getVideoHeight() {
 		return 0;
 	}
 
 	@Override
-	public final boolean isPlaying() {
+	public final boolean isRemote() {
 		return false;
 	}
 
 	@Override
-	public final void start() {
+	public final void pause() {
 		if (this.webView != null) {
 			this.webView.postDelayed(new PauseScriptRunnable(this), 0L);
 		}
 	}
 
 	@Override
-	public final void stop() {
+	public final void play() {
 		if (this.webView != null) {
 			this.webView.postDelayed(new PlayScriptRunnable(this), 0L);
 		}

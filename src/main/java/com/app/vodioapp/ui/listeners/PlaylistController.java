@@ -8,18 +8,18 @@ import com.app.channel.Playable;
  */
 public interface PlaylistController {
 	void seekTo(float targetPos, boolean relative);
-	void setMuted(boolean muted);
-	boolean isPlaying();
-	boolean isInRange(int min, int max);
-	boolean canHandle(Playable videoItem);
+	void setHdEnabled(boolean hdEnabled);
+	boolean isRemote();
+	boolean setSize(int width, int height);
+	boolean prepare(Playable videoItem);
 	boolean addPlaybackListener(PlaybackController view);
 	void release();
 	boolean removePlaybackListener(PlaybackController view);
-	int getPosition();
-	int getDuration();
-	boolean isFullscreen();
-	boolean isReady();
-	void start();
-	void stop();
-	int getState();
+	int getVideoWidth();
+	int getVideoHeight();
+	boolean isPrepared();
+	boolean isPlaying();
+	void pause();
+	void play();
+	int getDurationMs();
 }
