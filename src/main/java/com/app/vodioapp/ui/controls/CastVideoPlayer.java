@@ -12,7 +12,7 @@ import com.app.channel.MediaFormat;
 import com.app.channel.Playable;
 import com.app.vodioapp.ui.app.CastListener;
 import com.app.vodioapp.ui.app.VodioApplication;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -36,7 +36,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 
 	com.google.c.a.a.i remotePlayer;
 	
-	Set<PlaybackController> listeners;
+	Set<PlaybackListener> listeners;
 	Handler handler;
 	private Playable mediaManager;
 	
@@ -127,12 +127,12 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 
 	@Override
-	public final boolean addPlaybackListener(PlaybackController controller) {
+	public final boolean addPlaybackListener(PlaybackListener controller) {
 		return this.listeners.add(controller);
 	}
 
 	@Override
-	public final boolean removePlaybackListener(PlaybackController controller) {
+	public final boolean removePlaybackListener(PlaybackListener controller) {
 		return this.listeners.remove(controller);
 	}
 
@@ -262,9 +262,9 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 			} else {
 				// With no listeners, the state stays unchanged here.
 				for (Object o: this.listeners) {				
-					PlaybackController listener = (PlaybackController)o;
+					PlaybackListener listener = (PlaybackListener)o;
 					this.playerState = CastPlayerState.ERROR;
-					listener.seekToIndex(0);
+					listener.onPlaybackError(0);
 				}
 				
 			}			

@@ -10,7 +10,7 @@ import com.app.channel.AccountManager;
 import com.app.channel.Playable;
 import com.app.vodioapp.ui.app.CastListener;
 import com.app.vodioapp.ui.app.VodioApplication;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 
 import java.util.HashSet;
@@ -118,7 +118,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean addPlaybackListener(PlaybackController listener) {
+	public final boolean addPlaybackListener(PlaybackListener listener) {
 		new StringBuilder("AddListner").append(String.valueOf(listener));
 		
 		PlaybackListenerWrapper wrapper = new PlaybackListenerWrapper(listener, this);
@@ -130,7 +130,7 @@ public class CompositeVideoPlayer extends RelativeLayout implements CastListener
 	}
 	
 	@Override
-	public final boolean removePlaybackListener(PlaybackController listener) {
+	public final boolean removePlaybackListener(PlaybackListener listener) {
 		new StringBuilder("RemoveListner").append(String.valueOf(listener));
 		
 		PlaybackListenerWrapper wrapper = null;

@@ -10,14 +10,14 @@ import com.app.channel.UserConfigurationOption;
 import com.app.channel.VideoActivityType;
 import com.app.common.RatingPrompt;
 import com.app.vodioapp.ui.activities.MainActivity;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
 /**
  * Listener used to connect the player controls to the container.
  */
-final class ContainerPlayerListener implements PlaybackController {
+final class ContainerPlayerListener implements PlaybackListener {
 
 /**
  * Translates player events into container UI updates and watch reporting.
@@ -35,7 +35,7 @@ ContainerPlayerListener(VideoPlayerContainer host, PlaylistController player) {
 }
 
 @Override
-public final void play() {
+public final void onPlaybackStarted() {
   VideoViewPlayerControlsSuperView superView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
   superView.showControls();
   container.scheduleHide();
@@ -46,7 +46,7 @@ public final void play() {
 }
 
 @Override
-public final void stop() {
+public final void onPlaybackCompleted() {
     // Moves on only when no incoming source is queued, the continuous option is set and no rating
     // prompt is due.
     if (container.incomingSource == null) {
@@ -59,17 +59,17 @@ public final void stop() {
 }
 
 @Override
-public final void reset() {
+public final void onPlaybackStalled() {
   VideoViewPlayerControlsSuperView superView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
   superView.showControls();
   container.scheduleHide();
 }
 
 @Override
-public final void setSpeed(float speed) {
+public final void onPlaybackProgress(float progress) {
   if (container.currentSource != null) {
-      container.seekPosition = speed;
-    // speed is stored as a fraction of the duration. 0.2 of a 60 duration gives 12, which is above
+      container.seekPosition = progress;
+    // progress is stored as a fraction of the duration. 0.2 of a 60 duration gives 12, which is above
     // the threshold of 10, so the watch is reported while busy is false.
     if (container.seekPosition * container.currentSource.getChannelType() > 10.0f && !container.busy) {
         container.onWatchThresholdReached();
@@ -81,20 +81,20 @@ public final void setSpeed(float speed) {
 }
 
 @Override
-public final void pause() {
+public final void onPlaybackPaused() {
 }
 
 @Override
-public final void seekToIndex(int idx) {
+public final void onPlaybackError(int errorCode) {
     container.skipToNext();
 }
 
 @Override
-public final void setVolume(float arg0) {
+public final void onBufferingProgress(float buffered) {
 }
 
 @Override
-public final void setProgress(int position, int min, int max) {
+public final void onPlaybackReady(int duration, int width, int height) {
   container.findViewById(R.id.video_player_container_video_video_player).setVisibility(View.VISIBLE);
   VideoViewPlayerControlsSuperView superView = (VideoViewPlayerControlsSuperView) container.findViewById(R.id.video_player_container_controls_superview);
   superView.showToolbar();

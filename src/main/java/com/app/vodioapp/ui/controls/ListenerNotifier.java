@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.controls;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 /**
  * Pushes the player's current speed to every registered listener when run.
@@ -18,12 +18,12 @@ final class ListenerNotifier implements Runnable
     public final void run()
     {
         // Speed is read when the task runs, not when it was created.
-        for (PlaybackController l : this.playerJs.player.listeners)
+        for (PlaybackListener l : this.playerJs.player.listeners)
         {
             try
             {
                 // A failing listener is skipped so the rest are still notified.
-                l.setSpeed(this.playerJs.player.progress);
+                l.onPlaybackProgress(this.playerJs.player.progress);
             } catch (Exception e) { }
         }
     }

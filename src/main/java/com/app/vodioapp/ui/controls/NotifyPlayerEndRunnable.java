@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import java.util.Set;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 final class NotifyPlayerEndRunnable
 		implements Runnable
@@ -17,11 +17,11 @@ final class NotifyPlayerEndRunnable
 	@Override
 	public final void run()
 	{
-		// Calls stop on every listener. A throwing listener is skipped and the rest still run.
-		for (PlaybackController playbackController : (Set<PlaybackController>) this.js.player.listeners)
+		// Calls onPlaybackCompleted on every listener. A throwing listener is skipped and the rest still run.
+		for (PlaybackListener playbackController : (Set<PlaybackListener>) this.js.player.listeners)
 		{
             try {
-                playbackController.stop();
+                playbackController.onPlaybackCompleted();
             } catch (Exception e) {
                 continue;
             }

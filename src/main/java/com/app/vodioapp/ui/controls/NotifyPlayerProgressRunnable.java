@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import java.util.Set;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 final class NotifyPlayerProgressRunnable
 		implements Runnable
@@ -19,12 +19,12 @@ final class NotifyPlayerProgressRunnable
 	@Override
 	public final void run()
 	{
-		// Passes the same position to each listener's seekToIndex. An exception skips only that
+		// Passes the same position to each listener's onPlaybackError. An exception skips only that
 		// listener.
-		for (PlaybackController playbackController : (Set<PlaybackController>) js.player.listeners)
+		for (PlaybackListener playbackController : (Set<PlaybackListener>) js.player.listeners)
 		{
             try {
-                playbackController.seekToIndex(position);
+                playbackController.onPlaybackError(position);
             } catch (Exception e) {
                 continue;
             }

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import java.util.Set;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 final class NotifyPlayerReadyRunnable
 		implements Runnable
@@ -19,10 +19,10 @@ final class NotifyPlayerReadyRunnable
 	{
 		// Every listener gets the duration with 1000 and 1000. A throwing listener doesn't stop
 		// the rest.
-		for (PlaybackController playbackController : (Set<PlaybackController>) this.js.player.listeners)
+		for (PlaybackListener playbackController : (Set<PlaybackListener>) this.js.player.listeners)
 		{
 			try {
-				playbackController.setProgress(this.js.player.duration, 1000, 1000);
+				playbackController.onPlaybackReady(this.js.player.duration, 1000, 1000);
 			} catch (Exception e) {
 				continue;
 			}

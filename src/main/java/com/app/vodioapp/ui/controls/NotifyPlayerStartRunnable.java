@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import java.util.Set;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 final class NotifyPlayerStartRunnable
 		implements Runnable
@@ -17,11 +17,11 @@ final class NotifyPlayerStartRunnable
 	@Override
 	public final void run()
 	{
-		// Calls play on every listener. A throwing listener is skipped and the rest still run.
-		for (PlaybackController playbackController : (Set<PlaybackController>) js.player.listeners)
+		// Calls onPlaybackStarted on every listener. A throwing listener is skipped and the rest still run.
+		for (PlaybackListener playbackController : (Set<PlaybackListener>) js.player.listeners)
 		{
             try {
-                playbackController.play();
+                playbackController.onPlaybackStarted();
             } catch (Exception e){
                 continue;
             }

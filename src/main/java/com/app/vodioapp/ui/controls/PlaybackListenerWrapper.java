@@ -1,58 +1,58 @@
 package com.app.vodioapp.ui.controls;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 /**
  * Forwards every call to delegate unchanged, except seeks.
  */
-final class PlaybackListenerWrapper implements PlaybackController {
+final class PlaybackListenerWrapper implements PlaybackListener {
 
-    PlaybackController delegate;
+    PlaybackListener delegate;
     private SelectionFilter filter;
-    PlaybackListenerWrapper(PlaybackController delegate, SelectionFilter filter) {
+    PlaybackListenerWrapper(PlaybackListener delegate, SelectionFilter filter) {
         this.delegate = delegate;
         this.filter = filter;
     }
 
     @Override
-    public final void play() {
-        delegate.play();
+    public final void onPlaybackStarted() {
+        delegate.onPlaybackStarted();
     }
 
     @Override
-    public final void setSpeed(float speed) {
-        delegate.setSpeed(speed);
+    public final void onPlaybackProgress(float progress) {
+        delegate.onPlaybackProgress(progress);
     }
 
     @Override
-    public final void seekToIndex(int index) {
-        // A seek to an index the filter rejects is dropped silently.
-        if (filter.accept(index))
-            delegate.seekToIndex(index);
+    public final void onPlaybackError(int errorCode) {
+        // An error code that the filter rejects is dropped silently.
+        if (filter.accept(errorCode))
+            delegate.onPlaybackError(errorCode);
     }
 
     @Override
-    public final void setProgress(int position, int elapsedTime, int videoDuration) {
-        delegate.setProgress(position, elapsedTime, videoDuration);
+    public final void onPlaybackReady(int duration, int width, int height) {
+        delegate.onPlaybackReady(duration, width, height);
     }
 
     @Override
-    public final void pause() {
-        delegate.pause();
+    public final void onPlaybackPaused() {
+        delegate.onPlaybackPaused();
     }
 
     @Override
-    public final void setVolume(float volume) {
-        delegate.setVolume(volume);
+    public final void onBufferingProgress(float buffered) {
+        delegate.onBufferingProgress(buffered);
     }
 
     @Override
-    public final void stop() {
-        delegate.stop();
+    public final void onPlaybackCompleted() {
+        delegate.onPlaybackCompleted();
     }
 
     @Override
-    public final void reset() {
-        delegate.reset();
+    public final void onPlaybackStalled() {
+        delegate.onPlaybackStalled();
     }
 }

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import com.app.common.ResultListener;
 import com.app.net.Connectivity;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 import java.util.List;
 
@@ -34,14 +34,14 @@ final class PlayerDataCallback implements ResultListener
     public final void onFailure(final Throwable e)
     {
         // Failures while offline are ignored. When connected, each listener is sent
-        // seekToIndex(0).
+        // onPlaybackError(0).
         if (Connectivity.isConnected(this.player.getContext()))
         {
-            for (final PlaybackController l : this.player.listeners)
+            for (final PlaybackListener l : this.player.listeners)
             {
                 // State is set inside the loop, so with no listeners it stays unchanged.
                 this.player.playerState = CastPlayerState.ERROR;
-                l.seekToIndex(0);
+                l.onPlaybackError(0);
             }
         }
     }

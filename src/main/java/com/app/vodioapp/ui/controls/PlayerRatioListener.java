@@ -1,54 +1,54 @@
 package com.app.vodioapp.ui.controls;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 /**
- * Only setProgress has an effect. Every other playback command is a no-op.
+ * Only onPlaybackReady has an effect. Every other playback event is ignored.
  */
-final class PlayerRatioListener implements PlaybackController {
+final class PlayerRatioListener implements PlaybackListener {
 	private VideoPlayerRatio ratio;
 	
 	PlayerRatioListener(VideoPlayerRatio ratio) { this.ratio = ratio; }
 	
 	@Override
-	public final void play() {
+	public final void onPlaybackStarted() {
 		
 	}
 	
 	@Override
-	public final void pause() {
+	public final void onPlaybackPaused() {
 		
 	}
 	
 	@Override
-	public final void stop() {
+	public final void onPlaybackCompleted() {
 		
 	}
 	
 	@Override
-	public final void reset() {
+	public final void onPlaybackStalled() {
 		
 	}
 	
 	@Override
-	public final void setProgress(int progress, int duration, int buffer) {
-		// Each progress tick re-applies the current width and height as the player size. The
-		// progress, duration and buffer values are ignored.
+	public final void onPlaybackReady(int duration, int width, int height) {
+		// Each ready event re-applies the view's current width and height as the player size. The
+		// event's duration, width and height are ignored.
 		ratio.setPlayerSize(ratio.getWidth(), ratio.getHeight());
 	}
 	
 	@Override
-	public final void seekToIndex(int index) {
+	public final void onPlaybackError(int errorCode) {
 		
 	}
 	
 	@Override
-	public final void setVolume(float volume) {
+	public final void onBufferingProgress(float buffered) {
 		
 	}
 	
 	@Override
-	public final void setSpeed(float speed) {
+	public final void onPlaybackProgress(float progress) {
 		
 	}
 }

@@ -2,7 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import com.app.common.ResultListener;
 import com.app.net.Connectivity;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 import java.util.List;
 import java.util.Set;
@@ -37,9 +37,9 @@ final class PlaylistCallback implements ResultListener {
         // Failures while offline are ignored. With no listeners the state is also not changed,
         // because it is set inside the loop.
         if (Connectivity.isConnected(player.getContext())) {
-            for (PlaybackController l : (Set<PlaybackController>) player.listeners) {
+            for (PlaybackListener l : (Set<PlaybackListener>) player.listeners) {
                 player.state = PlayerState.ERROR;
-                l.seekToIndex(0);
+                l.onPlaybackError(0);
             }
         }
     }

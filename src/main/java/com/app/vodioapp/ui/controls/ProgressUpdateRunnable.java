@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.controls;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 /**
  * One progress tick: handles playback end, the READY-to-PLAYING switch and the position update.
@@ -34,15 +34,15 @@ final class ProgressUpdateRunnable implements Runnable
                     } catch (Exception e)
                     {
                     }
-                    for (final PlaybackController l : this.task.player.listeners)
+                    for (final PlaybackListener l : this.task.player.listeners)
                     {
                         try
                         {
-                            l.stop();
+                            l.onPlaybackCompleted();
                             // The position is reset to 0 and sent to each listener through
-                            // setSpeed.
+                            // onPlaybackProgress.
                             this.task.player.currentPosition = 0.0F;
-                            l.setSpeed(this.task.player.currentPosition);
+                            l.onPlaybackProgress(this.task.player.currentPosition);
                         } catch (Exception e)
                         {
                         }
@@ -54,25 +54,25 @@ final class ProgressUpdateRunnable implements Runnable
                         && this.task.player.remotePlayer.H() == 2
                         && this.task.player.playerState == CastPlayerState.READY)
                 {
-                    // The READY-to-PLAYING switch happens once. play() is sent only if x() holds.
+                    // The READY-to-PLAYING switch happens once. onPlaybackStarted() is sent only if x() holds.
                     this.task.player.playerState = CastPlayerState.PLAYING;
-                    for (final PlaybackController l : this.task.player.listeners)
+                    for (final PlaybackListener l : this.task.player.listeners)
                     {
                         try
                         {
                             // Passes the player's duration field, not the local duration.
-                            l.setProgress(this.task.player.duration, 100, 100);
+                            l.onPlaybackReady(this.task.player.duration, 100, 100);
                         } catch (Exception e)
                         {
                         }
                     }
                     if (this.task.player.remotePlayer.x())
                     {
-                        for (final PlaybackController l : this.task.player.listeners)
+                        for (final PlaybackListener l : this.task.player.listeners)
                         {
                             try
                             {
-                                l.play();
+                                l.onPlaybackStarted();
                             } catch (Exception e)
                             {
                             }
@@ -90,11 +90,11 @@ final class ProgressUpdateRunnable implements Runnable
                         // Float division; for example, position 30 of duration 120 gives 0.25.
                         this.task.player.currentPosition = (float) position
                                 / duration;
-                        for (final PlaybackController l : this.task.player.listeners)
+                        for (final PlaybackListener l : this.task.player.listeners)
                         {
                             try
                             {
-                                l.setSpeed(this.task.player.currentPosition);
+                                l.onPlaybackProgress(this.task.player.currentPosition);
                             } catch (Exception e)
                             {
                             }

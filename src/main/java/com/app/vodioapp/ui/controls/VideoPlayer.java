@@ -12,7 +12,7 @@ import android.widget.VideoView;
 
 import com.app.channel.MediaFormat;
 import com.app.channel.Playable;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 
 import java.util.HashSet;
@@ -106,9 +106,9 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 }
                 for (Object listener : videoPlayer.listeners) {
                     try {
-                        ((PlaybackController) listener).setProgress(videoPlayer.player.getDuration(), videoPlayer.width, videoPlayer.height);
-                        ((PlaybackController) listener).setSpeed(videoPlayer.pendingSeek);
-                        ((PlaybackController) listener).setVolume(0.0f);
+                        ((PlaybackListener) listener).onPlaybackReady(videoPlayer.player.getDuration(), videoPlayer.width, videoPlayer.height);
+                        ((PlaybackListener) listener).onPlaybackProgress(videoPlayer.pendingSeek);
+                        ((PlaybackListener) listener).onBufferingProgress(0.0f);
                     } catch (Exception ignored) {
                     }
                 }
@@ -126,7 +126,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 videoPlayer.state = PlayerState.ERROR;
                 for (Object listener : videoPlayer.listeners) {
                     try {
-                        ((PlaybackController) listener).seekToIndex(0);
+                        ((PlaybackListener) listener).onPlaybackError(0);
                     } catch (Exception ignored) {
                     }
                 }
@@ -147,7 +147,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 for (Object listener : videoPlayer.listeners) {
                     float progress = percent / 100.0f;
                     try {
-                        ((PlaybackController) listener).setVolume(progress);
+                        ((PlaybackListener) listener).onBufferingProgress(progress);
                     } catch (Exception ignored) {
                     }
                 }
@@ -169,7 +169,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                     for (Object listener : videoPlayer.listeners) {
                         videoPlayer.state = PlayerState.ERROR;
 
-                        ((PlaybackController) listener).seekToIndex(0);
+                        ((PlaybackListener) listener).onPlaybackError(0);
                     }
                     videoPlayer.surfaceView.removeCallbacks(videoPlayer.progressTicker);
                 }
@@ -188,7 +188,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                         && (videoPlayer.stateLocM == PlayerState.ERROR || videoPlayer.stateLocM == PlayerState.UNKNOWN)) {
                     videoPlayer.state = PlayerState.ERROR;
                     for (Object listener : videoPlayer.listeners) {
-                        ((PlaybackController) listener).seekToIndex(0);
+                        ((PlaybackListener) listener).onPlaybackError(0);
                     }
                     videoPlayer.surfaceView.removeCallbacks(videoPlayer.progressTicker);
                 }
@@ -208,13 +208,13 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 for (Object listener : videoPlayer.listeners) {
                     videoPlayer.position = 1.0f;
                     try {
-                        ((PlaybackController) listener).setSpeed(1.0f);
+                        ((PlaybackListener) listener).onPlaybackProgress(1.0f);
                     } catch (Exception ignored) {
                     }
                 }
                 for (Object listener : videoPlayer.listeners) {
                     try {
-                        ((PlaybackController) listener).stop();
+                        ((PlaybackListener) listener).onPlaybackCompleted();
                     } catch (Exception ignored) {
                     }
                 }
@@ -243,7 +243,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                         if(mLastPostionCounterIndex > 5){
                             for (Object listener : listeners) {
                                 try {
-                                    ((PlaybackController) listener).reset();
+                                    ((PlaybackListener) listener).onPlaybackStalled();
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -259,9 +259,9 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                             // While a resume is pending, its fraction is reported instead of the
                             // live position.
                             if (pendingSeek > 0) {
-                                ((PlaybackController) listener).setSpeed(pendingSeek);
+                                ((PlaybackListener) listener).onPlaybackProgress(pendingSeek);
                             } else {
-                                ((PlaybackController) listener).setSpeed(position);
+                                ((PlaybackListener) listener).onPlaybackProgress(position);
                             }
                         } catch (Exception ignored) {
                         }
@@ -428,7 +428,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
                 for (Object listener : listeners) {
                     state = PlayerState.ERROR;
 
-                    ((PlaybackController) listener).seekToIndex(0);
+                    ((PlaybackListener) listener).onPlaybackError(0);
                 }
             }
         }
@@ -499,7 +499,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean addPlaybackListener(PlaybackController view) {
+    public final boolean addPlaybackListener(PlaybackListener view) {
         return listeners.add(view);
     }
 
@@ -526,7 +526,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     }
 
     @Override
-    public final boolean removePlaybackListener(PlaybackController view) {
+    public final boolean removePlaybackListener(PlaybackListener view) {
         return listeners.remove(view);
     }
 
@@ -560,7 +560,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
             }
             for (Object listener : listeners) {
                 try {
-                    ((PlaybackController) listener).pause();
+                    ((PlaybackListener) listener).onPlaybackPaused();
                 } catch (Exception ignored) {
                 }
             }
@@ -577,7 +577,7 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
             player.start();
             for (Object listener : listeners) {
                 try {
-                    ((PlaybackController) listener).play();
+                    ((PlaybackListener) listener).onPlaybackStarted();
                 } catch (Exception ignored) {
                 }
             }

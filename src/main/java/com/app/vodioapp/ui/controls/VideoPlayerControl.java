@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.app.android_news.R;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 
 /**
@@ -18,7 +18,7 @@ import com.app.vodioapp.ui.listeners.PlaylistController;
  * 100 on a bar whose max is 99.
  */
 public class VideoPlayerControl extends RelativeLayout
-        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlaybackController
+        implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, PlaybackListener
 {
     private SeekBar seekBar;
     private TextView elapsedText;
@@ -53,16 +53,16 @@ public class VideoPlayerControl extends RelativeLayout
     }
 
     @Override
-    public final void play()
+    public final void onPlaybackStarted()
     {
         this.playPauseButton.setChecked(true);
     }
 
     @Override
-    public final void setSpeed(float paramFloat)
+    public final void onPlaybackProgress(float progress)
     {
         // Fractions above 0.99 pin at the bar's max of 99, because ProgressBar clamps to max.
-        this.seekBar.setProgress((int)(100.0F * paramFloat));
+        this.seekBar.setProgress((int)(100.0F * progress));
         int max;
         if (this.videoPlayer != null)
         {
@@ -75,7 +75,7 @@ public class VideoPlayerControl extends RelativeLayout
         }
         // For example, getDurationMs() 125000 gives 125; at 0.4 that is 50, shown as "00:50" and
         // "-01:15". Minutes are not wrapped, so 3700 shows "61:40".
-        int vue = (int) (max * paramFloat);
+        int vue = (int) (max * progress);
         int remaining = max - vue;
         String elapsedString = String.format("%02d:%02d", vue / 60, vue % 60);
         String remainingString = String.format("-%02d:%02d", remaining / 60, remaining % 60);
@@ -84,17 +84,17 @@ public class VideoPlayerControl extends RelativeLayout
     }
 
     @Override
-    public final void seekToIndex(int paramInt)
+    public final void onPlaybackError(int errorCode)
     {
         resetProgressViews();
     }
 
     @Override
-    public final void setProgress(int paramInt1, int paramInt2, int paramInt3)
+    public final void onPlaybackReady(int duration, int width, int height)
     {
         if (this.videoPlayer != null)
         {
-            setVolume(0.0F);
+            onBufferingProgress(0.0F);
             this.videoPlayer.play();
             this.playPauseButton.setChecked(true);
         }
@@ -110,31 +110,31 @@ public class VideoPlayerControl extends RelativeLayout
             this.videoPlayer.removePlaybackListener(this);
         this.videoPlayer = paramPlayDelegate;
         this.videoPlayer.addPlaybackListener(this);
-        setSpeed(1.0F);
-        setVolume(1.0F);
+        onPlaybackProgress(1.0F);
+        onBufferingProgress(1.0F);
     }
 
     @Override
-    public final void pause()
+    public final void onPlaybackPaused()
     {
         this.playPauseButton.setChecked(false);
     }
 
     @Override
-    public final void setVolume(float paramFloat)
+    public final void onBufferingProgress(float buffered)
     {
-        this.seekBar.setSecondaryProgress((int)(paramFloat * 100.0F));
+        this.seekBar.setSecondaryProgress((int)(buffered * 100.0F));
     }
 
     @Override
-    public final void stop()
+    public final void onPlaybackCompleted()
     {
-        setSpeed(1.0F);
-        setVolume(1.0F);
+        onPlaybackProgress(1.0F);
+        onBufferingProgress(1.0F);
     }
 
     @Override
-    public final void reset()
+    public final void onPlaybackStalled()
     {
     }
 

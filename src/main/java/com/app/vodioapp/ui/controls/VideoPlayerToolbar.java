@@ -55,7 +55,7 @@ public class VideoPlayerToolbar extends RelativeLayout
 
     public final void resetVideoProgress()
     {
-        ((VideoPlayerControl)findViewById(R.id.video_player_toolbar_video_player_control)).setSpeed(0.0F);
+        ((VideoPlayerControl)findViewById(R.id.video_player_toolbar_video_player_control)).onPlaybackProgress(0.0F);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.app.vodioapp.ui.controls;
 
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 /**
  * Pushes one volume value to every registered listener.
@@ -20,12 +20,12 @@ final class VolumeNotifier implements Runnable
     @Override
     public final void run()
     {
-        for (PlaybackController l : this.playerJs.player.listeners)
+        for (PlaybackListener l : this.playerJs.player.listeners)
         {
             try
             {
                 // Exceptions are swallowed per listener so one failure never stops the loop.
-                l.setVolume(this.volume);
+                l.onBufferingProgress(this.volume);
             } catch (Exception e) { }
         }
     }

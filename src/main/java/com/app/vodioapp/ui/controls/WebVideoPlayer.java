@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.app.channel.Playable;
-import com.app.vodioapp.ui.listeners.PlaybackController;
+import com.app.vodioapp.ui.listeners.PlaybackListener;
 import com.app.vodioapp.ui.listeners.PlaylistController;
 
 import java.util.HashSet;
@@ -26,7 +26,7 @@ import java.util.Set;
 public class WebVideoPlayer extends RelativeLayout implements PlaylistController {
 
 	WebView webView = null;
-	Set<PlaybackController> listeners = null;
+	Set<PlaybackListener> listeners = null;
 	int duration = 0;
 	float progress = 0;
 	boolean playing = false;
@@ -202,7 +202,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	 * inflated view.
 	 */
 	@Override
-	public final boolean addPlaybackListener(PlaybackController listener) {
+	public final boolean addPlaybackListener(PlaybackListener listener) {
 		return this.listeners.add(listener);
 	}
 
@@ -267,7 +267,7 @@ public class WebVideoPlayer extends RelativeLayout implements PlaylistController
 	}
 
 	@Override
-	public final boolean removePlaybackListener(PlaybackController listener) {
+	public final boolean removePlaybackListener(PlaybackListener listener) {
 		return this.listeners.remove(listener);
 	}
 

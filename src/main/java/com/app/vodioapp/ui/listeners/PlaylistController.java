@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.listeners;
 import com.app.channel.Playable;
 
 /**
- * Controls playback and the PlaybackController views attached to it; addPlaybackListener and removePlaybackListener
+ * Controls playback and the PlaybackListener views attached to it; addPlaybackListener and removePlaybackListener
  * report the outcome as a boolean.
  */
 public interface PlaylistController {
@@ -12,9 +12,9 @@ public interface PlaylistController {
 	boolean isRemote();
 	boolean setSize(int width, int height);
 	boolean prepare(Playable videoItem);
-	boolean addPlaybackListener(PlaybackController view);
+	boolean addPlaybackListener(PlaybackListener view);
 	void release();
-	boolean removePlaybackListener(PlaybackController view);
+	boolean removePlaybackListener(PlaybackListener view);
 	int getVideoWidth();
 	int getVideoHeight();
 	boolean isPrepared();
