@@ -26,7 +26,7 @@ final class ActivityRegistry {
 
     ActivityRegistry(Context context) {
         progressStore = new ActivityDatabaseHelper(context);
-        media = context.getSharedPreferences("___media___", 0);
+        media = context.getSharedPreferences("___media___", Context.MODE_PRIVATE);
     }
 
     /**

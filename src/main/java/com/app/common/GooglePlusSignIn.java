@@ -62,7 +62,7 @@ public final class GooglePlusSignIn
 	    String PREFS_NAME = "gplus_token";
 		
 		try {
-			SharedPreferences settings = this.activity.getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = this.activity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			
 			editor.clear();

@@ -1,6 +1,7 @@
 package com.app.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -166,7 +167,7 @@ final class TwitterAuthListener extends TwitterAdapter {
      * synchronously, so the token is on disk before loggedIn is set and the callback runs.
      */
     public final void gotOAuthAccessToken(AccessToken arg0) {
-        SharedPreferences pref = this.activity.getSharedPreferences("__twitter_oauth__", 0);
+        SharedPreferences pref = this.activity.getSharedPreferences("__twitter_oauth__", Context.MODE_PRIVATE);
         String token = String.format("{\"key\":\"%s\",\"secret\":\"%s\"}", new Object[]{arg0.getToken(), arg0.getTokenSecret()});
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("twitter_token", token);
@@ -189,7 +190,7 @@ final class TwitterAuthListener extends TwitterAdapter {
             String authUrl = arg0.getAuthenticationURL();
             Intent intent = new Intent(this.activity.getBaseContext(), TwitterConnect.TwitterLogin.class);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so the login page starts in a new task.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("url", authUrl);
             this.activity.startActivity(intent);
         } catch (Exception e) {

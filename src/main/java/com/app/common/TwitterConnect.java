@@ -1,6 +1,7 @@
 package com.app.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -48,7 +49,7 @@ public final class TwitterConnect extends AccountConnector {
      */
     @Override
     public final boolean logout() {
-        return activity.getSharedPreferences("__twitter_oauth__", 0).edit().clear().commit();
+        return activity.getSharedPreferences("__twitter_oauth__", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.app.vodioapp.ui.activities;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ final class HideAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE: the button is hidden but keeps its layout space.
-        this.task.activity.quickNavButton.setVisibility(4);
+        this.task.activity.quickNavButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

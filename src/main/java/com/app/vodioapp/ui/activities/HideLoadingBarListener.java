@@ -20,7 +20,7 @@ final class HideLoadingBarListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.view.setVisibility(8);
+        this.view.setVisibility(View.GONE);
         // The posted runnable does nothing, so this has no visible effect.
         new Handler().postDelayed(new EmptyRunnable3(), 100);
     }

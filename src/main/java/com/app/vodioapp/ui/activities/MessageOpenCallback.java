@@ -51,7 +51,7 @@ final class MessageOpenCallback implements ResultListener {
                 intent = new Intent(this.activity.getBaseContext(), VideoActivity.class);
                 // Needed because the activity starts from the base context rather than from an
                 // Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Bundle bundle = new Bundle();
                 bundle.putInt("videoIndex", indexOfId);
                 bundle.putString("channelId", videoList.getChannelId());
@@ -59,7 +59,7 @@ final class MessageOpenCallback implements ResultListener {
                 this.activity.getBaseContext().startActivity(intent);
             } else if (itemInfo.getStatus() == 2) {
                 Intent intent2 = new Intent(this.activity.getBaseContext(), AddChannelActivity.class);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.getBaseContext().startActivity(intent2);
             }
         } catch (Exception e) {

@@ -26,7 +26,7 @@ final class RateAppClickListener implements View.OnClickListener {
             // The appirator_market_url string is a format string that receives the package name.
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format(this.feedbackActivity.getString(R.string.appirator_market_url), new Object[]{this.feedbackActivity.getPackageName()})));
             // FLAG_ACTIVITY_NEW_TASK.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.feedbackActivity.startActivity(intent);
             // Closes hostActivity, which need not be the same activity as feedbackActivity.
             this.hostActivity.finish();

@@ -1,6 +1,7 @@
 package com.app.vodioapp.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -317,7 +318,7 @@ public class ShareVideoActivity extends BaseActivity implements ItemObserver, Ba
 			
 			// Mode 0 is private to the app. The file holds the per-network checked flags read
 			// below.
-			prefs = this.getBaseContext().getSharedPreferences("com.vodio.shareVideo", 0);
+			prefs = this.getBaseContext().getSharedPreferences("com.vodio.shareVideo", Context.MODE_PRIVATE);
 			
 			//get identification
 			

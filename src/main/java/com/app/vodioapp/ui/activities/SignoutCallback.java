@@ -29,7 +29,7 @@ final class SignoutCallback implements ResultListener {
         SplashActivity.clearCache();
         Intent intent = new Intent(this.activity.getBaseContext(), SplashActivity.class);
         // FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.signoutActivity.startActivity(intent);
         this.signoutActivity.finish();
     }

@@ -16,7 +16,7 @@ public final class TutorialManager {
     private List listeners = new ArrayList();
 
     public TutorialManager(Context context) {
-        prefs = context.getSharedPreferences("com.vodio.tutrials", 0);
+        prefs = context.getSharedPreferences("com.vodio.tutrials", Context.MODE_PRIVATE);
     }
 
     public final void clearAll() {

@@ -272,7 +272,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	}
 	
 	private void stopTimer() {
-		Log.isLoggable("CastVideoPlayer", 3);
+		Log.isLoggable("CastVideoPlayer", Log.DEBUG);
 		if (this.timer != null) {
 			this.timerTask.cancel();
 			this.timer.cancel();
@@ -288,7 +288,7 @@ public class CastVideoPlayer extends RelativeLayout implements CastListener, Pla
 	    this.timerTask = new ProgressTimerTask(this, (byte)0);
 	    // The first tick fires after one second, then one tick every second.
 	    this.timer.scheduleAtFixedRate(this.timerTask, 1000L, 1000L);
-	    Log.isLoggable("CastVideoPlayer", 3);
+	    Log.isLoggable("CastVideoPlayer", Log.DEBUG);
 	}
 	  
 	@Override

@@ -219,7 +219,7 @@ public class ChannelsQuickNavigationView extends RelativeLayout {
 		super.onTouchEvent(event);
 		
 		// Action 1 is ACTION_UP, which closes the overlay.
-		if (event.getActionMasked()==1) {
+		if (event.getActionMasked() == MotionEvent.ACTION_UP) {
 			this.hide();
 		}
 		

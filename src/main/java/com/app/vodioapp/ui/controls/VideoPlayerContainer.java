@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.RelativeLayout;
 import android.widget.ToggleButton;
@@ -202,7 +203,7 @@ public class VideoPlayerContainer extends RelativeLayout implements ItemObserver
             localTranslateAnimation.setAnimationListener(new SlideOutAnimationListener(this, i1));
             return;
         }
-        findViewById(R.id.video_player_container_video_video_player).setVisibility(4);
+        findViewById(R.id.video_player_container_video_video_player).setVisibility(View.INVISIBLE);
         // Kept until setSource runs, which clears it.
         this.incomingSource = paramVideoCell;
         PlaylistController localVodioVideoPlayer = (PlaylistController)findViewById(R.id.video_player_ratio_video_video_player);

@@ -2,6 +2,7 @@ package com.app.vodioapp.ui.controls;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
@@ -107,7 +108,7 @@ public class VideoViewChannelStrip extends RelativeLayout
             TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, getHeight(), 0.0F);
             localTranslateAnimation.setDuration(300L);
             // Made visible before animating, or the slide would not be seen.
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             startAnimation(localTranslateAnimation);
             this.hidden = false;
             localTranslateAnimation.setAnimationListener(new StripSlideInListener());

@@ -54,20 +54,20 @@ public class VideoViewChannelStripCell extends RelativeLayout
             if (this.boundSource.getChannelImage() == null)
             {
                 this.boundSource.addDelegate(this);
-                this.placeholderView.setVisibility(0);
-                this.thumbView.setVisibility(4);
+                this.placeholderView.setVisibility(View.VISIBLE);
+                this.thumbView.setVisibility(View.INVISIBLE);
                 return;
             }
-            this.placeholderView.setVisibility(4);
-            this.thumbView.setVisibility(0);
+            this.placeholderView.setVisibility(View.INVISIBLE);
+            this.thumbView.setVisibility(View.VISIBLE);
             this.thumbView.setImageBitmap(this.boundSource.getChannelImage());
             return;
         }
         // Skips the reset when the placeholder is already visible, which after unbindSource it is.
         if (this.placeholderView.getVisibility() != 0)
         {
-            this.placeholderView.setVisibility(0);
-            this.thumbView.setVisibility(4);
+            this.placeholderView.setVisibility(View.VISIBLE);
+            this.thumbView.setVisibility(View.INVISIBLE);
             this.thumbView.setImageBitmap(null);
             this.titleView.setText(null);
         }
@@ -112,9 +112,9 @@ public class VideoViewChannelStripCell extends RelativeLayout
             this.boundSource.removeDelegate(this);
             this.position = -1;
             this.boundSource = null;
-            this.placeholderView.setVisibility(0);
+            this.placeholderView.setVisibility(View.VISIBLE);
             this.thumbView.setImageBitmap(null);
-            this.thumbView.setVisibility(4);
+            this.thumbView.setVisibility(View.INVISIBLE);
             this.titleView.setText(null);
         }
     }
