@@ -31,19 +31,12 @@ public final class Checker {
             }
          }
       boolean ok;
-      Socket socket = new Socket();
-      try {
+      try (Socket socket = new Socket()) {
          socket.connect(address, TIMEOUT_MS);
-         socket.close();
          ok = true;
          }
       catch (Exception e) {
          ErrorLog.record();
-         try {
-            socket.close();
-            }
-         catch (Exception ignored) {
-            }
          ok = false;
          }
       synchronized (results) {

@@ -24,16 +24,13 @@ public final class JsonFileLoader extends Loader {
    @Override
    public final Object getData() {
       StringBuilder builder = new StringBuilder();
-      try {
-         try (InputStream in = new FileInputStream(file)) {
+      try (InputStream in = new FileInputStream(file)) {
          InputStreamReader isr = new InputStreamReader(in);
          int c;
          // Reads one char at a time until read() returns -1 at end of stream.
          while ((c = isr.read()) != -1) {
             builder.append((char)c);
             }
-         in.close();
-         }
          }
       catch (FileNotFoundException e) {
          new StringBuilder("FileNotFoundException in getData(): ").append(e.getMessage());
