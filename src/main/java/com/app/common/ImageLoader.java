@@ -90,9 +90,9 @@ public final class ImageLoader {
                     try {
                     InputStream bufstream = new BufferedInputStream(stream);
                     if (bufstream.markSupported() && maxWidth > 0 && maxHeight > 0) {
-                        // The bounds pass must stay within 4096 buffered bytes. If it reads
-                        // further, reset() can throw, and the exception reaches the caller.
-                        bufstream.mark(4096);
+                        // The mark holds all that the bounds pass reads, however long the
+                        // image's headers are, so reset() returns to the start.
+                        bufstream.mark(Integer.MAX_VALUE);
                         BitmapFactory.Options opt = new BitmapFactory.Options();
                         opt.inJustDecodeBounds = true;
                         BitmapFactory.decodeStream(bufstream, null, opt);
