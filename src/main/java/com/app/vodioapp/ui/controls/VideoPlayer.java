@@ -314,6 +314,17 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
         }
     }
 
+    /**
+     * The view is done with once it leaves its window (the composite player removes it, or the
+     * screen closes), so the two players that onFinishInflate made are released here.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        primaryPlayer.release();
+        secondaryPlayer.release();
+    }
+
     private void preparePlayer(MediaPlayer _player, String pUri) {
         try {
             // On API above 12 preparation runs without a display, and handlePrepared attaches one
@@ -506,7 +517,8 @@ public class VideoPlayer extends RelativeLayout implements PlaylistController {
     @Override
     public final void release() {
         // RESETING is set first so that callbacks arriving while the players reset are ignored.
-        // The players are reset, not released, and are reused by the next playMedia.
+        // The players are reset, not released, and are reused by the next playMedia; they are
+        // released when the view leaves its window.
         this.state = PlayerState.RESETING;
 
         surfaceView.removeCallbacks(progressTicker);

@@ -73,7 +73,7 @@ public class VideoTest {
         return new JSONObject(Backend.state()).getJSONObject("users").getJSONObject("1001");
     }
 
-    /** The first video plays a media URL the server's formats named; after 10 s the server has it watched; the next one plays and the server has the first one's progress. */
+    /** The first video plays a media URL the server's formats named; after 10 s the server has it watched; the next one plays, the first one's media players are released, and the server has its progress. */
     @Test
     public void aCellOpensItsVideoThatPlaysTheServersMediaAndReportsWatchedAndProgress() throws Exception {
         Start start = openVideo();
@@ -93,6 +93,7 @@ public class VideoTest {
         start.swipe("video_player_container", "left");
         assertFalse(title.equals(text(start, "video_veritcal_fotter_video_title_text")));
         assertTrue(player(start).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, Shadow.<ShadowMediaPlayer>extract(media).getState());
         int progress = user().getJSONObject("progress").getInt(video);
         assertTrue(String.valueOf(progress), progress > 0 && progress < 100);
     }
