@@ -72,7 +72,8 @@ public final class VolumeController {
 	public final boolean addListener(VolumeListener listener) {
 		this.listeners.add(listener);
 
-		// One poller serves every listener; it is created when the first listener is added.
+		// One poller serves every listener; it is created when the first listener is added, and
+		// removeListener stops it with the last.
 		if (this.poller == null) {
 			this.poller = new VolumeObserver(this, this);
 		}
@@ -86,5 +87,22 @@ public final class VolumeController {
 		}
 
 		return true;
+	}
+
+	/**
+	 * Removes a listener; the poll stops with the last one.
+	 * 
+	 * @param listener
+	 * @return
+	 */
+	public final boolean removeListener(VolumeListener listener) {
+		boolean removed = this.listeners.remove(listener);
+
+		if (this.listeners.isEmpty() && this.poller != null) {
+			this.poller.handler.removeCallbacks(this.poller.pollTask);
+			this.poller = null;
+		}
+
+		return removed;
 	}
 }

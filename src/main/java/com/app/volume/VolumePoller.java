@@ -27,7 +27,7 @@ final class VolumePoller implements Runnable {
 			}
 		}
 
-		// Always reposts, so polling repeats every 500 ms.
+		// Reposts itself, so polling repeats every 500 ms until the controller's last listener goes.
 		this.monitor.handler.postDelayed(this.monitor.pollTask,
 				this.monitor.intervalMs);
 	}

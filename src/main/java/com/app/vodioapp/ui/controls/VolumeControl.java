@@ -24,6 +24,7 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
     private ToggleButton muteButton;
     private int savedVolume = 0;
     VolumeController volumeManager;
+    private VolumeChangeListener castListener;
 
     public VolumeControl(Context context) {
         super(context);
@@ -143,7 +144,19 @@ public class VolumeControl extends RelativeLayout implements View.OnClickListene
         } catch (UnsupportedOperationException ex) {
         	// Nothing to do here . . .
         }
-        VodioApplication.addListener(new VolumeChangeListener(this));
+        castListener = new VolumeChangeListener(this);
+        VodioApplication.addListener(castListener);
+    }
+
+    /**
+     * The control leaves its window only when its screen closes: it stops hearing the hardware and
+     * cast volume.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        volumeManager.removeListener(this);
+        VodioApplication.removeListener(castListener);
     }
 
     /**

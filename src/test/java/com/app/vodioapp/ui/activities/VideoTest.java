@@ -17,11 +17,13 @@ import backend.Backend;
 
 import com.app.android_news.R;
 import com.app.start.Start;
+import com.app.vodioapp.ui.app.VodioApplication;
 import com.app.vodioapp.ui.controls.VideoPlayer;
 import com.app.vodioapp.ui.listeners.VideoPlaylistHost;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -172,7 +174,7 @@ public class VideoTest {
         }
     }
 
-    /** In landscape, with the sound on, a tap on the mute button silences the phone's media volume and its bar; the next tap brings the volume back; the bar sets it. */
+    /** In landscape, with the sound on, a tap on the mute button silences the phone's media volume and its bar; the next tap brings the volume back; the bar sets it; once the screen is left, its controls no longer hear the volume. */
     @Test
     public void theMuteButtonAndTheVolumeBarSetTheMediaVolume() throws Exception {
         Start start = openVideo().rotate();
@@ -193,6 +195,16 @@ public class VideoTest {
 
         controls(start).swipe("volume_seek", "right");
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        int full = bar.getProgress();
+        while (!(start.back().current() instanceof MainActivity)) {
+        }
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        start.idle(1000);
+        assertEquals(full, bar.getProgress());
+        for (Object listener : (Set<?>) ReflectionHelpers.getStaticField(VodioApplication.class, "listeners")) {
+            assertFalse(listener.getClass().getSimpleName(), listener.getClass().getSimpleName().startsWith("Volume"));
+        }
     }
 
     /** The id of the channel's n-th video at its source, which names its media. */
