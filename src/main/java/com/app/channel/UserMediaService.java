@@ -1,5 +1,8 @@
 package com.app.channel;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.app.channel.config.AdConfig;
 import com.app.common.ResultListener;
 import com.app.net.HttpResult;
@@ -21,7 +24,7 @@ final class UserMediaService implements MediaService {
     SocialFeedBundle personal;
     boolean messagesLoaded = false;
 
-    public UserMediaService(JSONObject jsonObject) {
+    public UserMediaService(JSONObject jsonObject) throws JSONException {
         data = jsonObject;
         
         AppContext app = AppContext.getInstance();
@@ -87,6 +90,8 @@ final class UserMediaService implements MediaService {
             }
 
         } catch (JSONException jsonx) {
+            // without its config and channels the session can't work: the login fails
+            throw jsonx;
         }
 
         String badge = data.optString("badge", "0");
@@ -109,7 +114,7 @@ final class UserMediaService implements MediaService {
 	        params.add(new BasicNameValuePair("type", String.valueOf(accountType.getCode())));
 	        
 	        HttpResult result;
-	        result = AppContext.httpClient.postForm("http://app.service.example/user/add_account/", params,
+	        result = AppContext.httpClient.postForm("https://app.service.example/user/add_account/", params,
 	                AppContext.getInstance().getHeaders());
 
 	        if (!result.isOk()) {
@@ -184,10 +189,13 @@ final class UserMediaService implements MediaService {
                         pending = false;
                     }
                 } catch (JSONException jsonx) {
+                    // a reply that can't be read ends the polling
+                    pending = false;
                 }
             } while (pending);
             if (added != null) {
-                channels.items.add(added);
+                // the bundle changes only on the main thread, where the lists that show it read it
+                new Handler(Looper.getMainLooper()).post(new BundleAddRunnable(channels, added));
             }
             ChannelNotifier.onChannelAdded(json);
             channel = added;
@@ -315,7 +323,7 @@ final class UserMediaService implements MediaService {
         } else if (jsonObject.getString("type").equals("1")) {
         	channel = new AccountEntry(jsonObject, id);
             JSONArray accounts = data.optJSONArray("accounts");
-            for (int ii=0; ii< accounts.length(); ii++) {
+            for (int ii=0; accounts != null && ii< accounts.length(); ii++) {
                 JSONObject account = accounts.getJSONObject(ii);                
                 if (channel.getAndroidId().equals(account.optString("id"))) {
                     ((AccountEntry) channel).account = account;
