@@ -3,7 +3,7 @@ package com.app.vodioapp.ui.controls;
 import com.app.vodioapp.ui.listeners.PlaybackListener;
 
 /**
- * Pushes the player's current speed to every registered listener when run.
+ * Pushes the player's current progress to every registered listener when run.
  */
 final class ListenerNotifier implements Runnable
 {
@@ -17,7 +17,7 @@ final class ListenerNotifier implements Runnable
     @Override
     public final void run()
     {
-        // Speed is read when the task runs, not when it was created.
+        // Progress is read when the task runs, not when it was created.
         for (PlaybackListener l : this.playerJs.player.listeners)
         {
             try
